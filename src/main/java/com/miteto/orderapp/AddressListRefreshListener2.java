@@ -1,0 +1,23 @@
+package com.miteto.orderapp;
+
+import android.view.View;
+
+class AddressListRefreshListener2 implements View.OnClickListener{
+	final AddressListActivity activity;
+	AddressListRefreshListener2(AddressListActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View arg0) {
+			
+		activity.requestAction = "getUserAddressList";  
+		activity.params.put("action", activity.requestAction);
+		activity.params.put("userid", activity.userId);
+		
+		activity.emptyView.setVisibility(View.VISIBLE);
+		// 1 shows the loading state
+		activity.emptyView.setEmptyType(1);     
+		
+		activity.http.postXsData(activity.serverUrl, activity.params, activity.httpCallBack);
+	}
+}

@@ -1,0 +1,15 @@
+package com.miteto.orderapp;
+
+import android.view.View;
+
+class BaseBackListener implements View.OnClickListener{
+	final BaseActivity activity;
+	BaseBackListener(BaseActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View arg0) {
+		activity.closeSelf();
+	}
+
+}

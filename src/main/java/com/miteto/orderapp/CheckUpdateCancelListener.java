@@ -1,0 +1,20 @@
+package com.miteto.orderapp;
+
+import com.miteto.orderapp.widget.CustomDialog;
+
+class CheckUpdateCancelListener implements CustomDialog.CancelListener {
+    final SettingActivity activity;
+    private final CustomDialog dialog;
+
+    CheckUpdateCancelListener(SettingActivity activity, CustomDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onCancel() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.miteto.orderapp;
+
+import net.tsz.afinal.http.AjaxParams;
+
+import com.miteto.orderapp.widget.CustomDialog;
+
+class ConfirmReceiptListener implements CustomDialog.ConfirmListener {
+final MyOrderDetailActivity activity;
+    ConfirmReceiptListener(MyOrderDetailActivity activity)
+    {
+        super();
+        this.activity=activity;
+    }
+    @Override
+    public void onConfirm() {
+        activity.ajaxParams = new AjaxParams();
+        activity.ajaxParams.put("action", "updateOrderStatus");
+        activity.ajaxParams.put("orderid", activity.orderId);
+        activity.ajaxParams.put("status", "4");
+        activity.ajaxParams.put("bossid", activity.userId);
+        activity.http.postXsData(activity.serverUrl, activity.ajaxParams, new ConfirmReceiptCallback(this));
+    }
+}

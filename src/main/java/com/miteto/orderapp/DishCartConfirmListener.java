@@ -1,0 +1,20 @@
+package com.miteto.orderapp;
+
+import com.miteto.orderapp.widget.CustomDialog;
+
+class DishCartConfirmListener implements CustomDialog.ConfirmListener {
+  final DishCartActivity activity;
+
+  DishCartConfirmListener(DishCartActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onConfirm() {
+    activity.dishDao.deleteByStoreId(activity.currentStoreId); // 根据商家id删除菜品
+    activity.cartAdapter.clearDishes();// 清空已选菜品
+    activity.updateEmptyView();
+    activity.cartAdapter.updateCart();
+    activity.setResult(200);
+  }
+}

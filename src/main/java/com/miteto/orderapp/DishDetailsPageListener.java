@@ -1,0 +1,15 @@
+package com.miteto.orderapp;
+
+import com.miteto.orderapp.widget.AutoSlippingViewPager;
+
+class DishDetailsPageListener implements AutoSlippingViewPager.PageChangeListener {
+  final DishDetailsActivity activity;
+
+  DishDetailsPageListener(DishDetailsActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onPageSelected(int i) {
+  }
+}

@@ -1,0 +1,24 @@
+package com.miteto.orderapp;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+class MenuSearchKeyListener implements View.OnKeyListener {
+final MenuListActivity activity;
+    MenuSearchKeyListener(MenuListActivity activity)
+    {
+        super();
+        this.activity=activity;
+    }
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER) {
+            activity.inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),
+                    InputMethodManager.HIDE_NOT_ALWAYS);
+            activity.searchByKeyword();
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,36 @@
+package com.miteto.orderapp;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.miteto.orderapp.widget.SlidingTabLayout;
+
+class OrderTabAdapter implements SlidingTabLayout.TabAdapter {
+    final StoreOrderListActivity activity;
+    OrderTabAdapter(StoreOrderListActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public void onTabSelectionChanged(View tab, int position, boolean selected) {
+        TextView numTv = (TextView) tab.findViewById(R.id.tagTv);
+        if (selected) {
+            numTv.setTextColor(activity.activity.getResources().getColor(
+                    R.color.theme_order_details_color));
+            numTv.setTextSize(17);
+        } else {
+            numTv.setTextColor(activity.activity.getResources().getColor(R.color.black));
+            numTv.setTextSize(15);
+        }
+    }
+
+    @Override
+    public View createTabView(int position) {
+        View tab = View.inflate(activity.activity, R.layout.menu_text_layout, null);
+        ImageView dotIv = (ImageView) tab.findViewById(R.id.dotIv);
+        TextView numTv = (TextView) tab.findViewById(R.id.tagTv);
+        dotIv.setImageResource(activity.dotIcons[position]);
+        numTv.setText(activity.dayTitles[position]);
+        return tab;
+    }
+}

@@ -1,0 +1,62 @@
+package com.miteto.orderapp;
+
+import com.miteto.orderapp.api.ShopApi;
+import com.miteto.orderapp.payment.OrderSubmitHandler;
+import com.miteto.orderapp.payment.ToastUtils;
+
+import java.util.Map;
+
+import net.tsz.afinal.http.AjaxCallBack;
+
+class OrderUnionPayCallback extends AjaxCallBack {
+final MyOrderDetailActivity activity;
+    OrderUnionPayCallback(MyOrderDetailActivity activity)
+    {
+        super();
+        this.activity=activity;
+    }
+    @Override
+    public void onSuccess(Object paramObject)
+      {
+        handleResponse((String)paramObject);
+      }
+
+    @Override
+    public void onStart()
+      {
+        super.onStart();
+        activity.getLoadingDialog().show();
+      }
+
+
+     public void handleResponse(String paramString)
+      {
+        super.onSuccess(paramString);
+        activity.dismissLoadingDialog();
+        Map Map = new ShopApi().fetchShopStats(paramString);
+        if ((Map != null) && (Map.get("tn") != null))
+            {
+                // a code of -1 starts no payment
+                if (Integer.parseInt(Map.get("code").toString()) == -1)
+                    ;
+                else
+                    {
+                      String localString = Map.get("tn").toString();
+                      activity.payResultHandler = new OrderSubmitHandler(activity);
+                      activity.payResultHandler.setStoreId(activity.storeId);
+                      activity.payResultHandler.setOrderId(activity.orderId);
+                      activity.payResultHandler.startPayment(localString, 3);
+                  }
+              }
+        else
+             ToastUtils.showToast(activity.activity, Map.get("message").toString(), false);
+       }
+
+    @Override
+    public void onFailure(Throwable paramThrowable, int paramInt, String paramString)
+      {
+        super.onFailure(paramThrowable, paramInt, paramString);
+        activity.dismissLoadingDialog();
+        ToastUtils.showToast(activity.activity, R.string.network_error_notice, false);
+      }
+}

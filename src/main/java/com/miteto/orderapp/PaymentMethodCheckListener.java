@@ -1,0 +1,28 @@
+package com.miteto.orderapp;
+
+import android.widget.RadioGroup;
+
+import com.miteto.orderapp.payment.AppConfig2;
+
+class PaymentMethodCheckListener implements RadioGroup.OnCheckedChangeListener {
+    final SubmitOrderActivity activity;
+    PaymentMethodCheckListener(final SubmitOrderActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public void onCheckedChanged(final RadioGroup radioGroup, final int i) {
+        int paymentIndex = 0;
+        switch (i) {
+            case R.id.daoDianRb:// 到店付款
+                paymentIndex = 0;
+                break;
+            case R.id.zhifubaoRb:// 支付宝付款
+                paymentIndex = 1;
+                break;
+            case R.id.yinlianRb:// 银联支付
+                paymentIndex = 2;
+                break;
+        }
+        activity.paymentType = AppConfig2.paymentTypes[paymentIndex];
+    }
+}

@@ -1,0 +1,88 @@
+package com.miteto.orderapp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+
+import com.miteto.orderapp.payment.AppConfig2;
+import com.miteto.orderapp.payment.AppConfig3;
+import com.miteto.orderapp.payment.ImageUtils;
+import com.miteto.orderapp.payment.PreferenceHelper;
+import com.miteto.orderapp.payment.StringUtils;
+
+public class ReceiveRemoteActivity extends Activity {
+	private AppConfig3 storeIdDecoder = null;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		storeIdDecoder = new AppConfig3(AppConfig2.decodeKey);
+		String url = this.getIntent().getDataString();
+
+		if (StringUtils.isNotEmpty(url)
+				&& url.startsWith(AppConfig2.urlPrefix)
+				&& !url.contains(AppConfig2.excludeMarker)) {
+
+			String store = url.substring(AppConfig2.urlPrefix.length());
+			if (store.endsWith("/")) {
+				store = store.substring(0, store.length() - 1);
+			}
+
+			if (store.contains("@@")) {
+				String[] temq = store.split("@@");
+				if (temq != null) {
+					if (temq.length == 2) {
+						Intent intent = new Intent(ReceiveRemoteActivity.this,
+								DishDetailsActivity.class);
+						intent.putExtra("dishId", temq[1]);
+						intent.putExtra("storeId", temq[0]);
+						if (ImageUtils.isScanEnabled(this)) {
+							PreferenceHelper prefHelper = new PreferenceHelper(
+									this);
+							prefHelper.saveString("scan_storeid",
+									temq[0]);
+						}
+						startActivity(intent);
+					}
+				}
+			} else {
+				Intent intent = new Intent(ReceiveRemoteActivity.this,
+						StoreActivity.class);
+				intent.putExtra("storeId", store);
+				if (ImageUtils.isScanEnabled(this)) {
+					PreferenceHelper prefHelper = new PreferenceHelper(this);
+					prefHelper.saveString("scan_storeid", store);
+				}
+				startActivity(intent);
+			}
+		} else {
+			if (ImageUtils.isScanEnabled(this)) {
+				PreferenceHelper prefHelper = new PreferenceHelper(this);
+				String temp = prefHelper.getString("scan_storeid", "");
+				if (!temp.equals("")) {
+					Intent intent = new Intent(ReceiveRemoteActivity.this,
+							MainTabActivity.class);
+					intent.putExtra("storeId",
+							prefHelper.getString("scan_storeid", ""));
+					startActivity(intent);
+				}
+			} else {
+				Intent intent = new Intent(ReceiveRemoteActivity.this,
+						StoreActivity.class);
+				try {
+					intent.putExtra("storeId", storeIdDecoder.decode(this
+							.getResources().getString(R.string.app_storeid)));
+				} catch (Resources.NotFoundException e) {
+					e.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				startActivity(intent);
+			}
+
+		}
+		this.finish();
+	}
+}

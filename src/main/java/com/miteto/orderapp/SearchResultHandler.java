@@ -1,0 +1,29 @@
+package com.miteto.orderapp;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.List;
+
+class SearchResultHandler extends Handler {
+    final SearchActivity activity;
+
+    SearchResultHandler(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 0:
+                List<String> searchInfos = (List<String>) msg.obj;
+                if (searchInfos != null) {
+                    activity.showKeywords(activity.keywordListLayout, searchInfos);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

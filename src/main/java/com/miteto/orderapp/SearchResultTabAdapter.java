@@ -1,0 +1,48 @@
+package com.miteto.orderapp;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.miteto.orderapp.widget.SlidingTabLayout;
+
+class SearchResultTabAdapter implements SlidingTabLayout.TabProvider {
+    final SearchResultActivity activity;
+
+    SearchResultTabAdapter(SearchResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void updateTabStyle(View view, int paramInt, boolean isSeleted) {
+        TextView tagView = (TextView) view
+                .findViewById(R.id.tagTv);
+        ImageView dotView = (ImageView) view
+                .findViewById(R.id.dotIv);
+        if (isSeleted) {
+            tagView.setTextColor(activity.activity.getResources().getColor(
+                    R.color.theme_color1));
+            tagView.setTextSize(18f);
+        } else {
+            tagView.setTextColor(activity.activity.getResources().getColor(
+                    R.color.black));
+            tagView.setTextSize(15f);
+        }
+        dotView.setSelected(isSeleted);
+    }
+
+    @Override
+    public View createTabView(int paramInt) {
+        View view = View.inflate(activity.activity, R.layout.menu_text_layout,
+                null);
+        ImageView dotView = (ImageView) view
+                .findViewById(R.id.dotIv);
+        TextView tagView = (TextView) view
+                .findViewById(R.id.tagTv);
+
+        dotView.setImageResource(activity.tabIcons[paramInt
+                % activity.tabIcons.length]);
+        tagView.setText(activity.tabTitles[paramInt % activity.tabTitles.length]);
+        return view;
+    }
+}

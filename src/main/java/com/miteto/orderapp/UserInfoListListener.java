@@ -1,0 +1,23 @@
+package com.miteto.orderapp;
+
+import com.miteto.orderapp.widget.XsListView;
+
+class UserInfoListListener implements XsListView.RefreshListener{
+	final UserInfoActivity activity;
+	UserInfoListListener(UserInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onLoadMore(XsListView arg0) {
+		
+	}
+
+	@Override
+	public void onRefresh(XsListView arg0) {
+		if(activity.accountView!=null){
+			activity.accountView.refresh(); 
+		}
+		
+	}
+}

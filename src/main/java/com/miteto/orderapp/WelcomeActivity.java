@@ -1,0 +1,198 @@
+package com.miteto.orderapp;
+
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.widget.ImageView;
+
+import com.miteto.orderapp.adapter.XsPagerAdapter;
+import com.miteto.orderapp.bean.AddressBean;
+import com.miteto.orderapp.api.UserInfoApi;
+import com.miteto.orderapp.payment.AppConfig2;
+import com.miteto.orderapp.payment.AppConfig3;
+import com.miteto.orderapp.payment.ImageUtils;
+import com.miteto.orderapp.payment.ListSerializer;
+import com.miteto.orderapp.payment.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import net.tsz.afinal.http.AjaxParams;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class WelcomeActivity extends BaseActivity {
+
+	ViewPager viewPager; // 引导图片资源
+
+	private List<View> pageViews;
+
+	private XsPagerAdapter pagerAdapter;
+
+	ImageView welcomeImage;
+
+	AlphaAnimation fadeInAnimation;
+
+	AppConfig3 session = null;
+
+	@Override
+	protected void initConfig() {
+		hideTitleBar = true;
+		loadSystemProperty();
+	}
+
+	@Override
+	protected void initViews() {
+
+		if (!ImageUtils.isLogined(activity)) {
+			session = new AppConfig3(AppConfig2.configName);
+		}
+
+		setContentLayoutRes(R.layout.activity_welcome);
+		welcomeImage = (ImageView) contentView.findViewById(R.id.welcomeIv);
+
+		pageViews = new ArrayList<View>();
+
+		viewPager = (ViewPager) contentView.findViewById(R.id.imageVp); // 引导图片资源
+
+	}
+
+	@Override
+	protected void loadData() {
+
+		fadeInAnimation = new AlphaAnimation(0.0f, 1.0f);
+		fadeInAnimation.setStartOffset(200);
+		fadeInAnimation.setDuration(500);
+
+		fadeInAnimation.setAnimationListener(new WelcomeAnimationListener(this));
+
+		// 初始化引导图片列表
+		if (prefHelper.getBoolean("isFristUser", true)) {
+
+			welcomeImage.setVisibility(View.GONE);
+			viewPager.setVisibility(View.VISIBLE);
+
+			LayoutInflater inflater = getLayoutInflater();
+			View view;
+
+			for (int i = 0; i < AppConfig2.guideImages.length; i++) {
+				if (i == AppConfig2.guideImages.length - 1) {
+					view = inflater.inflate(R.layout.gallery_item, null);
+					ImageView iv = (ImageView) view.findViewById(R.id.changeIv);
+					iv.setOnClickListener(new WelcomeStartListener(this));
+					iv.setImageResource(AppConfig2.guideImages[i]);
+					iv.setScaleType(ImageView.ScaleType.FIT_XY);
+					pageViews.add(view);
+				} else {
+					ImageView imageView = new ImageView(this);
+					imageView.setImageResource(AppConfig2.guideImages[i]);
+					imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+					pageViews.add(imageView);
+				}
+			}
+			pagerAdapter = new XsPagerAdapter(activity, pageViews);
+			viewPager.setAdapter(pagerAdapter);
+
+		} else {
+			welcomeImage.setVisibility(View.VISIBLE);
+			viewPager.setVisibility(View.GONE);
+			welcomeImage.startAnimation(fadeInAnimation);
+		}
+
+	}
+
+	@Override
+	protected void onRequestSuccess(String response) {
+		super.onRequestSuccess(response);
+
+		UserInfoApi api = new UserInfoApi();
+
+		Map result = api.fetch(response);
+		if (result == null || result.size() == 0) {
+			return;
+		} else {
+			int code = Integer.parseInt(result.get("code").toString());
+			if (code != -1) {
+
+				JSONArray data = (JSONArray) result.get("data");
+
+				if (data != null) {
+					String allCityDesc = "";
+					for (int i = 0; i < data.length(); i++) {
+
+						try {
+							JSONObject jsonObject = (JSONObject) data.get(i);
+
+							AddressBean tAddressBean = new AddressBean();
+
+							tAddressBean.setCityCode(jsonObject
+									.getString("citycode"));
+
+							tAddressBean.setCityDesc(jsonObject
+									.getString("citydesc"));
+
+							String cityJson = null;
+
+							if (i < data.length() - 1) {
+								allCityDesc += tAddressBean.getCityDesc() + "|"
+										+ tAddressBean.getCityCode() + ",";
+							} else {
+								allCityDesc += tAddressBean.getCityDesc() + "|"
+										+ tAddressBean.getCityCode();
+							}
+
+							if (jsonObject.has("arealist")) {
+								JSONArray areaList = jsonObject
+										.getJSONArray("arealist");
+
+								if (areaList != null && areaList.length() > 0) {
+
+									List<AddressBean.AreaBean> list = new ArrayList<AddressBean.AreaBean>();
+									for (int j = 0; j < areaList.length(); j++) {
+										JSONObject jsonObject2 = (JSONObject) areaList
+												.get(j);
+										AddressBean.AreaBean tAreaBean = new AddressBean.AreaBean();
+										tAreaBean.setDesc(jsonObject2
+												.getString("areadesc"));
+
+										tAreaBean.setCode(jsonObject2
+												.getString("areacode"));
+										list.add(tAreaBean);
+									}
+
+									tAddressBean.setmAreaList(list);
+									cityJson = ListSerializer.serialize(list);
+
+									prefHelper.putString(tAddressBean.getCityDesc(),
+											cityJson);
+								}
+							}
+
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+
+					}
+					prefHelper.putString("all_city", allCityDesc);
+					prefHelper.putBoolean(AppConfig2.cityDataSavedKey, true);
+				}
+
+			} else {
+				ToastUtils.showToast(activity, result.get("message")
+						.toString(), false);
+			}
+		}
+	}
+
+	/*
+	 * 加载平台属性
+	 */
+	private void loadSystemProperty() {
+		AjaxParams params = new AjaxParams();
+		params.put("action", "getsystemproperty");
+		http.postXsData(serverUrl, params, new WelcomeCallBack(this));
+	}
+}

@@ -1,0 +1,7 @@
+package com.miteto.orderapp.bean;
+
+/**
+ * 菜的种类
+ */
+public class DishTypeBean {
+}

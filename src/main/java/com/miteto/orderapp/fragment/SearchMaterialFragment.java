@@ -1,0 +1,119 @@
+package com.miteto.orderapp.fragment;
+
+import android.view.View;
+
+import com.miteto.orderapp.R;
+import com.miteto.orderapp.adapter.MaterialListAdapter;
+import com.miteto.orderapp.api.CouponApi;
+import com.miteto.orderapp.payment.AppConfig2;
+import com.miteto.orderapp.widget.XsListView;
+
+import java.util.Map;
+
+import net.tsz.afinal.http.AjaxParams;
+
+public class SearchMaterialFragment extends BaseFrament implements  SearchParamsListener {
+
+	private String keyword;
+	private XsListView materialListView;
+	private MaterialListAdapter materialAdapter = null;
+	private AjaxParams searchParams;
+	private boolean dataLoaded;
+	private long lastRefreshTime = 0;
+	int pageNo = 1;
+	private int totalCount = 0;
+	private String type;
+	private String group;
+
+	@Override
+	protected void initTitle() {
+		lazyLoad = true;
+		type = getArguments().getString("type");
+		keyword = getArguments().getString("keyWord");
+		group = getArguments().getString("group");
+	}
+
+	@Override
+	protected void initViews() {
+		setContentLayoutRes(R.layout.search_store_fragment_layout);
+		materialListView = (XsListView) contentView.findViewById(R.id.storeLv);
+		materialListView.setXListViewListener(refreshListener);
+		materialListView.setPullRefreshEnable(true);
+		materialListView.setPullLoadEnable(true);
+		materialListView.setScrollable(true);
+		materialListView.setCacheTime(lastRefreshTime);
+
+		emptyView.setOnClickListener(new MaterialRetryClickListener(this));
+		emptyView.setEmptyType(3);
+		emptyView.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	protected void initData() {
+		materialAdapter = new MaterialListAdapter(context);
+		materialListView.setAdapter(materialAdapter);
+		requestMaterials();
+	}
+
+	final void requestMaterials() {
+		showLoading();
+		searchParams = new AjaxParams();
+		searchParams.put("action", "newSearch");
+		searchParams.put("type", type);
+		searchParams.put("page", String.valueOf(pageNo));
+		searchParams.put("pagecount", String.valueOf(AppConfig2.pageSize));
+		searchParams.put("keywords", keyword);
+	}
+
+	private XsListView.RefreshListener refreshListener = new MaterialListRefreshListener(this);
+
+	@Override
+	protected void onSuccess(String material) {
+		super.onSuccess(material);
+		lastRefreshTime = System.currentTimeMillis();
+		materialListView.setSuccRefreshTime(lastRefreshTime);
+		if (pageNo == 1) {
+			materialListView.stopRefresh();
+		} else {
+			materialListView.stopLoadMore();
+		}
+		Map<String, Object> xmlData = CouponApi.fetchCoupons(material);
+		if (xmlData != null && xmlData.size() > 0) {
+			if (Integer.parseInt(xmlData.get("code").toString()) == -1) {
+				emptyView.setEmptyType(3);
+			}
+		} else {
+			emptyView.setEmptyType(3);
+		}
+	}
+
+	@Override
+	protected void onFailure(Throwable error, int errorNo, String strMsg) {
+		super.onFailure(error, errorNo, strMsg);
+		lastRefreshTime = System.currentTimeMillis();
+		materialListView.setSuccRefreshTime(lastRefreshTime);
+		if (pageNo == 1) {
+			materialListView.stopRefresh();
+		} else {
+			materialListView.stopLoadMore();
+		}
+		if (emptyView != null) {
+			emptyView.setEmptyType(2);
+		}
+		dataLoaded = false;
+	}
+
+	@Override
+	public void updateParams(Map<String, Object> params) {
+		if (params == null) {
+			if (materialAdapter != null && materialAdapter.getCount() > 0) {
+				return;
+			}
+		}
+		keyword = getArguments().getString("keyWord");
+		if (!dataLoaded) {
+			requestMaterials();
+		}
+	}
+
+}

@@ -1,0 +1,47 @@
+package com.miteto.orderapp.view;
+
+import com.miteto.orderapp.bean.FavorFoodBean;
+import com.miteto.orderapp.payment.AppConfig2;
+import com.miteto.orderapp.widget.CustomDialog;
+
+import net.tsz.afinal.http.AjaxParams;
+
+/**
+ * 刪除的点击事件
+ *
+ */
+class FavorFoodDeleteListener implements CustomDialog.ConfirmListener
+{
+    final FavorFoodView.FavorFoodAdapter adapter;
+
+    /**
+     * item的数据
+     */
+    private final FavorFoodBean food;
+
+    /**
+     * 构造函数
+     *
+     * @param adapter   美食适配器
+     * @param food      食物数据
+     */
+    FavorFoodDeleteListener(FavorFoodView.FavorFoodAdapter adapter, FavorFoodBean food)
+    {
+        this.adapter = adapter;
+        this.food = food;
+    }
+
+    @Override
+    public void onConfirm()
+    {
+        adapter.outer.params = new AjaxParams();
+        adapter.outer.params.put("appId",String.valueOf(AppConfig2.appId));
+        adapter.outer.params.put("deviceType",String.valueOf(AppConfig2.deviceType));
+        adapter.outer.params.put("userid",adapter.outer.userId);
+        adapter.outer.params.put("action","deleteCollection");
+        adapter.outer.params.put("dishid", food.dishid);
+
+        adapter.outer.http.postXsData(AppConfig2.serverUrl, adapter.outer.params,
+                new FavorFoodDeleteCallBack(this,food));
+    }
+}

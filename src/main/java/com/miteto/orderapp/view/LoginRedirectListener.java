@@ -1,0 +1,20 @@
+package com.miteto.orderapp.view;
+
+import android.content.Intent;
+
+import com.miteto.orderapp.LoginActivity;
+import com.miteto.orderapp.widget.CustomDialog;
+
+class LoginRedirectListener implements CustomDialog.ConfirmListener {
+    final BaseContentView contentView;
+
+    LoginRedirectListener(BaseContentView basecontentview) {
+        contentView = basecontentview;
+    }
+
+    public void onConfirm() {
+        Intent intent = new Intent(contentView.activity, LoginActivity.class);
+        intent.putExtra("login", "1");
+        contentView.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,32 @@
+package com.miteto.orderapp.view;
+
+import com.miteto.orderapp.MainTabActivity;
+import com.miteto.orderapp.api.DishRepository;
+import com.miteto.orderapp.util.AppConfig;
+import com.miteto.orderapp.widget.CustomDialog;
+
+import net.tsz.afinal.FinalDb;
+
+class LogoutConfirmListener implements CustomDialog.ConfirmListener {
+    final AccountContentView accountView;
+
+    LogoutConfirmListener(AccountContentView accountcontentview) {
+        accountView = accountcontentview;
+    }
+
+    public void onConfirm() {
+        FinalDb finaldb = FinalDb.create(accountView.activity);
+        DishRepository dishrepository = new DishRepository(finaldb);
+        dishrepository.deleteUserDishes(accountView.userId);
+        if (accountView.activity instanceof MainTabActivity)
+            ((MainTabActivity) accountView.activity).updateCartIcon(false);
+        accountView.prefs.saveString(AppConfig.Keys.userIdKey, "-1");
+        accountView.prefs.saveString("login_type", "1");
+        accountView.refresh();
+        if (accountView.activity instanceof MainTabActivity)
+            ((MainTabActivity) accountView.activity).selectTab(0);
+        else
+            accountView.activity.finish();
+        accountView.app.loggedOut = true;
+    }
+}

@@ -1,0 +1,16 @@
+package com.miteto.orderapp.view;
+
+import android.view.View;
+
+class StoreOrderReloadListener implements android.view.View.OnClickListener {
+
+    final StoreOrderView storeOrderView;
+
+    StoreOrderReloadListener(StoreOrderView storeorderview) {
+        storeOrderView = storeorderview;
+    }
+
+    public void onClick(View view) {
+        storeOrderView.loadOrders(storeOrderView.date);
+    }
+}

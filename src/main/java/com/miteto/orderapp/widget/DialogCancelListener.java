@@ -1,0 +1,21 @@
+package com.miteto.orderapp.widget;
+
+import android.view.View;
+
+class DialogCancelListener implements View.OnClickListener {
+    final CustomDialog dialog;
+
+    DialogCancelListener(CustomDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (this.dialog.confirmListener == null) {
+            this.dialog.dismiss();
+        } else {
+            this.dialog.confirmListener.onClick();
+            this.dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.miteto.orderapp.widget;
+
+import android.view.View;
+import android.widget.EditText;
+
+class HintFocusListener implements View.OnFocusChangeListener {
+	final XsEditTextHint hint;
+
+	HintFocusListener(XsEditTextHint editTextHint) {
+		this.hint = editTextHint;
+	}
+
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		EditText editText = (EditText) v;
+		if (hasFocus) {
+			editText.setTag(editText.getHint().toString());
+			editText.setHint("");
+		} else {
+			editText.setHint(editText.getTag().toString());
+		}
+	}
+}
