@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.miteto.orderapp.bean.DeliveryAddressBean;
 import com.miteto.orderapp.payment.StringUtils;
 import com.miteto.orderapp.payment.ToastUtils;
-import com.miteto.orderapp.payment.ConfigKeys;
+import com.miteto.orderapp.payment.AppConfig.ConfigKeys;
 
 import net.tsz.afinal.http.AjaxParams;
 

@@ -63,7 +63,7 @@ AddressItemViewBinder(AddressListActivity activity){
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             DeliveryAddressBean bean = activity.addressList.get(position);
-            activity.prefHelper.save("addressid", bean.getAddressId());
+            activity.prefHelper.saveString("addressid", bean.getAddressId());
             activity.getIntent().putExtra("addressBean", bean);
             activity.setResult(-1, activity.getIntent());
             activity.finish();

@@ -10,10 +10,10 @@ import android.widget.Button;
 
 import com.miteto.orderapp.adapter.GenericAdapter;
 import com.miteto.orderapp.bean.DeliveryAddressBean;
-import com.miteto.orderapp.parser.DeliveryAddressParser;
-import com.miteto.orderapp.parser.ResponseParser;
+import com.miteto.orderapp.api.TopicApi;
+import com.miteto.orderapp.api.ResultChecker;
 import com.miteto.orderapp.payment.ToastUtils;
-import com.miteto.orderapp.payment.ConfigKeys;
+import com.miteto.orderapp.payment.AppConfig.ConfigKeys;
 import com.miteto.orderapp.widget.CustomDialog;
 import com.miteto.orderapp.widget.XsListView;
 
@@ -126,7 +126,7 @@ public class AddressListActivity extends BaseActivity {
             lastRefreshTime = System.currentTimeMillis();
             listView.setSuccRefreshTime(lastRefreshTime);
             listView.stopRefresh();
-            Map map = new DeliveryAddressParser().fetch(result);
+            Map map = new TopicApi().fetch(result);
             if (map != null && map.size() > 0) {
                 if (Integer.parseInt(map.get("code").toString()) != -1) {
                     if (map.get("data") != null) {
@@ -156,7 +156,7 @@ public class AddressListActivity extends BaseActivity {
                 emptyView.setEmptyType(2);
             }
         } else if (requestAction.equals("deleteUserAddress")) {
-            if (new ResponseParser().hasResult(result)) {
+            if (new ResultChecker().hasResult(result)) {
                 if (addressList.contains(addressList.get(selectedPosition))) {
                     addressList.remove(selectedPosition);
                     if (addressList != null && addressList.size() > 0) {

@@ -88,7 +88,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener,
 			callLayout.setVisibility(View.GONE);
 		}
 
-		recognizerParams = "appid=" + AppConfig.SPEECH_APP_ID;
+		recognizerParams = "appid=" + AppConfig.appKey;
 		recognizerDialog = new RecognizerDialog(this, recognizerParams);
 		recognizerDialog.setListener(this);
 

@@ -19,7 +19,7 @@ import com.google.zxing.Result;
 import com.miteto.orderapp.camera.CameraManager;
 import com.miteto.orderapp.decoding.CaptureHandler;
 import com.miteto.orderapp.decoding.IdleTimer;
-import com.miteto.orderapp.payment.AppConfig2;
+import com.miteto.orderapp.payment.AppConfig;
 import com.miteto.orderapp.payment.PreferenceHelper;
 import com.miteto.orderapp.widget.CustomDialog;
 import com.miteto.orderapp.widget.XsViewfinderView;
@@ -109,8 +109,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		String result = obj.getText();
 		if (result.equals("")) {
 			Toast.makeText(CaptureActivity.this, "Scan failed!", Toast.LENGTH_SHORT).show();
-		} else if (result.startsWith(AppConfig2.SCAN_URL_PREFIX) && !result.contains("dishid")) {
-			String storeId = result.substring(AppConfig2.SCAN_URL_PREFIX.length());
+		} else if (result.startsWith(AppConfig.SCAN_URL_PREFIX) && !result.contains("dishid")) {
+			String storeId = result.substring(AppConfig.SCAN_URL_PREFIX.length());
 			if (storeId.endsWith("/")) {
 				storeId = storeId.substring(0, storeId.length() - 1);
 			}
@@ -120,8 +120,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 			new PreferenceHelper(CaptureActivity.this).saveString("scan_storeid", storeId);
 			startActivity(storeIntent);
 			finish();
-		} else if (result.startsWith(AppConfig2.SCAN_URL_PREFIX) && result.contains("dishid")) {
-			String dishStr = result.substring(AppConfig2.SCAN_URL_PREFIX.length());
+		} else if (result.startsWith(AppConfig.SCAN_URL_PREFIX) && result.contains("dishid")) {
+			String dishStr = result.substring(AppConfig.SCAN_URL_PREFIX.length());
 			if (dishStr.endsWith("/")) {
 				dishStr = dishStr.substring(0, dishStr.length() - 1);
 			}

@@ -12,7 +12,7 @@ import com.miteto.orderapp.adapter.MaterialListAdapter;
 import com.miteto.orderapp.bean.StoreBean;
 import com.miteto.orderapp.bean.TagBean;
 import com.miteto.orderapp.api.CouponApi;
-import com.miteto.orderapp.payment.AppConfig2;
+import com.miteto.orderapp.payment.AppConfig;
 import com.miteto.orderapp.payment.ImageUtils;
 import com.miteto.orderapp.widget.DropdownMenu;
 import com.miteto.orderapp.widget.NormalEmptyView;
@@ -118,11 +118,11 @@ public class ChooseStoreActivity extends BaseActivity implements AdapterView.OnI
 		params.put("action", "newSearch");
 		params.put("type", getIntent().getStringExtra("type"));
 		params.put("cityname", ImageUtils.getCityName(activity));
-		params.put("lon", prefHelper.getString(AppConfig2.ConfigKeys.LONGITUDE, ""));
-		params.put("lat", prefHelper.getString(AppConfig2.ConfigKeys.LATITUDE, ""));
+		params.put("lon", prefHelper.getString(AppConfig.ConfigKeys.LONGITUDE, ""));
+		params.put("lat", prefHelper.getString(AppConfig.ConfigKeys.LATITUDE, ""));
 		params.put("shakecount", "2");
 		params.put("page", String.valueOf(page));
-		params.put("pagecount", AppConfig2.PAGE_COUNT + "");
+		params.put("pagecount", AppConfig.PAGE_SIZE + "");
 
 		if (type.equals("4")) {
 			params.put("tagid", tagBean.getTagId());
@@ -254,7 +254,7 @@ public class ChooseStoreActivity extends BaseActivity implements AdapterView.OnI
 				shareAndCollect(store.getStoreid(), null, "3");
 				break;
 			case R.id.weixinTv:
-				ImageUtils.openWeixin(store.getStoreweixin(), activity);
+				ImageUtils.copyText(store.getStoreweixin(), activity);
 				break;
 			case R.id.navigationTv:
 				ImageUtils.navigate(store, activity);

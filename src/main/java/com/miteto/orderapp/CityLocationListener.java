@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
-import com.miteto.orderapp.payment.AppConfig2;
+import com.miteto.orderapp.payment.AppConfig;
 import com.miteto.orderapp.payment.PriceUtil;
 import com.miteto.orderapp.payment.StringUtils;
 
@@ -42,9 +42,9 @@ class CityLocationListener implements AMapLocationListener {
             if (bundle != null) {
                 cityCode = bundle.getString("citycode");
             }
-            application.preferences.putString(AppConfig2.ConfigKeys.LATITUDE, String.valueOf(geoLat));
-            application.preferences.putString(AppConfig2.ConfigKeys.LONGITUDE, String.valueOf(geoLng));
-            application.preferences.putString(AppConfig2.ConfigKeys.CITY_CODE, cityCode);
+            application.preferences.putString(AppConfig.ConfigKeys.LATITUDE, String.valueOf(geoLat));
+            application.preferences.putString(AppConfig.ConfigKeys.LONGITUDE, String.valueOf(geoLng));
+            application.preferences.putString(AppConfig.ConfigKeys.CITY_CODE, cityCode);
             String city = aLocation.getCity();
             if (StringUtils.isNotEmpty(city)) {
                 if (city.endsWith("市")) {
@@ -52,7 +52,7 @@ class CityLocationListener implements AMapLocationListener {
                 }
             }
             application.preferences.putString("city", city);
-            application.preferences.putLong(AppConfig2.ConfigKeys.LOCATION_TIME,
+            application.preferences.saveLong(AppConfig.ConfigKeys.LOCATION_TIME,
                     PriceUtil.getCalendar().getTimeInMillis());
 
             if (application.locationManager != null) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.miteto.orderapp.adapter.BaseListAdapter;
 import com.miteto.orderapp.bean.StoreAndDishCommentBean;
 import com.miteto.orderapp.api.MenuApi;
-import com.miteto.orderapp.payment.AppConfig2;
+import com.miteto.orderapp.payment.AppConfig;
 import com.miteto.orderapp.payment.StringUtils;
 import com.miteto.orderapp.payment.ToastUtils;
 import com.miteto.orderapp.widget.NormalEmptyView;
@@ -125,7 +125,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	public boolean validateInput() {
-		userId = prefHelper.getString(AppConfig2.ConfigKeys.USER_ID, "-1");
+		userId = prefHelper.getString(AppConfig.ConfigKeys.USER_ID, "-1");
 		boolean flag = false;
 		if (userId.equals("-1")) {
 			ToastUtils.showToast(activity, "请登录", true);
@@ -164,13 +164,13 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 	final void loadComments() {
 		params = new AjaxParams();
 		params.put("action", "getCommentList");
-		params.put("appId", new StringBuilder(String.valueOf(AppConfig2.APP_ID)).toString());
-		params.put("deviceType", new StringBuilder(String.valueOf(AppConfig2.DEVICE_TYPE)).toString());
+		params.put("appId", new StringBuilder(String.valueOf(AppConfig.APP_ID)).toString());
+		params.put("deviceType", new StringBuilder(String.valueOf(AppConfig.DEVICE_TYPE)).toString());
 		params.put("dishid", dishId);
 		params.put("type", commentType);
 		params.put("storeid", storeId);
 		params.put("page", String.valueOf(page));
-		params.put("pagecount", AppConfig2.PAGE_COUNT + "");
+		params.put("pagecount", AppConfig.PAGE_SIZE + "");
 		http.postXsData(serverUrl, params, new CommentCallback(this));
 	}
 

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.miteto.orderapp.adapter.BaseListAdapter;
 import com.miteto.orderapp.bean.DishBean;
 import com.miteto.orderapp.api.DishRepository;
-import com.miteto.orderapp.payment.AppConfig2;
+import com.miteto.orderapp.payment.AppConfig;
 import com.miteto.orderapp.payment.PriceUtil;
 import com.miteto.orderapp.payment.ToastUtils;
 import com.miteto.orderapp.widget.CustomDialog;
@@ -88,7 +88,7 @@ public class DishCartActivity extends BaseActivity implements View.OnClickListen
         commentEdit = (EditText) contentView.findViewById(R.id.commentEt);
 
         emptyView.setOnClickListener(new DishCartCheckoutListener(this));
-        currentStoreId = prefHelper.getString(AppConfig2.ConfigKeys.DEFAULT_STORE_ID, "-1");
+        currentStoreId = prefHelper.getString(AppConfig.ConfigKeys.USER_ID, "-1");
     }
 
     final void updateEmptyView() {
@@ -115,7 +115,7 @@ public class DishCartActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void loadCart() {
-        currentStoreId = prefHelper.getString(AppConfig2.ConfigKeys.DEFAULT_STORE_ID, "-1");
+        currentStoreId = prefHelper.getString(AppConfig.ConfigKeys.USER_ID, "-1");
         this.cartDishes = dishDao.findDishesByUser(currentStoreId);
 
         cartAdapter = new DishCartAdapter(activity);

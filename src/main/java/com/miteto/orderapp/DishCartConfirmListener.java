@@ -11,7 +11,7 @@ class DishCartConfirmListener implements CustomDialog.ConfirmListener {
 
   @Override
   public void onConfirm() {
-    activity.dishDao.deleteByStoreId(activity.currentStoreId); // 根据商家id删除菜品
+    activity.dishDao.deleteUserDishes(activity.currentStoreId); // 根据商家id删除菜品
     activity.cartAdapter.clearDishes();// 清空已选菜品
     activity.updateEmptyView();
     activity.cartAdapter.updateCart();

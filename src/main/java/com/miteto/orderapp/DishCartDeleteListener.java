@@ -16,7 +16,7 @@ class DishCartDeleteListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // 删除选中对象
-    adapter.dishCartActivity.dishDao.delete(dish);
+    adapter.dishCartActivity.dishDao.deleteDish(dish);
     if (adapter.dishes.contains(dish)) {
       adapter.dishes.remove(dish);
     }

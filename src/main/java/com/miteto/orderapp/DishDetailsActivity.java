@@ -26,7 +26,7 @@ import com.miteto.orderapp.bean.DishStepBean;
 import com.miteto.orderapp.bean.RecommendBean;
 import com.miteto.orderapp.api.AddressApi;
 import com.miteto.orderapp.api.DishRepository;
-import com.miteto.orderapp.payment.AppConfig2.ConfigKeys;
+import com.miteto.orderapp.payment.AppConfig.ConfigKeys;
 import com.miteto.orderapp.payment.DensityUtil;
 import com.miteto.orderapp.payment.PriceUtil;
 import com.miteto.orderapp.payment.StringUtils;
@@ -96,7 +96,7 @@ public class DishDetailsActivity extends BaseActivity implements OnClickListener
 		
 		dishId = getIntent().getStringExtra("dishId");
 		storeId = getIntent().getStringExtra("storeId");
-		userId = prefHelper.getString(ConfigKeys.USERID, "-1");
+		userId = prefHelper.getString(ConfigKeys.USER_ID, "-1");
 		
 		exitDirectly = true;
 		defaultBitmap = BitmapFactory.decodeResource(resources, R.drawable.default_small_imag);
@@ -193,7 +193,7 @@ public class DishDetailsActivity extends BaseActivity implements OnClickListener
 	}
 	
 	public void refreshCartCount(){
-		String currentUser = prefHelper.getString(ConfigKeys.USERID, "-1");
+		String currentUser = prefHelper.getString(ConfigKeys.USER_ID, "-1");
 		List<DishBean> list = cartDao.findDishesByUser(currentUser);
 		if ( list == null || list.size() == 0) {
 			if(list!=null && list.size() ==0){
@@ -264,10 +264,10 @@ public class DishDetailsActivity extends BaseActivity implements OnClickListener
 					// 如果菜品的单位为空则不显示份/斤这类后缀
 					if(StringUtils.isNotEmpty(dish.getUnit())){
 						originalPriceTv.setText("￥"+dish.getDishPrice()+"/"+dish.getUnit());
-						currentPriceTv.setText("￥"+PriceUtil.calcDiscountPrice(dish.getDishDiscount(), dish.getDishPrice())+"/"+dish.getUnit());
+						currentPriceTv.setText("￥"+PriceUtil.getDiscountPrice(dish.getDishDiscount(), dish.getDishPrice())+"/"+dish.getUnit());
 					}else{
 						originalPriceTv.setText("￥"+dish.getDishPrice());
-						currentPriceTv.setText("￥"+PriceUtil.calcDiscountPrice(dish.getDishDiscount(), dish.getDishPrice()));
+						currentPriceTv.setText("￥"+PriceUtil.getDiscountPrice(dish.getDishDiscount(), dish.getDishPrice()));
 					}
 					cartDish = cartDao.findDish(dish);
 				}else{
@@ -287,7 +287,7 @@ public class DishDetailsActivity extends BaseActivity implements OnClickListener
 						imageView.setDefaultBitmap(defaultBitmap);
 						imageView.setLayoutParams(recommendParams);
 						imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-						imageView.setPadding(DensityUtil.dipToPx(activity, 5), 5,  DensityUtil.dipToPx(activity, 5), 5);
+						imageView.setPadding(DensityUtil.dpToPx(activity, 5), 5,  DensityUtil.dpToPx(activity, 5), 5);
 						imageView.setId(i);
 						imageView.setOnClickListener(new DishRecommendClickListener(this));
 						imageView.loadImages(bean.getImages());
@@ -308,7 +308,7 @@ public class DishDetailsActivity extends BaseActivity implements OnClickListener
 						ImageLoadView imageView = new ImageLoadView(activity);
 						imageView.setDefaultBitmap(defaultBitmap);
 						imageView.setId(i);
-						imageView.setPadding(DensityUtil.dipToPx(activity, 5), 5,  DensityUtil.dipToPx(activity, 5), 5);
+						imageView.setPadding(DensityUtil.dpToPx(activity, 5), 5,  DensityUtil.dpToPx(activity, 5), 5);
 						imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 						imageView.setLayoutParams(recommendParams);
 						imageView.setOnClickListener(new DishSimilarClickListener(this));

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.miteto.orderapp.payment.AppConfig2;
+import com.miteto.orderapp.payment.AppConfig;
 import com.miteto.orderapp.payment.StringUtils;
 import com.miteto.orderapp.payment.ToastUtils;
 import com.miteto.orderapp.widget.XsEditTextWithCount;
@@ -56,8 +56,8 @@ public class FeedbackActivity extends BaseActivity implements OnClickListener {
 	protected void loadData() {
 		feedbackParams = new AjaxParams();
 		feedbackParams.put("action", "submitFeedback");
-		feedbackParams.put("appId", AppConfig2.APP_ID+"");
-		feedbackParams.put("deviceType", AppConfig2.DEVICE_TYPE+"");
+		feedbackParams.put("appId", AppConfig.APP_ID+"");
+		feedbackParams.put("deviceType", AppConfig.DEVICE_TYPE+"");
 	}
 	
 	@Override

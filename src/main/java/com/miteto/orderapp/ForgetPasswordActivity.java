@@ -89,7 +89,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
         if(StringUtils.isEmpty(mobile)){
             Toast.makeText(activity, "手机号不能为空",Toast.LENGTH_SHORT).show();
-        }else if(!StringUtils.isMobile(mobile)){
+        }else if(!StringUtils.isPhoneNumber(mobile)){
             ToastUtils.showToast(activity,R.string.phone_error,true);
         }
         else if(StringUtils.isEmpty(password)){

@@ -14,7 +14,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 
 import com.miteto.orderapp.api.DishRepository;
 import com.miteto.orderapp.parser.UserInfoParser;
-import com.miteto.orderapp.payment.AppConfig2;
+import com.miteto.orderapp.payment.AppConfig;
 import com.miteto.orderapp.payment.FragmentHelper;
 import com.miteto.orderapp.payment.StringUtils;
 import com.miteto.orderapp.payment.ToastUtils;
@@ -92,8 +92,8 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
         initHttpCallBack();
 
         params = new AjaxParams();
-        params.put("appId", AppConfig2.APP_ID+"");
-        params.put("deviceType", AppConfig2.DEVICE_TYPE+"");
+        params.put("appId", AppConfig.APP_ID+"");
+        params.put("deviceType", AppConfig.DEVICE_TYPE+"");
         params.put("action", "login");
 
         params.put("type", prefHelper.getString( "login_type","1" ));
@@ -119,8 +119,8 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 
         params = new AjaxParams();
 
-        params.put("appId", AppConfig2.APP_ID+"");
-        params.put("deviceType", AppConfig2.DEVICE_TYPE+"");
+        params.put("appId", AppConfig.APP_ID+"");
+        params.put("deviceType", AppConfig.DEVICE_TYPE+"");
 
         params.put("action", "login");
         params.put("type", "2");
@@ -219,8 +219,8 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
         initHttpCallBack();
 
         params = new AjaxParams();
-        params.put("deviceType", String.valueOf(AppConfig2.DEVICE_TYPE));
-        params.put("appId", AppConfig2.APP_ID+"");
+        params.put("deviceType", String.valueOf(AppConfig.DEVICE_TYPE));
+        params.put("appId", AppConfig.APP_ID+"");
         params.put("action", "register");
 
         params.put("phone", phone);
@@ -336,7 +336,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 
                         token = (String) map.get("data");
 
-                        prefHelper.saveString(AppConfig2.ConfigKeys.TOKEN, token);
+                        prefHelper.saveString(AppConfig.ConfigKeys.USER_ID, token);
 
                         userDao.reassignUser(token);
 
@@ -350,7 +350,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 
                             token = (String) map.get("data");
 
-                            prefHelper.saveString(AppConfig2.ConfigKeys.TOKEN, token);
+                            prefHelper.saveString(AppConfig.ConfigKeys.USER_ID, token);
 
                             userDao.reassignUser(token);
 

@@ -64,7 +64,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Com
 
         TelephonyManager tm = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
 
-        String phoneNumberStr = StringUtils.normalizePhoneNumber(tm.getLine1Number());
+        String phoneNumberStr = StringUtils.formatPhoneNumber(tm.getLine1Number());
 
         if(!TextUtils.isEmpty(phoneNumberStr)){
             userNameEt.setText(phoneNumberStr);

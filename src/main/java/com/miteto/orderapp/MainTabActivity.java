@@ -71,7 +71,7 @@ public class MainTabActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// 看看购物车，如果有东西，把购物车图标设为红色
-		String userId = prefHelper.getString(AppConfig.Keys.USER_ID, "-1");
+		String userId = prefHelper.getString(AppConfig.ConfigKeys.USER_ID, "-1");
 		DishRepository dishRepository = new DishRepository(db);
 		List<DishBean> dishes = dishRepository.findDishesByUser(userId);
 		if (dishes == null || dishes.size() <= 0) {

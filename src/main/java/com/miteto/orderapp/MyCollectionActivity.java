@@ -30,7 +30,7 @@ public class MyCollectionActivity extends BaseActivity {
 	protected void initConfig() {
 		exitDirectly = true;
 		titleText = "我的收藏";
-		userId = prefHelper.getString(AppConfig.Keys.USER_ID, "-1");
+		userId = prefHelper.getString(AppConfig.ConfigKeys.USER_ID, "-1");
 	}
 
 	@Override

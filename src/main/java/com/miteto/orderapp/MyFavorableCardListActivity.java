@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.miteto.orderapp.adapter.BaseListAdapter;
 import com.miteto.orderapp.bean.MyFavorCardBean;
 import com.miteto.orderapp.parser.FavorCouponParser;
-import com.miteto.orderapp.payment.AppConfig2;
+import com.miteto.orderapp.payment.AppConfig;
 import com.miteto.orderapp.widget.ImageLoadView;
 import com.miteto.orderapp.widget.XsListView;
 
@@ -57,10 +57,10 @@ public class MyFavorableCardListActivity extends BaseActivity {
 		initHttpCallBack();
 		
 		params = new AjaxParams();
-		params.put("appId", AppConfig2.appId + "");
+		params.put("appId", AppConfig.APP_ID + "");
 		params.put("action", "getCoupons");
 		params.put("userid", prefHelper.getString("userid", ""));
-		params.put("deviceType", AppConfig2.deviceType + "");
+		params.put("deviceType", AppConfig.DEVICE_TYPE + "");
 		http.postXsData(serverUrl, params, httpCallBack);
 	}
 

@@ -24,7 +24,7 @@ import com.miteto.orderapp.bean.MyOrderDetailBean;
 import com.miteto.orderapp.api.DishRepository;
 import com.miteto.orderapp.parser.MyOrderDetailParser;
 import com.miteto.orderapp.parser.MyOrderListParser;
-import com.miteto.orderapp.payment.AppConfig2;
+import com.miteto.orderapp.payment.AppConfig;
 import com.miteto.orderapp.payment.OrderSubmitHandler;
 import com.miteto.orderapp.payment.StringUtils;
 import com.miteto.orderapp.payment.ToastUtils;
@@ -64,7 +64,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void initConfig() {
 		
-		userId=prefHelper.getString(AppConfig2.ConfigKeys.USER_ID, "-1");
+		userId=prefHelper.getString(AppConfig.ConfigKeys.USER_ID, "-1");
 		exitDirectly=true;
 		
 		findViewById(R.id.rightIv).setVisibility(View.GONE);
@@ -218,8 +218,8 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 		action="getOrderInfo";
 		ajaxParams=new AjaxParams();
 		ajaxParams.put("orderid", orderId);
-		ajaxParams.put("deviceType", AppConfig2.DEVICE_TYPE+"");
-		ajaxParams.put("appId", AppConfig2.APP_ID+"");
+		ajaxParams.put("deviceType", AppConfig.DEVICE_TYPE+"");
+		ajaxParams.put("appId", AppConfig.APP_ID+"");
 		ajaxParams.put("action", "getOrderInfo");
 		http.postXsData(serverUrl, ajaxParams, httpCallBack);
 	}
@@ -440,7 +440,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(data!=null){
 			if(requestCode==10){
-				payResultHandler.onPayResult(data.getExtras()
+				payResultHandler.handlePayResult(data.getExtras()
 						.getString("pay_result"), orderId);
 				if (data.getExtras().getString("pay_result").equalsIgnoreCase("success")) {
 					contentLv.startRefresh();
@@ -478,14 +478,14 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 			if (orderBean.mDishList != null && orderBean.mDishList.size() > 0) 
 			{
 				DishRepository dr = new DishRepository(db);
-				List<DishBean> listItem = dr.getCartDishes(userId);
+				List<DishBean> listItem = dr.findDishesByUser(userId);
 				if (listItem != null && listItem.size() > 0) 
 				{
 					CustomDialog dialog=new CustomDialog(activity, "温馨提示:", "您的购物车存在菜品,是否清空购物车?", true, true, true);
 					dialog.setConfirmListener(new ReorderClickListener(this,dr));
 					dialog.show();
 				}else{
-					dr.addDishes(orderBean.mDishList,storeId,userId,orderBean.address);
+					dr.saveDishes(orderBean.mDishList,storeId,userId,orderBean.address);
 					Intent intent = new Intent(activity, DishCartActivity.class);
 					startActivity(intent);
 					

@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.miteto.orderapp.adapter.XsPagerAdapter;
-import com.miteto.orderapp.payment.AppConfig2.AppConfig;
+import com.miteto.orderapp.payment.AppConfig;
 import com.miteto.orderapp.view.MyOrderListFragment;
 import com.miteto.orderapp.widget.SlidingTabLayout;
 
@@ -31,7 +31,7 @@ public class OrderListBusinessActivity extends BaseActivity {
 		} else {
 			titleText = "外卖订单";
 		}
-		storeId = prefHelper.getString(AppConfig.curUserId, "-1");
+		storeId = prefHelper.getString(AppConfig.ConfigKeys.USER_ID, "-1");
 		exitDirectly = true;
 	}
 

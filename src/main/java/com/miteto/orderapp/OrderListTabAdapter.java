@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.miteto.orderapp.widget.SlidingTabLayout;
 
-class OrderListTabAdapter implements SlidingTabLayout.TabProvider {
+class OrderListTabAdapter implements SlidingTabLayout.TabViewFactory {
     final OrderListBusinessActivity activity;
 
     OrderListTabAdapter(OrderListBusinessActivity activity) {

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import com.miteto.orderapp.widget.SlidingTabLayout;
 
-class OrderTabAdapter implements SlidingTabLayout.TabAdapter {
+class OrderTabAdapter implements SlidingTabLayout.TabViewFactory {
     final StoreOrderListActivity activity;
     OrderTabAdapter(StoreOrderListActivity activity){
         this.activity = activity;
     }
     @Override
-    public void onTabSelectionChanged(View tab, int position, boolean selected) {
+    public void updateTabStyle(View tab, int position, boolean selected) {
         TextView numTv = (TextView) tab.findViewById(R.id.tagTv);
         if (selected) {
             numTv.setTextColor(activity.activity.getResources().getColor(

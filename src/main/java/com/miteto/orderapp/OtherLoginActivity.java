@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.miteto.orderapp.api.DishRepository;
 import com.miteto.orderapp.parser.UserInfoParser;
-import com.miteto.orderapp.payment.AppConfig2.AppConfig;
+import com.miteto.orderapp.payment.AppConfig;
 import com.miteto.orderapp.payment.StringUtils;
 import com.miteto.orderapp.payment.ToastUtils;
 
@@ -111,7 +111,7 @@ public class OtherLoginActivity extends BaseActivity {
                     ToastUtils.showToast(activity, map.get("message").toString(), false);
                 } else {
                     String uid = (String) map.get("data");
-                    prefHelper.saveString(AppConfig.curUserId, uid);
+                    prefHelper.saveString(AppConfig.ConfigKeys.USER_ID, uid);
 
                     DishRepository disRepository = new DishRepository(FinalDb.create(activity));
                     disRepository.reassignUser(uid);

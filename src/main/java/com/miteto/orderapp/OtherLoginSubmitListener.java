@@ -2,7 +2,7 @@ package com.miteto.orderapp;
 
 import android.view.View;
 
-import com.miteto.orderapp.payment.AppConfig2;
+import com.miteto.orderapp.payment.AppConfig;
 import com.miteto.orderapp.payment.StringUtils;
 
 import net.tsz.afinal.http.AjaxParams;
@@ -20,9 +20,9 @@ class OtherLoginSubmitListener implements View.OnClickListener {
             activity.initHttpCallBack();
             activity.requestParams = new AjaxParams();
             activity.requestParams.put("appId",
-                    String.valueOf(AppConfig2.APP_ID));
+                    String.valueOf(AppConfig.APP_ID));
             activity.requestParams.put("deviceType",
-                    String.valueOf(AppConfig2.DEVICE_TYPE));
+                    String.valueOf(AppConfig.DEVICE_TYPE));
             activity.requestParams.put("action", "login");
             activity.requestParams.put("type", "2");//登陆
             activity.requestAction = "login";

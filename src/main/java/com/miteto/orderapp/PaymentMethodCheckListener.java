@@ -2,7 +2,7 @@ package com.miteto.orderapp;
 
 import android.widget.RadioGroup;
 
-import com.miteto.orderapp.payment.AppConfig2;
+import com.miteto.orderapp.payment.AppConfig;
 
 class PaymentMethodCheckListener implements RadioGroup.OnCheckedChangeListener {
     final SubmitOrderActivity activity;
@@ -23,6 +23,6 @@ class PaymentMethodCheckListener implements RadioGroup.OnCheckedChangeListener {
                 paymentIndex = 2;
                 break;
         }
-        activity.paymentType = AppConfig2.paymentTypes[paymentIndex];
+        activity.paymentType = AppConfig.paymentTypes[paymentIndex];
     }
 }

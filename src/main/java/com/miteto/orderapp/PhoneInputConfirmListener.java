@@ -17,7 +17,7 @@ class PhoneInputConfirmListener implements View.OnClickListener {
     activity.mobile = activity.mobileEt
         .getEditableText().toString().trim();
 
-    if (StringUtils.isMobileNumber(activity.mobile)) {
+    if (StringUtils.isPhoneNumber(activity.mobile)) {
       activity.requestValidateCode(activity.mobile);
       activity.startCountdown();
     } else {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 
-import com.miteto.orderapp.payment.AppConfig2;
+import com.miteto.orderapp.payment.AppConfig;
 import com.miteto.orderapp.payment.AppConfig3;
 import com.miteto.orderapp.payment.ImageUtils;
 import com.miteto.orderapp.payment.PreferenceHelper;
@@ -18,14 +18,14 @@ public class ReceiveRemoteActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		storeIdDecoder = new AppConfig3(AppConfig2.decodeKey);
+		storeIdDecoder = new AppConfig3(AppConfig.DECODE_KEY);
 		String url = this.getIntent().getDataString();
 
 		if (StringUtils.isNotEmpty(url)
-				&& url.startsWith(AppConfig2.urlPrefix)
-				&& !url.contains(AppConfig2.excludeMarker)) {
+				&& url.startsWith(AppConfig.SCAN_URL_PREFIX)
+				&& !url.contains(AppConfig.excludeMarker)) {
 
-			String store = url.substring(AppConfig2.urlPrefix.length());
+			String store = url.substring(AppConfig.SCAN_URL_PREFIX.length());
 			if (store.endsWith("/")) {
 				store = store.substring(0, store.length() - 1);
 			}
@@ -38,7 +38,7 @@ public class ReceiveRemoteActivity extends Activity {
 								DishDetailsActivity.class);
 						intent.putExtra("dishId", temq[1]);
 						intent.putExtra("storeId", temq[0]);
-						if (ImageUtils.isScanEnabled(this)) {
+						if (ImageUtils.isPlatformApp(this)) {
 							PreferenceHelper prefHelper = new PreferenceHelper(
 									this);
 							prefHelper.saveString("scan_storeid",
@@ -51,14 +51,14 @@ public class ReceiveRemoteActivity extends Activity {
 				Intent intent = new Intent(ReceiveRemoteActivity.this,
 						StoreActivity.class);
 				intent.putExtra("storeId", store);
-				if (ImageUtils.isScanEnabled(this)) {
+				if (ImageUtils.isPlatformApp(this)) {
 					PreferenceHelper prefHelper = new PreferenceHelper(this);
 					prefHelper.saveString("scan_storeid", store);
 				}
 				startActivity(intent);
 			}
 		} else {
-			if (ImageUtils.isScanEnabled(this)) {
+			if (ImageUtils.isPlatformApp(this)) {
 				PreferenceHelper prefHelper = new PreferenceHelper(this);
 				String temp = prefHelper.getString("scan_storeid", "");
 				if (!temp.equals("")) {

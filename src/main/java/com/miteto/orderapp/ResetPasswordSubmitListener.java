@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import net.tsz.afinal.http.AjaxParams;
 
-import com.miteto.orderapp.payment.AppConfig2;
+import com.miteto.orderapp.payment.AppConfig;
 import com.miteto.orderapp.payment.ToastUtils;
 
 class ResetPasswordSubmitListener implements View.OnClickListener {
@@ -33,8 +33,8 @@ class ResetPasswordSubmitListener implements View.OnClickListener {
         activity.action = "updatePassword";
         // 加载数据
         activity.params = new AjaxParams();
-        activity.params.put("appId", AppConfig2.appId + "");
-        activity.params.put("deviceType", AppConfig2.deviceType + "");
+        activity.params.put("appId", AppConfig.APP_ID + "");
+        activity.params.put("deviceType", AppConfig.DEVICE_TYPE + "");
         activity.params.put("action", "updatePassword");
         activity.params.put("phone", activity.mobile);
         activity.params.put("validatecode", activity.authCode);

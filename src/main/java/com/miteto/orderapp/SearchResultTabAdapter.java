@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.miteto.orderapp.widget.SlidingTabLayout;
 
-class SearchResultTabAdapter implements SlidingTabLayout.TabProvider {
+class SearchResultTabAdapter implements SlidingTabLayout.TabViewFactory {
     final SearchResultActivity activity;
 
     SearchResultTabAdapter(SearchResultActivity activity) {

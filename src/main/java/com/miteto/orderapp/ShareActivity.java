@@ -15,7 +15,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.miteto.orderapp.payment.AppConfig2;
+import com.miteto.orderapp.payment.AppConfig;
 import com.miteto.orderapp.payment.FileUtils;
 import com.miteto.orderapp.payment.NetworkUtils;
 import com.miteto.orderapp.payment.PathUtils;
@@ -253,7 +253,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 		if (!TextUtils.isEmpty(OrderApplication.shareUrl)) {
 			localShareParams.url = OrderApplication.shareUrl;
 		} else {
-			localShareParams.url = AppConfig2.SHARE_URL;
+			localShareParams.url = AppConfig.SHARE_URL;
 		}
 		if (!TextUtils.isEmpty(OrderApplication.shareText)) {
 			localShareParams.text = OrderApplication.shareText;
@@ -299,7 +299,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 		if (!TextUtils.isEmpty(OrderApplication.shareUrl)) {
 			localShareParams.setUrl(OrderApplication.shareUrl);
 		} else {
-			localShareParams.setUrl(AppConfig2.SHARE_URL);
+			localShareParams.setUrl(AppConfig.SHARE_URL);
 		}
 		if (!TextUtils.isEmpty(OrderApplication.shareText)) {
 			localShareParams.text = OrderApplication.shareText;
@@ -345,7 +345,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 		if (!TextUtils.isEmpty(OrderApplication.shareUrl)) {
 			localShareParams.titleUrl = OrderApplication.shareUrl;
 		} else {
-			localShareParams.titleUrl = AppConfig2.SHARE_URL;
+			localShareParams.titleUrl = AppConfig.SHARE_URL;
 		}
 		if (!TextUtils.isEmpty(OrderApplication.shareText)) {
 			localShareParams.text = OrderApplication.shareText;

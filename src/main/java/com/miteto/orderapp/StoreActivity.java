@@ -23,7 +23,7 @@ import com.miteto.orderapp.bean.DishBean;
 import com.miteto.orderapp.bean.StoreBean;
 import com.miteto.orderapp.api.DishRepository;
 import com.miteto.orderapp.api.OrderApi;
-import com.miteto.orderapp.payment.AppConfig2;
+import com.miteto.orderapp.payment.AppConfig;
 import com.miteto.orderapp.payment.AppConfig3;
 import com.miteto.orderapp.payment.ImageUtils;
 import com.miteto.orderapp.payment.PriceUtil;
@@ -235,7 +235,7 @@ public class StoreActivity extends BaseActivity implements
 	protected void loadData() {
 		dishRepository = new DishRepository(db);
 		userId = prefHelper.getString(
-				AppConfig2.ConfigKeys.CLIENTID, "-1");
+				AppConfig.ConfigKeys.USER_ID, "-1");
 		storeId = prev.getStringExtra("storeId");
 		categories = new ArrayList<CategoryBean>();
 		categoryAdapter = new CategoryAdapter(activity2, dishRepository,
@@ -264,9 +264,9 @@ public class StoreActivity extends BaseActivity implements
 			}
 			requestParams = new AjaxParams();
 			requestParams.put("page", "1");
-			requestParams.put("pagecount", AppConfig2.PAGE_COUNT + "");
-			requestParams.put("appId", AppConfig2.APP_ID + "");
-			requestParams.put("deviceType", AppConfig2.DEVICE_TYPE + "");
+			requestParams.put("pagecount", AppConfig.PAGE_SIZE + "");
+			requestParams.put("appId", AppConfig.APP_ID + "");
+			requestParams.put("deviceType", AppConfig.DEVICE_TYPE + "");
 			requestParams.put("action", "getStoreInfoAndFoods");
 			requestParams.put("storeid", storeId);
 			initHttpCallBack();
@@ -381,13 +381,13 @@ public class StoreActivity extends BaseActivity implements
 	 */
 	public void refreshCart() {
 		userId = prefHelper.getString(
-				AppConfig2.ConfigKeys.CLIENTID, "-1");
+				AppConfig.ConfigKeys.USER_ID, "-1");
 		dishes = dishRepository.findDishesByUser(userId);
 		if (dishes != null) {
 			float countPrice = 0f;
 			for (int i = 0; i < dishes.size(); i++) {
 				if (StringUtils.isNotEmpty(dishes.get(i).getDishPrice())) {
-					float pri = Float.parseFloat(PriceUtil.getDiscountedPrice(dishes.get(i)
+					float pri = Float.parseFloat(PriceUtil.getDiscountPrice(dishes.get(i)
 							.getDishDiscount(), dishes.get(i).getDishPrice()));
 					countPrice += dishes.get(i).getBugCount() * pri;
 				}
@@ -444,7 +444,7 @@ public class StoreActivity extends BaseActivity implements
 			break;
 		case R.id.callBt:
 			userId = prefHelper.getString(
-					AppConfig2.ConfigKeys.CLIENTID, "-1");
+					AppConfig.ConfigKeys.USER_ID, "-1");
 			if (!userId.equals("-1")) {
 				Intent nIntent = new Intent(activity2, CallActivity.class);
 				nIntent.putExtra("storeId", storeId);
@@ -565,7 +565,7 @@ public class StoreActivity extends BaseActivity implements
 		requestParams.put("action", "getnewversion");
 		if (!ImageUtils.isPlatformApp(activity2)) {
 			AppConfig3 config3 = new AppConfig3(
-					AppConfig2.DECODE_KEY);
+					AppConfig.DECODE_KEY);
 			String scanstoreid = config3.decode(resources
 					.getString(R.string.app_storeid));
 			requestParams.put("storeid", scanstoreid);
@@ -586,11 +586,11 @@ public class StoreActivity extends BaseActivity implements
 					categoryAdapter.clear();
 					requestParams = new AjaxParams();
 					requestParams.put("page", "1");
-					requestParams.put("pagecount", AppConfig2.PAGE_COUNT
+					requestParams.put("pagecount", AppConfig.PAGE_SIZE
 							+ "");
-					requestParams.put("appId", AppConfig2.APP_ID
+					requestParams.put("appId", AppConfig.APP_ID
 							+ "");
-					requestParams.put("deviceType", AppConfig2.DEVICE_TYPE
+					requestParams.put("deviceType", AppConfig.DEVICE_TYPE
 							+ "");
 					requestParams.put("action", "getStoreInfoAndFoods");
 					requestParams.put("storeid", storeId);

@@ -16,7 +16,7 @@ import com.miteto.orderapp.bean.AdvImageBean;
 import com.miteto.orderapp.bean.RecommendBean;
 import com.miteto.orderapp.bean.RestaurantBean;
 import com.miteto.orderapp.parser.RestaurantParser;
-import com.miteto.orderapp.payment.AppConfig2;
+import com.miteto.orderapp.payment.AppConfig;
 import com.miteto.orderapp.payment.DensityUtil;
 import com.miteto.orderapp.payment.ImageUtils;
 import com.miteto.orderapp.payment.StringUtils;
@@ -219,10 +219,10 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 		
 		initHttpCallBack();
 		requestParams = new AjaxParams();		
-		requestParams.put("appId", "" + AppConfig2.appId);
+		requestParams.put("appId", "" + AppConfig.APP_ID);
 		requestParams.put("action", "getStoreInfoById");
 		requestParams.put("storeid", storeId);
-		requestParams.put("deviceType",""+AppConfig2.deviceType);
+		requestParams.put("deviceType",""+AppConfig.DEVICE_TYPE);
 		http.postXsData(serverUrl, requestParams, httpCallBack);
 	}
 
@@ -344,7 +344,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 					resources.getDimensionPixelSize(R.dimen.image_width), 
 					resources.getDimensionPixelSize(R.dimen.image_height)));
 			iv.setScaleType(ImageView.ScaleType.FIT_XY);
-			iv.setPadding(DensityUtil.dip2px(activity, 5), 5, DensityUtil.dip2px(activity,5), 5);
+			iv.setPadding(DensityUtil.dpToPx(activity, 5), 5, DensityUtil.dpToPx(activity,5), 5);
 			recommendFoodLayout.addView(iv);
 			iv.setTag(i);
 			iv.setOnClickListener(new RecommendDishClickListener(StoreDetailActivity.this));
@@ -437,7 +437,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 			ImageLoadView icon = new ImageLoadView(activity);
 			icon.setDefaultBitmap(defaultBitmap);
 			icon.setImageUrl(restaurant.qrcode);
-			icon.setTargetWH(DensityUtil.dip2px(activity, 60), DensityUtil.dip2px(activity, 30));
+			icon.setTargetWH(DensityUtil.dpToPx(activity, 60), DensityUtil.dpToPx(activity, 30));
 			dialog.setCustomView(icon);
 			dialog.setConfirmListener(null);
 			dialog.show();

@@ -138,7 +138,7 @@ public class StoreEnvironmentActivity extends BaseActivity implements AdapterVie
 			imageView.setPadding(5, 5, 5, 5);
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			imageView.setDefaultBitmap(defaultBitmap);
-			imageView.setImageUrl(ImageUtils.getThumbUrl(images.get(position).getsPath(), 2));
+			imageView.setImageUrl(ImageUtils.getImageUrl(images.get(position).getsPath(), 2));
 			return imageView;
 		}
 	}

@@ -31,7 +31,7 @@ import com.amap.api.services.route.RouteBusLineItem;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkPath;
 import com.amap.api.services.route.WalkRouteResult;
-import com.miteto.orderapp.payment.AppConfig2;
+import com.miteto.orderapp.payment.AppConfig;
 import com.miteto.orderapp.payment.ImageUtils;
 import com.miteto.orderapp.payment.StringUtils;
 import com.miteto.orderapp.widget.PoiListDialog;
@@ -185,9 +185,9 @@ public class StoreMapActivity extends BaseActivity implements View.OnClickListen
 	public void loadStartPoint() {
 		startPoint = new LatLonPoint(
 				Double.parseDouble(prefHelper.getString(
-						AppConfig2.ConfigKeys.LAT, "-1")),
+						AppConfig.ConfigKeys.LATITUDE, "-1")),
 				Double.parseDouble(prefHelper.getString(
-						AppConfig2.ConfigKeys.LNG, "-1")));
+						AppConfig.ConfigKeys.LONGITUDE, "-1")));
 		planRoute();
 	}
 
@@ -254,7 +254,7 @@ public class StoreMapActivity extends BaseActivity implements View.OnClickListen
 		if (naviType == 1) { // 公交路径规划
 			RouteSearch.BusRouteQuery query = new RouteSearch.BusRouteQuery(
 					fromAndTo, 0,
-					prefHelper.getString(AppConfig2.ConfigKeys.CITYCODE,
+					prefHelper.getString(AppConfig.ConfigKeys.CITY_CODE,
 							"021"), 0);// 第一个参数表示路径规划的起点和终点，第二个参数表示公交查询模式，第三个参数表示公交查询城市区号，第四个参数表示是否计算夜班车，0表示不计算
 			routeSearch.calculateBusRouteAsyn(query);// 异步路径规划公交模式查询
 		} else if (naviType == 2) { // 驾车路径规划

@@ -45,7 +45,7 @@ class StoreMenuItemClickListener implements AdapterView.OnItemClickListener {
                 break;
             case 2:
                 if (activity.store != null) {
-                    ImageUtils.openStore(activity.store, activity.activity2);
+                    ImageUtils.navigate(activity.store, activity.activity2);
                 }
                 break;
             case 3:// 就餐环境
@@ -56,7 +56,7 @@ class StoreMenuItemClickListener implements AdapterView.OnItemClickListener {
                 break;
             case 4:
                 if (StringUtils.isNotEmpty(activity.storePhone)) {
-                    ImageUtils.dial(activity.storePhone, activity.activity2);
+                    ImageUtils.callPhone(activity.storePhone, activity.activity2);
                 }
                 break;
             case 5:// 切换编辑模式

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.miteto.orderapp.parser.UserInfoParser;
-import com.miteto.orderapp.payment.AppConfig2;
+import com.miteto.orderapp.payment.AppConfig;
 import com.miteto.orderapp.payment.StringUtils;
 import com.miteto.orderapp.payment.ToastUtils;
 
@@ -34,7 +34,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
 		titleText = "修改个人信息";
 		phone = getIntent().getStringExtra("phoneStr");
 		favorite = getIntent().getStringExtra("favoriteStr");
-		userId = prefHelper.getString(AppConfig2.ConfigKeys.USER_ID, "-1");
+		userId = prefHelper.getString(AppConfig.ConfigKeys.USER_ID, "-1");
 		exitDirectly = true;
 	}
 
@@ -101,7 +101,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
 					params.put("phone", phone);
 					params.put("favorite", favorite);
 					params.put("username",username);
-					http.postXsData(AppConfig2.API_URL, params, httpCallBack);
+					http.postXsData(AppConfig.SERVER_URL, params, httpCallBack);
 				}
 				break;
 			default:
@@ -121,7 +121,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
 			Toast.makeText(activity,"用户名不能为空",Toast.LENGTH_SHORT).show();
 		}else if(!StringUtils.isNotEmpty(phone)) {
 			Toast.makeText(activity,"手机号不能为空",Toast.LENGTH_SHORT).show();
-		}else if (!StringUtils.isMobileNumber(phone)){
+		}else if (!StringUtils.isPhoneNumber(phone)){
 			ToastUtils.showToast(activity,R.string.phone_error,true);
 		}else if(StringUtils.isEmpty(favorite)){
 			Toast.makeText(activity,"偏好不能为空",Toast.LENGTH_SHORT).show();

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.miteto.orderapp.adapter.XsPagerAdapter;
 import com.miteto.orderapp.bean.AddressBean;
 import com.miteto.orderapp.api.UserInfoApi;
-import com.miteto.orderapp.payment.AppConfig2;
+import com.miteto.orderapp.payment.AppConfig;
 import com.miteto.orderapp.payment.AppConfig3;
 import com.miteto.orderapp.payment.ImageUtils;
 import com.miteto.orderapp.payment.ListSerializer;
@@ -48,7 +48,7 @@ public class WelcomeActivity extends BaseActivity {
 	protected void initViews() {
 
 		if (!ImageUtils.isLogined(activity)) {
-			session = new AppConfig3(AppConfig2.configName);
+			session = new AppConfig3(AppConfig.DECODE_KEY);
 		}
 
 		setContentLayoutRes(R.layout.activity_welcome);
@@ -78,17 +78,17 @@ public class WelcomeActivity extends BaseActivity {
 			LayoutInflater inflater = getLayoutInflater();
 			View view;
 
-			for (int i = 0; i < AppConfig2.guideImages.length; i++) {
-				if (i == AppConfig2.guideImages.length - 1) {
+			for (int i = 0; i < AppConfig.guideImages.length; i++) {
+				if (i == AppConfig.guideImages.length - 1) {
 					view = inflater.inflate(R.layout.gallery_item, null);
 					ImageView iv = (ImageView) view.findViewById(R.id.changeIv);
 					iv.setOnClickListener(new WelcomeStartListener(this));
-					iv.setImageResource(AppConfig2.guideImages[i]);
+					iv.setImageResource(AppConfig.guideImages[i]);
 					iv.setScaleType(ImageView.ScaleType.FIT_XY);
 					pageViews.add(view);
 				} else {
 					ImageView imageView = new ImageView(this);
-					imageView.setImageResource(AppConfig2.guideImages[i]);
+					imageView.setImageResource(AppConfig.guideImages[i]);
 					imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 					pageViews.add(imageView);
 				}
@@ -177,7 +177,7 @@ public class WelcomeActivity extends BaseActivity {
 
 					}
 					prefHelper.putString("all_city", allCityDesc);
-					prefHelper.putBoolean(AppConfig2.cityDataSavedKey, true);
+					prefHelper.putBoolean(AppConfig.cityDataSavedKey, true);
 				}
 
 			} else {

@@ -14,7 +14,7 @@ class WelcomeAnimationListener implements Animation.AnimationListener{
 	public void onAnimationEnd(Animation animation) {
 		Intent intent = new Intent();
 		
-		if(ImageUtils.isMultiStore(activity.activity)){
+		if(ImageUtils.isPlatformApp(activity.activity)){
 			intent.setClass(activity.activity, MainTabActivity.class);
 		}else{
 			intent.setClass(activity.activity, StoreActivity.class);

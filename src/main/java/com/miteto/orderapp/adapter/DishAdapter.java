@@ -16,7 +16,7 @@ import com.miteto.orderapp.R;
 import com.miteto.orderapp.StoreActivity;
 import com.miteto.orderapp.bean.DishBean;
 import com.miteto.orderapp.api.DishRepository;
-import com.miteto.orderapp.payment.AppConfig2;
+import com.miteto.orderapp.payment.AppConfig;
 import com.miteto.orderapp.payment.PreferenceHelper;
 import com.miteto.orderapp.payment.ToastUtils;
 import com.miteto.orderapp.payment.ViewFinder;
@@ -50,7 +50,7 @@ public class DishAdapter extends BaseListAdapter<DishBean>
         this.userSession = userSession;
         this.storeId = storeId;
         defaultBitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.default_small_imag);
-        dishes = this.dishDao.findDishesByUser(userSession.getString(AppConfig2.ConfigKeys.USER_ID, "-1"));
+        dishes = this.dishDao.findDishesByUser(userSession.getString(AppConfig.ConfigKeys.USER_ID, "-1"));
     }
 
     public void setDishes(List<DishBean> dishes)
@@ -231,7 +231,7 @@ public class DishAdapter extends BaseListAdapter<DishBean>
     // 重定义的刷新界面
     public void refresh()
     {
-        dishes = dishDao.findDishesByUser(userSession.getString(AppConfig2.ConfigKeys.USER_ID, "-1"));
+        dishes = dishDao.findDishesByUser(userSession.getString(AppConfig.ConfigKeys.USER_ID, "-1"));
         this.notifyDataSetChanged();
     }
 
@@ -252,7 +252,7 @@ public class DishAdapter extends BaseListAdapter<DishBean>
         @Override
         public void onClick(View v)
         {
-            String userId = userSession.getString(AppConfig2.ConfigKeys.USER_ID, "-1");
+            String userId = userSession.getString(AppConfig.ConfigKeys.USER_ID, "-1");
             List<DishBean> list = dishDao.findDishesByUser(userId);
             if (list.size() > 0)
             {
@@ -270,7 +270,7 @@ public class DishAdapter extends BaseListAdapter<DishBean>
                 }
             } else
             {
-                dish.setUserid(userSession.getString(AppConfig2.ConfigKeys.USER_ID, "-1"));
+                dish.setUserid(userSession.getString(AppConfig.ConfigKeys.USER_ID, "-1"));
                 dishDao.saveDish(dish);
                 ToastUtils.showToast(context, dish.getDishname() + "已加入购物车", true);
             }

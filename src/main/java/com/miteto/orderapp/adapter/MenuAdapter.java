@@ -69,11 +69,11 @@ public class MenuAdapter extends BaseListAdapter<MenuBean> {
                     tv.setTextSize(12);
                     tv.setTextColor(Color.RED);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    params.rightMargin = DensityUtil.dip2px(context, 6);
+                    params.rightMargin = DensityUtil.dpToPx(context, 6);
                     tv.setLayoutParams(params);
                     tv.setGravity(Gravity.CENTER);
                     tv.setBackgroundResource(R.drawable.menu_tag_bg);
-                    int padding = DensityUtil.dip2px(context, 2);
+                    int padding = DensityUtil.dpToPx(context, 2);
                     tv.setPadding(padding * 3, padding, padding * 3, padding);
                     holder.tagLayout.addView(tv);
                 }

@@ -1,6 +1,6 @@
 package com.miteto.orderapp.fragment;
 
-import com.miteto.orderapp.payment.AppConfig2;
+import com.miteto.orderapp.payment.AppConfig;
 import com.miteto.orderapp.widget.XsListView;
 
 /**
@@ -18,10 +18,10 @@ class HomeRefreshListener implements XsListView.RefreshListener {
     @Override
     public void onRefresh(XsListView xListView) {
         fragment.useCache = false;
-        fragment.homeParams.put("deviceType", AppConfig2.DEVICE_TYPE + "");
+        fragment.homeParams.put("deviceType", AppConfig.DEVICE_TYPE + "");
         fragment.homeParams.put("action", "getHomeInfo");
-        fragment.homeParams.put("appId", AppConfig2.APP_ID + "");
-        fragment.http.postXsData(AppConfig2.SERVER_URL, fragment.homeParams,
+        fragment.homeParams.put("appId", AppConfig.APP_ID + "");
+        fragment.http.postXsData(AppConfig.SERVER_URL, fragment.homeParams,
                 fragment.callBack);
     }
 

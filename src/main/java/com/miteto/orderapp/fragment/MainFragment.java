@@ -47,7 +47,7 @@ import com.miteto.orderapp.bean.HomeInfoBean;
 import com.miteto.orderapp.bean.TagBean;
 import com.miteto.orderapp.bean.UpdateBean;
 import com.miteto.orderapp.parser.HomeInfoParser;
-import com.miteto.orderapp.payment.AppConfig2;
+import com.miteto.orderapp.payment.AppConfig;
 import com.miteto.orderapp.payment.ImageUtils;
 import com.miteto.orderapp.payment.SystemConfig;
 import com.miteto.orderapp.payment.ToastUtils;
@@ -107,7 +107,7 @@ public class MainFragment extends BaseFrament implements View.OnClickListener, A
 		voiceIv = (ImageView) titleView.findViewById(R.id.voiceIv);
 		voiceIv.setOnClickListener(this);
 
-		areaTv.setText(ImageUtils.getCurrentCity(context));
+		areaTv.setText(ImageUtils.getCityName(context));
 		loadHomeData(false,true);
 	}
 
@@ -157,7 +157,7 @@ public class MainFragment extends BaseFrament implements View.OnClickListener, A
 		linkPager.setAdapter(pagerAdapter);
 		pageIndicator.setViewPager(linkPager);
 
-		appParams = "appid=" + AppConfig2.appKey;
+		appParams = "appid=" + AppConfig.appKey;
 		voiceDialog = new RecognizerDialog(context, appParams);
 		SpeechUser.getUser().login(context, null, null, appParams, speechListener);
 
@@ -242,10 +242,10 @@ public class MainFragment extends BaseFrament implements View.OnClickListener, A
 		tagList = loadHotKeywords();
 		showLoading();
 		homeParams = new AjaxParams();
-		homeParams.put("deviceType", AppConfig2.deviceType + "");
+		homeParams.put("deviceType", AppConfig.DEVICE_TYPE + "");
 		homeParams.put("action", "getHomeInfo");
-		homeParams.put("appId", AppConfig2.appId + "");
-		httpClient.postXsData(AppConfig2.serverUrl, homeParams, httpCallBack);
+		homeParams.put("appId", AppConfig.APP_ID + "");
+		httpClient.postXsData(AppConfig.SERVER_URL, homeParams, httpCallBack);
 	}
 
 	@Override

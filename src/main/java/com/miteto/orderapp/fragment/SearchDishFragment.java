@@ -9,7 +9,7 @@ import com.miteto.orderapp.R;
 import com.miteto.orderapp.adapter.DishListAdapter;
 import com.miteto.orderapp.api.OrderApi;
 import com.miteto.orderapp.bean.DishBean;
-import com.miteto.orderapp.payment.AppConfig2;
+import com.miteto.orderapp.payment.AppConfig;
 import com.miteto.orderapp.payment.ImageUtils;
 import com.miteto.orderapp.widget.XsListView;
 
@@ -65,10 +65,10 @@ public class SearchDishFragment extends BaseFrament implements AdapterView.OnIte
 		searchParams = new AjaxParams();
 		searchParams.put("action", "searchDish");
 		searchParams.put("page", String.valueOf(pageNo));
-		searchParams.put("pagecount", String.valueOf(AppConfig2.pageSize));
+		searchParams.put("pagecount", String.valueOf(AppConfig.PAGE_SIZE));
 		searchParams.put("keywords", keyword);
-		searchParams.put("cityname", ImageUtils.getCurrentCity(context));
-		httpClient.postXsData(AppConfig2.serverUrl, searchParams, httpCallBack);
+		searchParams.put("cityname", ImageUtils.getCityName(context));
+		httpClient.postXsData(AppConfig.SERVER_URL, searchParams, httpCallBack);
 	}
 
 	private XsListView.RefreshListener refreshListener = new DishListRefreshListener(this);

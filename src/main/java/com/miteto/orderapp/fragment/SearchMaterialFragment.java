@@ -5,7 +5,7 @@ import android.view.View;
 import com.miteto.orderapp.R;
 import com.miteto.orderapp.adapter.MaterialListAdapter;
 import com.miteto.orderapp.api.CouponApi;
-import com.miteto.orderapp.payment.AppConfig2;
+import com.miteto.orderapp.payment.AppConfig;
 import com.miteto.orderapp.widget.XsListView;
 
 import java.util.Map;
@@ -61,7 +61,7 @@ public class SearchMaterialFragment extends BaseFrament implements  SearchParams
 		searchParams.put("action", "newSearch");
 		searchParams.put("type", type);
 		searchParams.put("page", String.valueOf(pageNo));
-		searchParams.put("pagecount", String.valueOf(AppConfig2.pageSize));
+		searchParams.put("pagecount", String.valueOf(AppConfig.PAGE_SIZE));
 		searchParams.put("keywords", keyword);
 	}
 

@@ -10,7 +10,7 @@ import com.miteto.orderapp.R;
 import com.miteto.orderapp.adapter.MenuAdapter;
 import com.miteto.orderapp.bean.MenuBean;
 import com.miteto.orderapp.api.PayApi;
-import com.miteto.orderapp.payment.AppConfig2;
+import com.miteto.orderapp.payment.AppConfig;
 import com.miteto.orderapp.widget.XsListView;
 
 import java.util.List;
@@ -78,8 +78,8 @@ public class SearchMenuFragment extends BaseFrament implements
 		params.put("action", "searchMenu");
 		params.put("keywords", keyword);
 		params.put("page", pageIndex + "");
-		params.put("pagecount", AppConfig2.PAGE_SIZE + "");
-		http.postXsData(AppConfig2.SERVER_URL, params, callBack);
+		params.put("pagecount", AppConfig.PAGE_SIZE + "");
+		http.postXsData(AppConfig.SERVER_URL, params, callBack);
 	}
 
 	@Override

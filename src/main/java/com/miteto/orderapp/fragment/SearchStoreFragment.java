@@ -11,7 +11,7 @@ import com.miteto.orderapp.StoreActivity;
 import com.miteto.orderapp.adapter.MaterialListAdapter;
 import com.miteto.orderapp.bean.StoreBean;
 import com.miteto.orderapp.api.CouponApi;
-import com.miteto.orderapp.payment.AppConfig2;
+import com.miteto.orderapp.payment.AppConfig;
 import com.miteto.orderapp.payment.ImageUtils;
 import com.miteto.orderapp.widget.XsListView;
 
@@ -86,15 +86,15 @@ public class SearchStoreFragment extends BaseFrament implements
 		}
 		params.put("cityname", ImageUtils.getCityName(context));
 		params.put("lon",
-				preferences.getString(AppConfig2.ConfigKeys.LON, ""));
+				preferences.getString(AppConfig.ConfigKeys.LONGITUDE, ""));
 		params.put("lat",
-				preferences.getString(AppConfig2.ConfigKeys.LAT, ""));
+				preferences.getString(AppConfig.ConfigKeys.LATITUDE, ""));
 		params.put("shakecount", "2");
 		params.put("page", String.valueOf(pageIndex));
-		params.put("pagecount", AppConfig2.PAGE_SIZE + "");
+		params.put("pagecount", AppConfig.PAGE_SIZE + "");
 		params.put("keywords", keyword);
 		params.put("tagid", tagId);
-		http.postXsData(AppConfig2.SERVER_URL, params, callBack);
+		http.postXsData(AppConfig.SERVER_URL, params, callBack);
 	}
 
 	@Override

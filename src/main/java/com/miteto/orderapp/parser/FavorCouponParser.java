@@ -42,7 +42,7 @@ public class FavorCouponParser extends BaseResponseParser {
                         bean.endtime = object.optString("endtime");
                         bean.couponid = object.optString("minamount");
                         bean.couponvalue = object.optString("couponvalue");
-                        bean.storeimage = ImageUtils.getImageUrlBySize(object.optString("storeimage"), 1);
+                        bean.storeimage = ImageUtils.getImageUrl(object.optString("storeimage"), 1);
                         wineBeans.add(bean);
                     }
                 }

@@ -47,7 +47,7 @@ public class HomeInfoParser extends BaseResponseParser {
                 JSONObject object = adJsons.optJSONObject(i);
 
                 advImageBean.setImageData(object.optString("dataid"));
-                advImageBean.setImageUrl(ImageUtils.getImageUrlBySize(object.optString("imagepath"), 1));
+                advImageBean.setImageUrl(ImageUtils.getImageUrl(object.optString("imagepath"), 1));
                 advImageBean.setType(object.optString("type"));
                 advImageBean.setDetail(object.optString("desc"));
                 homeInfoBean.recommendlist.add(advImageBean);
@@ -62,7 +62,7 @@ public class HomeInfoParser extends BaseResponseParser {
                         DishBean dishBean = new DishBean();
                         dishBean.setDishid(dishObj.optString("dishid"));
                         dishBean.setDishname(dishObj.optString("dishname"));
-                        dishBean.setDishimage(ImageUtils.getImageUrlBySize(dishObj.optString("dishimage"), 1));
+                        dishBean.setDishimage(ImageUtils.getImageUrl(dishObj.optString("dishimage"), 1));
                         dishBean.setDishIntro(dishObj.optString("dishdesc"));
                         dishBean.setStoreid(dishObj.optString("storeid"));
                         dishBean.setStoreName(dishObj.optString("storename"));

@@ -34,9 +34,9 @@ public class ImageParser extends BaseResponseParser {
 				JSONObject dataJson = (JSONObject) imageslist.get(i);
 				imageData = new ImageBean();
 				imageData.setImagename(dataJson.getString("imagename"));
-				imageData.setbPath(ImageUtils.buildImageUrl(
+				imageData.setbPath(ImageUtils.getImageUrl(
 						dataJson.getString("imagepathb"), 2));
-				imageData.setsPath(ImageUtils.buildImageUrl(dataJson
+				imageData.setsPath(ImageUtils.getImageUrl(dataJson
 						.getString("imagepaths")));
 				imageData.setImageinfo(dataJson.getString("imageinfo"));
 				list.add(imageData);

@@ -37,7 +37,7 @@ public class MenuParser extends BaseResponseParser {
 					bean.setIsnew(menuObj.optBoolean("isnew"));
 					bean.setIsrecommend(menuObj.optBoolean("isrecommend"));
 					bean.setAuthor(menuObj.optString("author"));
-					bean.setImageurl(ImageUtils.getImageUrlBySize(menuObj.optString("imageurl"), 1));
+					bean.setImageurl(ImageUtils.getImageUrl(menuObj.optString("imageurl"), 1));
 					bean.setFunction(menuObj.optString("function"));
 					bean.setLookNum(menuObj.optString("looknum"));
 					bean.setCommentNum(menuObj.optString("recommendnum"));
@@ -71,7 +71,7 @@ public class MenuParser extends BaseResponseParser {
 				// 菜谱详情基本信息
 				MenuBean bean = new MenuBean();
 				bean.setMenuName(menuinfoObj.optString("dishname"));
-				bean.setImageurl(ImageUtils.getImageUrlBySize(menuinfoObj.optString("imageurl"), 2));
+				bean.setImageurl(ImageUtils.getImageUrl(menuinfoObj.optString("imageurl"), 2));
 				bean.setCollectNum(menuinfoObj.optString("collectnum"));
 				bean.setFunction(menuinfoObj.optString("function"));
 				bean.setCaixi(menuinfoObj.optString("caixi"));
@@ -122,7 +122,7 @@ public class MenuParser extends BaseResponseParser {
 								DishStepBean stepBean = new DishStepBean();
 								stepBean.setStepId(stepObj.optString("stepId"));
 								stepBean.setStepindex(stepObj.optString("stepindex"));
-								stepBean.setStepImage(ImageUtils.getImageUrlBySize(stepObj.optString("stepImage"), 1));
+								stepBean.setStepImage(ImageUtils.getImageUrl(stepObj.optString("stepImage"), 1));
 								stepBean.setStepContent(stepObj.optString("stepContent"));
 								stepBeans.add(stepBean);
 							}

@@ -35,7 +35,7 @@ public class NoticeParser extends BaseResponseParser {
                         Bean.setNewId(noticeObj.optString("noticeid"));
                         Bean.setNewTitle(noticeObj.optString("noticetitle"));
                         Bean.setNewDate(noticeObj.optString("noticedate"));
-                        Bean.setStoreImgPath(ImageUtils.getImageUrlBySize(noticeObj.optString("storeimage"), 1));
+                        Bean.setStoreImgPath(ImageUtils.getImageUrl(noticeObj.optString("storeimage"), 1));
                         Bean.setStoreName(noticeObj.optString("storename"));
                         mNoticeBeans.add(Bean);
                     }
@@ -64,7 +64,7 @@ public class NoticeParser extends BaseResponseParser {
                 bean.setNewTitle(noticeObj.optString("noticetitle"));
                 bean.setNewDate(noticeObj.optString("noticedate"));
                 bean.setNewContent(noticeObj.optString("noticecontent"));
-                bean.setStoreImgPath(ImageUtils.getImageUrlBySize(noticeObj.optString("storeimage"), 1));
+                bean.setStoreImgPath(ImageUtils.getImageUrl(noticeObj.optString("storeimage"), 1));
                 bean.setStoreId(noticeObj.optString("storeid"));
                 bean.setStoreName(noticeObj.optString("storename"));
                 bean.setStoreDistance(noticeObj.optString("storedistance"));

@@ -4,7 +4,7 @@ import com.miteto.orderapp.bean.AdvImageBean;
 import com.miteto.orderapp.bean.RecommendBean;
 import com.miteto.orderapp.bean.RestaurantBean;
 import com.miteto.orderapp.bean.StoreBean;
-import com.miteto.orderapp.payment.AppConfig2;
+import com.miteto.orderapp.payment.AppConfig;
 import com.miteto.orderapp.payment.ImageUtils;
 import com.miteto.orderapp.payment.StringUtils;
 
@@ -51,7 +51,7 @@ public class RestaurantParser extends BaseResponseParser
 						{
 							AdvImageBean image = new AdvImageBean();
 							String imagepath = jsonImage.optString("imagepath");
-							image.setImageUrl(ImageUtils.buildImageUrl(imagepath, 2));
+							image.setImageUrl(ImageUtils.getImageUrl(imagepath, 2));
 							image.setDetail(jsonImage.optString("imagename"));
 							imageslist.add(image);
 						}
@@ -87,7 +87,7 @@ public class RestaurantParser extends BaseResponseParser
 				data.support24 = objJson.optInt("support24");
 				data.supportCard = objJson.optInt("supportcard");
 				data.supportWifi = objJson.optInt("supportwifi");
-				data.qrcode = AppConfig2.qrCodeBaseUrl + objJson.optString("qrcode");
+				data.qrcode = AppConfig.qrCodeBaseUrl + objJson.optString("qrcode");
 				if (!objJson.isNull("recommendlist"))
 				{
 					JSONArray jsonArray = objJson.optJSONArray("recommendlist");
@@ -99,7 +99,7 @@ public class RestaurantParser extends BaseResponseParser
 							RecommendBean rec = new RecommendBean();
 							rec.setDishid(objSon.optString("dishid"));
 							rec.setDishName(objSon.optString("dishname"));
-							rec.setImages(ImageUtils.buildImageUrl(objSon.optString("image")));
+							rec.setImages(ImageUtils.getImageUrl(objSon.optString("image")));
 							data.mRecommendList.add(rec);
 						}
 					}
@@ -115,7 +115,7 @@ public class RestaurantParser extends BaseResponseParser
 						StoreBean rec = new StoreBean();
 						rec.setStoreid(objSon.getString("storeid"));
 						rec.setStorename(objSon.getString("storename"));
-						rec.setStoreimage(ImageUtils.buildImageUrl(objSon.getString("storeimage")));
+						rec.setStoreimage(ImageUtils.getImageUrl(objSon.getString("storeimage")));
 						rec.setStoreaddress(objSon.getString("storeaddress"));
 						rec.setStorephone(objSon.optString("storephone"));
 						storelist.add(rec);

@@ -40,7 +40,7 @@ public class StoreParser extends BaseResponseParser
 				JSONObject dataJson = storelistData.getJSONObject(i);
 				StoreBean data = new StoreBean();
 				data.setStoreid(dataJson.optString("storeid"));
-				data.setStoreimage(ImageUtils.buildImageUrl(dataJson.optString("storeimage")));
+				data.setStoreimage(ImageUtils.getImageUrl(dataJson.optString("storeimage")));
 				data.setStorename(dataJson.optString("storename"));
 				if (StringUtils.isEmpty(dataJson.optString("storetype")))
 				{

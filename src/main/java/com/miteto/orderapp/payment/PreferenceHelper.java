@@ -21,7 +21,7 @@ public class  PreferenceHelper {
 		this(ctx, PreferenceManager.getDefaultSharedPreferences(ctx));
 	}
 
-	public void saveBoolean(String key, boolean value) {
+	public void putBoolean(String key, boolean value) {
 		editor.putBoolean(key, value);
 		editor.commit();
 	}
@@ -34,6 +34,10 @@ public class  PreferenceHelper {
 	public void saveString(String key, String value) {
 		editor.putString(key, value);
 		editor.commit();
+	}
+
+	public void putString(String key, String value) {
+		saveString(key, value);
 	}
 
 	public boolean getBoolean(String key, boolean defaultValue) {

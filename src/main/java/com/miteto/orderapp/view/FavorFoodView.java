@@ -13,7 +13,7 @@ import com.miteto.orderapp.DishDetailsActivity;
 import com.miteto.orderapp.R;
 import com.miteto.orderapp.adapter.BaseListAdapter;
 import com.miteto.orderapp.bean.FavorFoodBean;
-import com.miteto.orderapp.util.AppConfig;
+import com.miteto.orderapp.payment.AppConfig;
 import com.miteto.orderapp.payment.StringUtils;
 import com.miteto.orderapp.widget.CustomDialog;
 import com.miteto.orderapp.widget.ImageLoadView;
@@ -62,11 +62,11 @@ public class FavorFoodView extends BaseContentView implements
 
 	final void initViews() {
 		params = new AjaxParams();
-		params.put("appId", AppConfig.appId + "");
+		params.put("appId", AppConfig.APP_ID + "");
 		params.put("userid", userId);
-		params.put("deviceType", AppConfig.deviceType + "");
+		params.put("deviceType", AppConfig.DEVICE_TYPE + "");
 		params.put("action", "getCollectionDishList");
-		http.postXsData(AppConfig.apiUrl, params,
+		http.postXsData(AppConfig.SERVER_URL, params,
 				new FavorFoodLoadCallBack(this));
 	}
 

@@ -1,7 +1,7 @@
 package com.miteto.orderapp.view;
 
 import com.miteto.orderapp.bean.FavorStoreBean;
-import com.miteto.orderapp.payment.AppConfig2;
+import com.miteto.orderapp.payment.AppConfig;
 import com.miteto.orderapp.widget.CustomDialog;
 
 import net.tsz.afinal.http.AjaxParams;
@@ -32,12 +32,12 @@ class FavorStoreDeleteListener implements CustomDialog.ConfirmListener {
     @Override
     public void onConfirm() {
         adapter.outer.params = new AjaxParams();
-        adapter.outer.params.put("appId",String.valueOf(AppConfig2.appId));
-        adapter.outer.params.put("deviceType",String.valueOf(AppConfig2.deviceType));
+        adapter.outer.params.put("appId",String.valueOf(AppConfig.APP_ID));
+        adapter.outer.params.put("deviceType",String.valueOf(AppConfig.DEVICE_TYPE));
         adapter.outer.params.put("userid",adapter.outer.userId);
         adapter.outer.params.put("action","deleteCollection");
         adapter.outer.params.put("storeid", store.storeid);
-        adapter.outer.http.postXsData(AppConfig2.serverUrl, adapter.outer.params,
+        adapter.outer.http.postXsData(AppConfig.SERVER_URL, adapter.outer.params,
                 new FavorStoreDeleteCallBack(this, store));
     }
 }

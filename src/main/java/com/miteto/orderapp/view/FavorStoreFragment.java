@@ -13,7 +13,7 @@ import com.miteto.orderapp.R;
 import com.miteto.orderapp.StoreActivity;
 import com.miteto.orderapp.adapter.BaseListAdapter;
 import com.miteto.orderapp.bean.FavorStoreBean;
-import com.miteto.orderapp.payment.AppConfig2;
+import com.miteto.orderapp.payment.AppConfig;
 import com.miteto.orderapp.widget.CustomDialog;
 import com.miteto.orderapp.widget.ImageLoadView;
 import com.miteto.orderapp.widget.XsListView;
@@ -95,11 +95,11 @@ public class FavorStoreFragment extends BaseContentView implements
      */
     final void initViews() {
         params = new AjaxParams();
-        params.put("appId", String.valueOf(AppConfig2.appId));
+        params.put("appId", String.valueOf(AppConfig.APP_ID));
         params.put("userid", userId);
-        params.put("deviceType", String.valueOf(AppConfig2.deviceType));
+        params.put("deviceType", String.valueOf(AppConfig.DEVICE_TYPE));
         params.put("action", "getCollectionStoreList");
-        http.postXsData(AppConfig2.serverUrl, params,
+        http.postXsData(AppConfig.SERVER_URL, params,
                 new FavorStoreLoadCallBack(this));
     }
 

@@ -2,7 +2,7 @@ package com.miteto.orderapp.view;
 
 import com.miteto.orderapp.MainTabActivity;
 import com.miteto.orderapp.api.DishRepository;
-import com.miteto.orderapp.util.AppConfig;
+import com.miteto.orderapp.payment.AppConfig;
 import com.miteto.orderapp.widget.CustomDialog;
 
 import net.tsz.afinal.FinalDb;
@@ -20,7 +20,7 @@ class LogoutConfirmListener implements CustomDialog.ConfirmListener {
         dishrepository.deleteUserDishes(accountView.userId);
         if (accountView.activity instanceof MainTabActivity)
             ((MainTabActivity) accountView.activity).updateCartIcon(false);
-        accountView.prefs.saveString(AppConfig.Keys.userIdKey, "-1");
+        accountView.prefs.saveString(AppConfig.ConfigKeys.USER_ID, "-1");
         accountView.prefs.saveString("login_type", "1");
         accountView.refresh();
         if (accountView.activity instanceof MainTabActivity)

@@ -9,7 +9,7 @@ import com.miteto.orderapp.MenuDetailsActivity;
 import com.miteto.orderapp.R;
 import com.miteto.orderapp.adapter.MenuAdapter;
 import com.miteto.orderapp.bean.MenuBean;
-import com.miteto.orderapp.payment.AppConfig2;
+import com.miteto.orderapp.payment.AppConfig;
 import com.miteto.orderapp.widget.XsListView;
 
 import java.util.List;
@@ -103,8 +103,8 @@ public class MenuListFragment extends BaseContentView implements
         params.put("action", "searchMenu");
         params.put("tagid", tagId);
         params.put("page", page + "");
-        params.put("pagecount", AppConfig2.pageCount + "");
-        http.postXsData(AppConfig2.serverUrl, params, new MenuLoadCallBack(this));
+        params.put("pagecount", AppConfig.PAGE_SIZE + "");
+        http.postXsData(AppConfig.SERVER_URL, params, new MenuLoadCallBack(this));
     }
 
     @Override

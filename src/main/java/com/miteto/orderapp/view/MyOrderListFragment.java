@@ -7,7 +7,7 @@ import android.view.View;
 import com.miteto.orderapp.R;
 import com.miteto.orderapp.adapter.GenericAdapter;
 import com.miteto.orderapp.bean.MyOrderBean;
-import com.miteto.orderapp.payment.AppConfig2;
+import com.miteto.orderapp.payment.AppConfig;
 import com.miteto.orderapp.widget.XsListView;
 
 import java.util.ArrayList;
@@ -116,14 +116,14 @@ public class MyOrderListFragment extends BaseContentView
     {
 
         params = new AjaxParams();
-        params.put("appId", String.valueOf(AppConfig2.appId));
+        params.put("appId", String.valueOf(AppConfig.APP_ID));
         params.put("userid", userId);
-        params.put("deviceType", String.valueOf(AppConfig2.deviceType));
+        params.put("deviceType", String.valueOf(AppConfig.DEVICE_TYPE));
         params.put("action", "getOrderList");
         params.put("usertype", "2");
         params.put("selltype", sellType);
         params.put("paytype", payType);
-        http.postXsData(AppConfig2.serverUrl, params, new AccountOrderCallBack(this));
+        http.postXsData(AppConfig.SERVER_URL, params, new AccountOrderCallBack(this));
 
     }
 }

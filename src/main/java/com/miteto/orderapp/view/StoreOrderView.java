@@ -10,7 +10,7 @@ import com.miteto.orderapp.MyOrderDetailActivity;
 import com.miteto.orderapp.R;
 import com.miteto.orderapp.adapter.OrderListAdapter;
 import com.miteto.orderapp.bean.OrderBean;
-import com.miteto.orderapp.util.AppConfig;
+import com.miteto.orderapp.payment.AppConfig;
 
 import java.util.List;
 
@@ -63,10 +63,10 @@ public class StoreOrderView extends BaseContentView implements
 		AjaxParams params = new AjaxParams();
 		params.put("action", "getStoreOrders");
 		params.put("storeid", storeId);
-		params.put("appId", AppConfig.appId + "");
-		params.put("deviceType", AppConfig.deviceType + "");
+		params.put("appId", AppConfig.APP_ID + "");
+		params.put("deviceType", AppConfig.DEVICE_TYPE + "");
 		params.put("date", date);
-		http2.postXsData(AppConfig.apiUrl, params, new StoreOrderCallBack(
+		http2.postXsData(AppConfig.SERVER_URL, params, new StoreOrderCallBack(
 				this));
 	}
 

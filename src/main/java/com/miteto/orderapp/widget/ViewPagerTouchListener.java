@@ -39,7 +39,7 @@ class ViewPagerTouchListener implements View.OnTouchListener {
 					&& Math.abs(event.getX() - pager.downX) < 30
 					&& Math.abs(event.getY() - pager.downY) < 30) {
 				int index = pager.viewPager.getCurrentItem();
-				pager.itemClickListener.onItemClick(index);
+				pager.itemClickListener.onPageSelected(index);
 			}
 
 			break;

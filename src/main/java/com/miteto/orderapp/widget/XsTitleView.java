@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.miteto.orderapp.R;
-import com.miteto.orderapp.payment.DensityUtils;
+import com.miteto.orderapp.payment.DensityUtil;
 import com.miteto.orderapp.payment.StringUtils;
 
 /**
@@ -83,7 +83,7 @@ public class XsTitleView extends RelativeLayout implements View.OnClickListener 
             rightButtonFramed = ta.getBoolean(3, true);
             rightButtonText = ta.getString(9);
             rightButtonIcon = ta.getDrawable(10);
-            int defaultSize = DensityUtils.dpToPx(getContext(), 38.0F);
+            int defaultSize = DensityUtil.dpToPx(getContext(), 38.0F);
             rightButtonWidth = ta.getDimensionPixelSize(12, defaultSize);
             rightButtonHeight = ta.getDimensionPixelSize(13, defaultSize);
             rightButtonPadding = ta.getDimensionPixelSize(15, 0);
@@ -125,7 +125,7 @@ public class XsTitleView extends RelativeLayout implements View.OnClickListener 
         titleView.setTextAppearance(context, titleAppearance);
         titleView.setClickable(false);
 
-        titleWidth = dm.widthPixels - DensityUtils.dpToPx(getContext(), 70.0F) * 2;
+        titleWidth = dm.widthPixels - DensityUtil.dpToPx(getContext(), 70.0F) * 2;
         LayoutParams layoutParams = new LayoutParams(titleWidth, LayoutParams.WRAP_CONTENT);// 中间的标题
         layoutParams.addRule(CENTER_IN_PARENT, -1);
         addView(titleView, layoutParams);
@@ -140,7 +140,7 @@ public class XsTitleView extends RelativeLayout implements View.OnClickListener 
                 if (leftButtonIcon == null)
                     leftButtonIcon = getResources().getDrawable(R.drawable.selector_title_back_bt);
                 view.setBackgroundDrawable(leftButtonIcon);
-                int leftBtnSize = DensityUtils.dpToPx(getContext(), 30.0F);
+                int leftBtnSize = DensityUtil.dpToPx(getContext(), 30.0F);
                 FrameLayout frame = new FrameLayout(context);
                 if (leftButtonBackground != null) {
                     frame.setBackgroundDrawable(leftButtonBackground);
@@ -204,7 +204,7 @@ public class XsTitleView extends RelativeLayout implements View.OnClickListener 
                 this.rightButtonHeight = LayoutParams.WRAP_CONTENT;
                 rightButton = frame;
             } else {
-                rightButtonRightMargin = DensityUtils.dpToPx(getContext(), 15.0F);
+                rightButtonRightMargin = DensityUtil.dpToPx(getContext(), 15.0F);
                 rightButton = view;
             }
         } else if (!TextUtils.isEmpty(rightButtonText)) {
@@ -323,7 +323,7 @@ public class XsTitleView extends RelativeLayout implements View.OnClickListener 
                 view.setTextColor(getResources().getColor(R.color.white));
                 view.setClickable(true);
                 rightButton = view;
-                rightButtonWidth = DensityUtils.dpToPx(getContext(), 55.0F);
+                rightButtonWidth = DensityUtil.dpToPx(getContext(), 55.0F);
                 rightButtonHeight = LayoutParams.FILL_PARENT;
                 rightButton.setOnClickListener(this);
                 LayoutParams params = new LayoutParams(rightButtonWidth, rightButtonHeight);
@@ -343,7 +343,7 @@ public class XsTitleView extends RelativeLayout implements View.OnClickListener 
                 tv.setBackgroundDrawable(null);
                 tv.setOnClickListener(this);
                 if (rightButtonBackground == null) {
-                    rightButtonWidth = DensityUtils.dpToPx(getContext(), 90.0F);
+                    rightButtonWidth = DensityUtil.dpToPx(getContext(), 90.0F);
                     rightButtonHeight = LayoutParams.FILL_PARENT;
                     LayoutParams layoutParams = (LayoutParams) tv.getLayoutParams();
                     layoutParams.width = rightButtonWidth;
@@ -439,8 +439,8 @@ public class XsTitleView extends RelativeLayout implements View.OnClickListener 
             rightButton = null;
         }
         if (view != null) {
-            int rightBtnWidth = DensityUtils.dpToPx(getContext(), width);
-            int rightBtnHeight = DensityUtils.dpToPx(getContext(), height);
+            int rightBtnWidth = DensityUtil.dpToPx(getContext(), width);
+            int rightBtnHeight = DensityUtil.dpToPx(getContext(), height);
             LayoutParams params = new LayoutParams(rightBtnWidth, rightBtnHeight);
             params.addRule(ALIGN_PARENT_RIGHT, -1);
             params.addRule(CENTER_VERTICAL, -1);

@@ -1,0 +1,27 @@
+package com.miteto.orderapp.widget;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+/**
+ * 搜索界面的一页
+ */
+public class SearchFragment extends Fragment {
+	String type;
+
+	public SearchFragment(String type) {
+		this.type = type;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		GridView gridView = new GridView(getActivity());
+		gridView.setOnItemClickListener(new SearchItemClickListener(this));
+		return gridView;
+	}
+}

@@ -1,0 +1,35 @@
+// Stand-in for the AMap SDK (com.amap.api), written for this project.
+package com.amap.api.services.route;
+
+import com.amap.api.services.busline.BusStationItem;
+
+public class RouteBusLineItem {
+	private final String busLineName;
+	private final BusStationItem departureBusStation;
+	private final BusStationItem arrivalBusStation;
+	private final int passStationNum;
+
+	RouteBusLineItem(String busLineName, BusStationItem departureBusStation,
+			BusStationItem arrivalBusStation, int passStationNum) {
+		this.busLineName = busLineName;
+		this.departureBusStation = departureBusStation;
+		this.arrivalBusStation = arrivalBusStation;
+		this.passStationNum = passStationNum;
+	}
+
+	public String getBusLineName() {
+		return busLineName;
+	}
+
+	public BusStationItem getDepartureBusStation() {
+		return departureBusStation;
+	}
+
+	public BusStationItem getArrivalBusStation() {
+		return arrivalBusStation;
+	}
+
+	public int getPassStationNum() {
+		return passStationNum;
+	}
+}

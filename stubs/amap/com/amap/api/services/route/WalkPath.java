@@ -1,0 +1,8 @@
+// Stand-in for the AMap SDK (com.amap.api), written for this project.
+package com.amap.api.services.route;
+
+public class WalkPath extends Path {
+	WalkPath(float distance) {
+		super(distance);
+	}
+}
