@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -289,14 +290,19 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	View.OnClickListener titleClickListener = new BaseActionListener(this);
 
+	// 推送消息弹框, 界面在前台时接收
+	private MyPushDialogReceiver pushDialogReceiver = new MyPushDialogReceiver();
+
 	@Override
 	protected void onResume() {
 		super.onResume();
+		registerReceiver(pushDialogReceiver, new IntentFilter(BaiduPushReceiver.ACTION_PUSH_DIALOG));
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
+		unregisterReceiver(pushDialogReceiver);
 	}
 
 	private long lastBackPressTime;
@@ -356,7 +362,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	
 
 	public class MyPushDialogReceiver extends BroadcastReceiver {
-		BaseActivity activity;
+		BaseActivity activity = BaseActivity.this;
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String tips = intent.getExtras().getString("content");
@@ -373,19 +379,7 @@ public abstract class BaseActivity extends FragmentActivity {
 					.setMessage(tips)
 					.setButtons(context.getString(R.string.cancle),
 							context.getString(R.string.confirm),
-							new DialogInterface.OnClickListener() {
-								@Override
-								public void onClick(DialogInterface dialog,
-										int which) {
-									switch (which) {
-									case DialogInterface.BUTTON_POSITIVE:
-										openPushTarget(activity.activity, pushtype, typeid);
-										break;
-									default:
-										break;
-									}
-								}
-							});
+							new PushDialogButtonListener(this, pushtype, typeid));
 			Dialog dialog = builder.getDialog();
 			dialog.show();
 		}

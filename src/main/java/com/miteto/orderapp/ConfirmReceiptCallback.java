@@ -34,7 +34,7 @@ final ConfirmReceiptListener parentListener;
         Map Map = UserInfoParser.getInstance().parseAck(paramString);
         if (Map != null){
                 ToastUtils.showToast(parentListener.activity.activity, Map.get("message").toString(), false);
-                parentListener.activity.contentListView.startRefresh();
+                parentListener.activity.contentLv.startRefresh();
          }
      }
 

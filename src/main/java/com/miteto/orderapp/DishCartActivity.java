@@ -190,6 +190,7 @@ public class DishCartActivity extends BaseActivity implements View.OnClickListen
     }
 
     class DishCartAdapter extends BaseListAdapter<DishBean> {
+        final DishCartActivity dishCartActivity = DishCartActivity.this;
         private Bitmap defaultBitmap = null;
         private Context context;
         private HashMap<Integer, Boolean> checkedMap;
@@ -211,7 +212,7 @@ public class DishCartActivity extends BaseActivity implements View.OnClickListen
             }
         }
 
-        final void clearData() {
+        public final void clearData() {
             dataList.clear();
             this.notifyDataSetChanged();
         }
@@ -296,7 +297,7 @@ public class DishCartActivity extends BaseActivity implements View.OnClickListen
         }
 
         private void showDeleteDialog(DishBean dish) {
-            AlertDialog mDialog = new AlertDialog.Builder(mContext)
+            AlertDialog mDialog = new AlertDialog.Builder(context)
                     .setTitle("提示")
                     .setMessage("确定要从我的菜单删除这道菜吗?")
                     .setPositiveButton("确定", new DishCartDeleteListener(this, dish))

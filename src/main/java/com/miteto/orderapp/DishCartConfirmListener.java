@@ -12,9 +12,9 @@ class DishCartConfirmListener implements CustomDialog.ConfirmListener {
   @Override
   public void onConfirm() {
     activity.dishDao.deleteUserDishes(activity.currentStoreId); // 根据商家id删除菜品
-    activity.cartAdapter.clearDishes();// 清空已选菜品
+    activity.cartAdapter.clearData();// 清空已选菜品
     activity.updateEmptyView();
-    activity.cartAdapter.updateCart();
+    activity.cartAdapter.updateTotal();
     activity.setResult(200);
   }
 }

@@ -17,10 +17,10 @@ class DishCartDeleteListener implements DialogInterface.OnClickListener {
   public void onClick(DialogInterface dialog, int which) {
     // 删除选中对象
     adapter.dishCartActivity.dishDao.deleteDish(dish);
-    if (adapter.dishes.contains(dish)) {
-      adapter.dishes.remove(dish);
+    if (adapter.getData().contains(dish)) {
+      adapter.getData().remove(dish);
     }
     adapter.notifyDataSetChanged();
-    adapter.updateCart();
+    adapter.updateTotal();
   }
 }

@@ -18,7 +18,7 @@ class LocationTimeoutTask extends TimerTask {
             // 如果获取到了地址信息就不管了，没有就提示定位失败
             if (!application.located) {
                 if (application.locationCallback != null) {
-                    application.locationCallback.onLocateFailed();
+                    application.locationCallback.cancel();
                 }
             }
         }

@@ -154,7 +154,7 @@ public class MainTabActivity extends BaseActivity {
 		return resId;
 	}
 
-	private void showFragment(Fragment fragment) {
+	void showHideFragment(Fragment fragment) {
 		if (fragment != null) {
 			hideAllFragments();
 			fragmentManager.beginTransaction().show(fragment).commitAllowingStateLoss();

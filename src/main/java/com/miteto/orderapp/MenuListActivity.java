@@ -104,7 +104,7 @@ public class MenuListActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	/* 刷新当前页 */
-	private void refreshPage(int currentPageIndex) {
+	void switchFragment(int currentPageIndex) {
 		if (pageControllers == null || pageControllers.size() == 0) {
 			return;
 		}

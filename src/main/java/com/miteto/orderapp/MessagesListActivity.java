@@ -49,7 +49,7 @@ public class MessagesListActivity extends BaseActivity {
 	/**
 	 * 将点击推送消息用于本地导航，打开菜品详情页、商家页、资讯详情页或订单详情页，其他情况打开启动页
 	 */
-	private Intent buildTargetIntent(Intent intent, String path, int action) {
+	Intent getIntentByTypeInMessage(Intent intent, String path, int action) {
 		String[] innerValues = null;
 		switch (action) {
 		case 1:
@@ -74,7 +74,7 @@ public class MessagesListActivity extends BaseActivity {
 			intent.putExtra("order_id", path);
 			break;
 		default:
-			intent = buildLauncherIntent(intent);
+			intent = getDefaultIntentInMessage(intent);
 		}
 
 		return intent;
@@ -83,7 +83,7 @@ public class MessagesListActivity extends BaseActivity {
 	/**
 	 * 跳转到系统启动页
 	 */
-	private Intent buildLauncherIntent(Intent intent) {
+	Intent getDefaultIntentInMessage(Intent intent) {
 		intent.setComponent(new ComponentName(activity.getPackageName(), activity.getPackageName() + ".MainTabActivity"));
 		intent.setAction(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);

@@ -68,7 +68,7 @@ public class MyCollectionActivity extends BaseActivity {
 		tabLayout.setOnPageChangeListener(new MyCollectionPageChangeListener(this));
 	}
 
-	private void refreshPage(int currentPageIndex) {
+	void switchFragment(int currentPageIndex) {
 		if (pageControllers == null || pageControllers.size() == 0) {
 			return;
 		}

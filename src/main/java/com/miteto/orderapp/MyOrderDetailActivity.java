@@ -59,7 +59,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 	
 	private boolean isNeedRefresh = false;
 	private long lastRefreshTime = 0;
-	private String storeId = "", loginType = "";
+	String storeId = "", loginType = "";
 	
 	@Override
 	protected void initConfig() {

@@ -35,7 +35,7 @@ final OrderCompleteConfirmListener parentListener;
         if (Map != null)
             {
               ToastUtils.showToast(parentListener.activity.activity, Map.get("message").toString(), false);
-              parentListener.activity.contentListView.startRefresh();
+              parentListener.activity.contentLv.startRefresh();
             }
       }
 

@@ -15,7 +15,7 @@ class PushDialogButtonListener implements AlertDialogBuilder.ButtonClickCallback
 		this.pushMessage = pushMessage;
 	}
 	@Override
-	public void onDialogButtonClick(Context context, AlertDialogBuilder builder, Dialog dialog, int dialogType, int id) {
+	public void onButtonClick(Context context, AlertDialogBuilder builder, Dialog dialog, int dialogType, int id) {
 		if (id == 0) {
 			if(dialog != null) {
 				dialog.dismiss();

@@ -191,7 +191,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		return tagView;
 	}
 
-	private void layoutTags(ViewGroup parent, final List<TagBean> tags) {
+	void showKeywords(ViewGroup parent, final List<TagBean> tags) {
 		parent.removeAllViews();
 		LinearLayout rowLayout = null;
 		LinearLayout.LayoutParams rowLayoutParams = new LinearLayout.LayoutParams(

@@ -3,6 +3,8 @@ package com.miteto.orderapp;
 import android.os.Handler;
 import android.os.Message;
 
+import com.miteto.orderapp.bean.TagBean;
+
 import java.util.List;
 
 class SearchResultHandler extends Handler {
@@ -17,7 +19,7 @@ class SearchResultHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                List<String> searchInfos = (List<String>) msg.obj;
+                List<TagBean> searchInfos = (List<TagBean>) msg.obj;
                 if (searchInfos != null) {
                     activity.showKeywords(activity.keywordListLayout, searchInfos);
                 }

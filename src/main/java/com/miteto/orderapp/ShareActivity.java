@@ -231,7 +231,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 			}
 		}
 		Platform localPlatform = ShareSDK.getPlatform(paramContext, SinaWeibo.NAME);
-		localPlatform.setPlatformActionListener(new WeiboShareListener(this));
+		localPlatform.setPlatformActionListener(new ShareErrorCodeListener(this));
 
 		if (localPlatform.isValid()) {
 			if(shareEnabled)
@@ -276,7 +276,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 		}
 		localShareParams.shareType = 4;
 		Platform localPlatform = ShareSDK.getPlatform(paramContext, WechatMoments.NAME);
-		localPlatform.setPlatformActionListener(new MomentsShareListener(this));
+		localPlatform.setPlatformActionListener(new ShareFinishFallbackListener(this));
 		
 		
 		if (localPlatform.isValid()) {
@@ -323,7 +323,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 		}
 		localShareParams.setShareType(4);
 		Platform localPlatform = ShareSDK.getPlatform("Wechat");
-		localPlatform.setPlatformActionListener(new WechatShareListener(this));
+		localPlatform.setPlatformActionListener(new ShareFinishListener(this));
 		if (localPlatform.isValid()) {
 			updateWechatButton(paramContext, wechatButton, localPlatform);
 			localPlatform.share(localShareParams);
@@ -366,7 +366,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 			}
 		}
 		Platform localPlatform = ShareSDK.getPlatform(paramContext,QQ.NAME);
-		localPlatform.setPlatformActionListener(new QqShareListener(this));
+		localPlatform.setPlatformActionListener(new ShareToastErrorListener(this));
 		if (localPlatform.isValid()) {
 			updateQqButton(paramContext, qqButton, localPlatform);
 			localPlatform.share(localShareParams);
@@ -381,7 +381,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 		public abstract void onComplete();
 	}
 
-	public Handler handler = new ShareHandler(this);
+	public Handler handler = new ShareMessageHandler(this);
 
 	private Button qqButton;
 	private Button wechatButton;
@@ -390,7 +390,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 	private Integer pendingCode = Integer.valueOf(-1);
 	Button weiboButton;
 
-	private void postPlatformMessage(Platform paramPlatform, int paramInt) {
+	void postPlatformMessage(Platform paramPlatform, int paramInt) {
 		Message localMessage = new Message();
 		localMessage.what = paramInt;
 		localMessage.obj = paramPlatform;
@@ -400,7 +400,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 	private void showUnbindDialog(Context paramContext, Platform paramPlatform, String paramString) {
 		paramPlatform.getName();
 		UnbindDialog localUnbindDialog = new UnbindDialog(
-				paramContext, R.style.Transparent_Dialog, new UnbindDialogCallback(this));
+				paramContext, R.style.Transparent_Dialog, new WeiboUnbindCallback(this));
 		localUnbindDialog.setMessage("您要解除" + paramString + "的绑定吗？");
 		localUnbindDialog.setCancelText("取消");
 		localUnbindDialog.setConfirmText("解除绑定");
@@ -415,7 +415,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 		Platform localPlatform = ShareSDK.getPlatform(paramContext,
 				SinaWeibo.NAME);
 		if (!localPlatform.isValid()) {
-			localPlatform.setPlatformActionListener(new WeiboAuthorizeListener(this,
+			localPlatform.setPlatformActionListener(new WeiboAuthListener(this,
 					localPlatform));
 			localPlatform.authorize();
 		} else {

@@ -217,7 +217,7 @@ public class StoreActivity extends BaseActivity implements
 		dishListLv = (ListView) contentView.findViewById(R.id.dishListLv);
 		operateLl = (LinearLayout) contentView.findViewById(R.id.operateLl);
 		searchEt = (EditText) contentView.findViewById(R.id.searchEt);
-		searchEt.addTextChangedListener(new SearchTextWatcher(this));
+		searchEt.addTextChangedListener(new StoreSearchTextWatcher(this));
 		optionsIv = (ImageView) contentView.findViewById(R.id.optionsIv);
 		optionsIv.setOnClickListener(this);
 		emptyView
@@ -242,7 +242,7 @@ public class StoreActivity extends BaseActivity implements
 				userId);
 		dishTypeLv.setAdapter(categoryAdapter);
 		dishTypeLv.setOnItemClickListener(this);
-		categoryAdapter.setCategories(categories);
+		categoryAdapter.setData(categories);
 		dishListAdapter = new DishAdapter(activity2, dishRepository, storeId,
 				prefHelper);
 		dishListLv.setAdapter(dishListAdapter);
@@ -342,7 +342,7 @@ public class StoreActivity extends BaseActivity implements
 			allCategory.setCheck(true);
 			categories.add(allCategory);
 			categories.addAll(list);
-			categoryAdapter.setCategories(categories);
+			categoryAdapter.setData(categories);
 			emptyView.setVisibility(View.GONE);
 		} else {
 			if (emptyView != null) {
@@ -360,7 +360,7 @@ public class StoreActivity extends BaseActivity implements
 				dishListAdapter.setStoreAddress(store.getStoreaddress());
 				dishListAdapter.setStoreName(store.getStorename());
 				dishListAdapter.setStoreImage(store.getStoreimage());
-				dishListAdapter.setDishList(allDishes);
+				dishListAdapter.setData(allDishes);
 				refreshCart();
 			} else {
 				dishListAdapter.notifyDataSetChanged();
@@ -513,7 +513,7 @@ public class StoreActivity extends BaseActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		dishListAdapter.clear();
 		if (categories != null) {
-			dishListAdapter.setDishList(filterByCate(allDishes, categories
+			dishListAdapter.setData(filterByCate(allDishes, categories
 					.get(position).getCateId()));
 			for (CategoryBean category : categories) {
 				if (category.isCheck())

@@ -65,7 +65,7 @@ public class StoreMapActivity extends BaseActivity implements View.OnClickListen
 	private ImageButton walkButton;
 
 	private int mapType = 1; // 0表示显示位置,1表示导航,默认是导航模式
-	Handler h = new Handler();
+	Handler handler = new Handler();
 
 	@Override
 	protected void initConfig() {

@@ -89,6 +89,6 @@ class StoreMenuItemClickListener implements AdapterView.OnItemClickListener {
             default:
                 break;
         }
-        activity.moreMenu.dismiss();
+        activity.operateMenu.hide();
     }
 }

@@ -82,7 +82,7 @@ public class StoreOrderListActivity extends BaseActivity {
 		}
 	}
 
-	private void refreshPage(int position) {
+	void refreshPage(int position) {
 		if (orderPages == null || orderPages.size() == 0) {
 			return;
 		}

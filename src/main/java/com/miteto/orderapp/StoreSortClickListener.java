@@ -19,6 +19,6 @@ class StoreSortClickListener implements AdapterView.OnItemClickListener {
 		Collections.sort(activity.allDishes, new DishSortComparator(index+1));
 		activity.dishListAdapter.clear();
 		activity.dishListAdapter.setData(activity.allDishes);
-		activity.optionsMenu.dismiss();
+		activity.categoryMenu.hide();
 	}
 }

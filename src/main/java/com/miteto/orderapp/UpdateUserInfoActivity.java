@@ -61,7 +61,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	protected void loadData() {
-		showContentView();
+		initHttpCallBack();
 	}
 
 	@Override

@@ -58,7 +58,7 @@ public class DishAdapter extends BaseListAdapter<DishBean>
         this.dishes = dishes;
     }
 
-    public void setShowImage(boolean showImage)
+    public void setEditMode(boolean showImage)
     {
         this.showImage = showImage;
         this.notifyDataSetChanged();

@@ -1,6 +1,6 @@
 package com.miteto.orderapp.adapter;
 
-import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -21,7 +21,7 @@ import com.miteto.orderapp.widget.ImageLoadView;
 public class MenuAdapter extends BaseListAdapter<MenuBean> {
     private Bitmap defaultBitmap;
 
-    public MenuAdapter(Activity activity) {
+    public MenuAdapter(Context activity) {
         super(activity);
         defaultBitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.default_small_imag);
     }

@@ -54,7 +54,7 @@ import com.miteto.orderapp.payment.ToastUtils;
 import com.miteto.orderapp.payment.UpdateChecker;
 import com.miteto.orderapp.widget.AutoSlippingViewPager;
 import com.miteto.orderapp.widget.CirclePageIndicator;
-import com.miteto.orderapp.widget.XsDialogBuilder;
+import com.miteto.orderapp.widget.AlertDialogBuilder;
 import com.miteto.orderapp.widget.XsListView;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class MainFragment extends BaseFrament implements View.OnClickListener, A
 
 	private TextView searchTv;
 	private ImageView voiceIv;
-	private TextView areaTv;
+	TextView areaTv;
 
 	private XsListView contentListView;
 	private AutoSlippingViewPager advPager;
@@ -365,13 +365,13 @@ public class MainFragment extends BaseFrament implements View.OnClickListener, A
 
 	private void showPositionDialog() {
 		if (categoryDialog == null) {
-			XsDialogBuilder builder = new XsDialogBuilder(context);
+			AlertDialogBuilder builder = new AlertDialogBuilder(context);
 			builder.setTitle(R.string.select_position_way);
 			// 自定义监听事件 选择城市/当前定位
 			builder.setItems(
 					new String[] { getString(R.string.position_current_place),
 							getString(R.string.select_city_areas) },
-					new CityLocationListener(MainFragment.this));
+					new LocationDialogListener(MainFragment.this));
 			categoryDialog = builder.getDialog();
 		}
 		categoryDialog.show();
@@ -403,8 +403,12 @@ public class MainFragment extends BaseFrament implements View.OnClickListener, A
 		}
 	}
 
+	void dismissLocating() {
+		dismissLoadingDialog();
+	}
+
 	public void requestHomeInfo() {
-		OrderApplication.getInstance().requestLocation(new LocationDialogListener(this));
+		OrderApplication.getInstance().requestLocation(new CityLocationListener(this));
 	}
 
 	@Override

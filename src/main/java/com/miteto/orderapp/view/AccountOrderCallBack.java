@@ -32,7 +32,7 @@ class AccountOrderCallBack extends AjaxCallBack {
                 accountView.orders = (ArrayList) map.get("data");
                 if (accountView.orders != null && accountView.orders.size() != 0) {
                     accountView.adapter.clear();
-                    accountView.adapter.setData(accountView.orders);
+                    accountView.adapter.setItems(accountView.orders);
                     accountView.emptyView.setVisibility(8);
                 } else {
                     accountView.emptyView.setEmptyType(3);

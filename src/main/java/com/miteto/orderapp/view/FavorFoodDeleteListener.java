@@ -12,7 +12,7 @@ import net.tsz.afinal.http.AjaxParams;
  */
 class FavorFoodDeleteListener implements CustomDialog.ConfirmListener
 {
-    final FavorFoodView.FavorFoodAdapter adapter;
+    final FavorFoodView.FavorAdapter adapter;
 
     /**
      * item的数据
@@ -25,7 +25,7 @@ class FavorFoodDeleteListener implements CustomDialog.ConfirmListener
      * @param adapter   美食适配器
      * @param food      食物数据
      */
-    FavorFoodDeleteListener(FavorFoodView.FavorFoodAdapter adapter, FavorFoodBean food)
+    FavorFoodDeleteListener(FavorFoodView.FavorAdapter adapter, FavorFoodBean food)
     {
         this.adapter = adapter;
         this.food = food;

@@ -71,6 +71,7 @@ public class FavorFoodView extends BaseContentView implements
 	}
 
 	class FavorAdapter extends BaseListAdapter<FavorFoodBean> {
+		final FavorFoodView outer = FavorFoodView.this;
 
 		public FavorAdapter(Activity activity) {
 			super(activity);

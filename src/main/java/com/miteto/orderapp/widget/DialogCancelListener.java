@@ -14,7 +14,7 @@ class DialogCancelListener implements View.OnClickListener {
         if (this.dialog.confirmListener == null) {
             this.dialog.dismiss();
         } else {
-            this.dialog.confirmListener.onClick();
+            this.dialog.confirmListener.onConfirm();
             this.dialog.dismiss();
         }
     }

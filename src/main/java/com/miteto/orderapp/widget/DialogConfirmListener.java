@@ -13,7 +13,7 @@ class DialogConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         this.dialog.dismiss();
         if (this.dialog.cancelListener != null) {
-            this.dialog.cancelListener.onClick();
+            this.dialog.cancelListener.onCancel();
         }
     }
 }

@@ -155,8 +155,8 @@ public class DropdownMenu {
 			TagBean tag = new TagBean(keys[x], values[x]);
 			tags.add(tag);
 		}
-		adapter.setTags(tags);
-		gridView.setOnItemClickListener(new TypeGridClickListener(this));
+		adapter.setData(tags);
+		gridView.setOnItemClickListener(new TagChoiceListener(this));
 		gridView.setAdapter(adapter);
 		contentLayout.addView(gridView, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -182,7 +182,7 @@ public class DropdownMenu {
 			TagBean tag = new TagBean(keys[x], values[x]);
 			tags.add(tag);
 		}
-		adapter.setTags(tags);
+		adapter.setData(tags);
 		gridView.setOnItemClickListener(new TagChoiceListener(this));
 		gridView.setAdapter(adapter);
 		contentLayout.addView(gridView, new ViewGroup.LayoutParams(
@@ -209,7 +209,7 @@ public class DropdownMenu {
 			TagBean tag = new TagBean(keys[x], values[x]);
 			tags.add(tag);
 		}
-		adapter.setTags(tags);
+		adapter.setData(tags);
 		gridView.setOnItemClickListener(new TagPickListener(this));
 		gridView.setAdapter(adapter);
 		contentLayout.addView(gridView, new ViewGroup.LayoutParams(

@@ -16,7 +16,7 @@ class MaskDismissListener implements Animation.AnimationListener {
     }
 
     public void onAnimationEnd(Animation animation) {
-        owner.popup.close();
+        owner.popup.dismissWindow();
     }
 
     public void onAnimationRepeat(Animation animation) {

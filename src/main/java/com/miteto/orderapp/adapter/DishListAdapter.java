@@ -1,6 +1,6 @@
 package com.miteto.orderapp.adapter;
 
-import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Paint;
@@ -12,10 +12,12 @@ import com.miteto.orderapp.R;
 import com.miteto.orderapp.bean.DishBean;
 import com.miteto.orderapp.widget.ImageLoadView;
 
-public class RecommendAdapter extends BaseListAdapter<DishBean> {
+import java.util.List;
+
+public class DishListAdapter extends BaseListAdapter<DishBean> {
     private Bitmap defaultBitmap;
 
-    public RecommendAdapter(Activity activity) {
+    public DishListAdapter(Context activity) {
         super(activity);
         defaultBitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.default_small_imag);
     }
@@ -47,6 +49,22 @@ public class RecommendAdapter extends BaseListAdapter<DishBean> {
         holder.oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         holder.businessView.setText("浏览 : " + dish.getVisits());
         return convertView;
+    }
+
+    public void setList(List<DishBean> list) {
+        setData(list);
+    }
+
+    public void addList(List<DishBean> list) {
+        addData(list);
+    }
+
+    public void clearList() {
+        clear();
+    }
+
+    public List<DishBean> getList() {
+        return getData();
     }
 
     class ViewHolder {
