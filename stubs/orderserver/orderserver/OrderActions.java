@@ -26,7 +26,7 @@ class OrderActions {
 
 	// 新页面(提交订单, 消息列表/详情, 用户信息, 推荐, 我的订单)的请求名, 集中在这里便于改名
 	static final String SUBMIT_ORDER = "submitOrder", NOTICE_LIST = "getNoticeList", NOTICE_INFO = "getNoticeInfo",
-			USER_INFO = "getUserInfo", RECOMMEND_LIST = "getRecommendList", MY_ORDER_LIST = "getMyOrderList";
+			USER_INFO = "getUserInfo", RECOMMEND_LIST = "getRecommendList";
 	static final int OK = 61001;
 	// 订单状态: 1未付款 2已付款 3到店/餐到付款 4已完成 5已取消 6已删除(商家)
 	static final String UNPAID = "1", PAID = "2", CASH = "3", FINISHED = "4", CANCELLED = "5", DELETED = "6";
@@ -74,7 +74,7 @@ class OrderActions {
 		case "deleteUserAddress": return deleteAddress();
 		case "setDefaultAddress": return setDefaultAddress();
 		case "getOrderInfo": return orderInfo();
-		case "getOrderList": return businessOrders();
+		case "getOrderList": return p("usertype").equals("2") ? businessOrders() : myOrders();
 		case "getStoreOrders": return storeOrders();
 		case "cancelOrder": return cancelOrder();
 		case "updateOrderStatus": return updateOrderStatus();
@@ -87,11 +87,6 @@ class OrderActions {
 		case NOTICE_INFO: return noticeInfo();
 		case USER_INFO: return userInfo();
 		case RECOMMEND_LIST: return recommendList();
-		case MY_ORDER_LIST: return myOrders();
-		// 现有代码里没有发送者的回复格式(城市列表, 搜索关键字, 店铺优惠券)
-		case "getCityList": return ok("获取成功").put("cities", data.seed.optJSONArray("cities"));
-		case "getSearchKeywords": return searchKeywords();
-		case "getStoreCoupons": return storeCoupons();
 		default: return fail("未知的操作: " + action);
 		}
 	}
@@ -207,14 +202,6 @@ class OrderActions {
 		}
 		return ok("获取成功").put("versioninfo", version(new JSONObject())).put("strategyurl", data.seed.optString("strategyurl"))
 				.put("imagelist", images).put("cmddish", dishes);
-	}
-
-	private JSONObject searchKeywords() throws JSONException {
-		JSONArray a = new JSONArray();
-		for (JSONObject t : all(data.seed.optJSONArray("searchkeys"))) {
-			a.put(new JSONObject().put("tag", t.optString("tagname")).put("tagid", t.optString("tagid")));
-		}
-		return ok("获取成功").put("keywords", a);
 	}
 
 	// ---- 搜索 ----
@@ -613,22 +600,6 @@ class OrderActions {
 			}
 		}
 		return ok("获取成功").put("couponsList", a);
-	}
-
-	// 店铺还未发出的优惠券
-	private JSONObject storeCoupons() throws JSONException {
-		JSONObject s = data.store(p("storeid"));
-		if (s == null) return fail("店铺不存在");
-		JSONArray a = new JSONArray();
-		for (JSONObject c : all(data.coupons)) {
-			if (c.optString("storeid").equals(s.optString("storeid")) && c.optString("userid").length() == 0) {
-				a.put(new JSONObject().put("couponid", c.optString("couponid")).put("couponname", c.optString("couponname"))
-						.put("couponsn", c.optString("couponsn")).put("couponvalue", c.optString("couponvalue"))
-						.put("minamount", c.optString("minamount")));
-			}
-		}
-		return ok("获取成功").put("maxcouponcount", a.length()).put("couponsList", a)
-				.put("storeinfo", new JSONObject().put("storeaddress", s.optString("address")).put("storename", s.optString("storename")));
 	}
 
 	// ---- 用户 ----
