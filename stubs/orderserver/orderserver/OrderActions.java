@@ -200,7 +200,7 @@ class OrderActions {
 		for (JSONObject d : recommended()) {
 			dishes.put(data.dishItem(d, base));
 		}
-		return ok("获取成功").put("versioninfo", version(new JSONObject())).put("strategyurl", data.seed.optString("strategyurl"))
+		return ok("获取成功").put("versioninfo", version(new JSONObject())).put("strategyurl", base + data.seed.optString("strategyurl"))
 				.put("imagelist", images).put("cmddish", dishes);
 	}
 
@@ -628,7 +628,7 @@ class OrderActions {
 			}
 		}
 		if (phone.length() == 0) return ok("请完善个人信息").put("userid", "");
-		if (req.containsKey("validatecode") && !checkCode(phone, p("validatecode"))) return fail("验证码错误");
+		if (!checkCode(phone, p("validatecode").trim())) return fail("验证码错误");
 		JSONObject u = userByPhone(phone);
 		if (u == null) {
 			String name = p("reallyname").length() > 0 ? p("reallyname") : p("username");

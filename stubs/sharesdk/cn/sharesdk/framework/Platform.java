@@ -21,6 +21,7 @@ public class Platform {
 	// 测试设定的账号
 	private String accountId;
 	private String accountNickname;
+	private HashMap<String, Object> lastShare;
 
 	Platform(String name) {
 		this.name = name;
@@ -48,6 +49,11 @@ public class Platform {
 		accountNickname = nickname;
 	}
 
+	// 仅供测试: 最近一次分享的参数 (没有则 null)
+	public HashMap<String, Object> getLastShare() {
+		return lastShare;
+	}
+
 	public void authorize() {
 		signIn(ACTION_AUTHORIZING);
 	}
@@ -63,6 +69,7 @@ public class Platform {
 
 	public void share(ShareParams params) {
 		final HashMap<String, Object> res = params.toMap();
+		lastShare = res;
 		post(new Runnable() {
 			public void run() {
 				if (listener != null) {

@@ -332,7 +332,8 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 
                 if (Integer.parseInt(map.get("code").toString()) != -1) {
 
-                    if (loginFlag != null && loginFlag.equals("1")) {
+                    // 第三方账号未绑定时 userid 为空, 走下面补全资料的分支
+                    if (loginFlag != null && loginFlag.equals("1") && StringUtils.isNotEmpty((String) map.get("data"))) {
 
                         token = (String) map.get("data");
 

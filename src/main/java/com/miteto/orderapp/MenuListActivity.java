@@ -73,7 +73,7 @@ public class MenuListActivity extends BaseActivity implements View.OnClickListen
 		String strKeyword = keywordInput.getText().toString();
 		if (StringUtils.isNotEmpty(strKeyword)) {
 			Intent intent = new Intent(activity, SearchResultActivity.class);
-			intent.putExtra("type", "1");
+			intent.putExtra("type", 2);
 			intent.putExtra("keyWord", strKeyword);
 			startActivity(intent);
 		} else {

@@ -41,7 +41,7 @@ public class OtherLoginActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-
+        initHttpCallBack();
     }
 
     private Button loginBtn;
@@ -58,7 +58,7 @@ public class OtherLoginActivity extends BaseActivity {
         loginBtn.setOnClickListener(new OtherLoginSubmitListener(this));
     }
 
-    private EditText authCodeEt;
+    EditText authCodeEt;
 
     public void sendValidateCode() {
         String phoneNumber = phoneEt.getEditableText().toString();

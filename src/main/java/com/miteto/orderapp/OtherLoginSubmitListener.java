@@ -39,6 +39,8 @@ class OtherLoginSubmitListener implements View.OnClickListener {
             }
             activity.requestParams.put("phone", activity.phoneEt
                     .getEditableText().toString().trim());
+            activity.requestParams.put("validatecode", activity.authCodeEt
+                    .getEditableText().toString().trim());
             activity.http.postXsData(activity.serverUrl, activity.requestParams,
                     activity.httpCallBack);
         }

@@ -16,7 +16,9 @@ class WeiboUnbindCallback implements ActionListener {
     public void onConfirm(final Context context, final Platform platform, ShareActivity.ShareCallback callback) {
         ToastUtils.showToast(activity.activity, "解除微博成功！", false);
         platform.removeAccount();
-        callback.onComplete();
+        if (callback != null) {
+            callback.onComplete();
+        }
     }
 
     @Override

@@ -66,7 +66,7 @@ class BannerClickListener implements AutoSlippingViewPager.PageChangeListener {
                     if (!TextUtils.isEmpty(imageData)) {
                         Intent intent = new Intent(fragment.context, MenuDetailsActivity.class);
                         intent.putExtra("menuBean", "");
-                        intent.putExtra("newsId", imageData);
+                        intent.putExtra("menuId", imageData);
                         fragment.startActivity(intent);
                     }
                 } else if (imageBean.getType().equals("6")) {

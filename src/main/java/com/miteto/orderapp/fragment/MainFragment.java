@@ -161,14 +161,14 @@ public class MainFragment extends BaseFrament implements View.OnClickListener, A
 		voiceDialog = new RecognizerDialog(context, appParams);
 		SpeechUser.getUser().login(context, null, null, appParams, speechListener);
 
-		shakeLayout = (LinearLayout) contentView.findViewById(R.id.shakeLl);
-		scanLayout = (RelativeLayout) contentView.findViewById(R.id.scanRl);
-		sellInLayout = (RelativeLayout) contentView.findViewById(R.id.sellInRl);
-		sellOutLayout = (RelativeLayout) contentView.findViewById(R.id.sellOutRl);
-		shicaiLayout = (RelativeLayout) contentView.findViewById(R.id.shicaiRl);
-		newsLayout = (RelativeLayout) contentView.findViewById(R.id.newsRl);
+		shakeLayout = (LinearLayout) view.findViewById(R.id.shakeLl);
+		scanLayout = (RelativeLayout) view.findViewById(R.id.scanRl);
+		sellInLayout = (RelativeLayout) view.findViewById(R.id.sellInRl);
+		sellOutLayout = (RelativeLayout) view.findViewById(R.id.sellOutRl);
+		shicaiLayout = (RelativeLayout) view.findViewById(R.id.shicaiRl);
+		newsLayout = (RelativeLayout) view.findViewById(R.id.newsRl);
 
-		recommendListView = (ListView) contentView.findViewById(R.id.recommendLv);
+		recommendListView = (ListView) view.findViewById(R.id.recommendLv);
 		initListeners();
 	}
 

@@ -128,6 +128,7 @@ public class AccountContentView extends BaseContentView implements View.OnClickL
 			((TextView) contentView.findViewById(R.id.usernameTv)).setText(userInfo.user_name);
 			((TextView) contentView.findViewById(R.id.phoneTv)).setText(userInfo.tel);
 			((TextView) contentView.findViewById(R.id.user_preferTv)).setText(userInfo.like);
+			((TextView) contentView.findViewById(R.id.pointTv)).setText(userInfo.integral);
 			((CustomShapeImageView) contentView.findViewById(R.id.userheadIv)).display(userInfo.userHead,
 					new MySimpleDisplayer());
 			titleTv.setText(userInfo.user_name);

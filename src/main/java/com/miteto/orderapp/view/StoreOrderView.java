@@ -39,6 +39,7 @@ public class StoreOrderView extends BaseContentView implements
 	protected void initContent() {
 		setContentLayout(R.layout.storeordercontent_layout);
 		listView = (ListView) contentView.findViewById(R.id.storeOrderLl);
+		listView.setOnItemClickListener(this);
 
 		initViews();
 	}
