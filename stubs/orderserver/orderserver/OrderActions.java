@@ -698,7 +698,7 @@ class OrderActions {
 			}
 			if (o.optBoolean("paid") || o.optString("status").equals(CASH) || o.optString("status").equals(FINISHED)) { // 吃过的店
 				eat.put(new JSONObject().put("storeid", s.optString("storeid")).put("image", img(base, s.optString("logo")))
-						.put("date", o.optString("date")).put("address", s.optString("address")).put("storename", s.optString("storename"))
+						.put("date", millis(o.optString("date"))).put("address", s.optString("address")).put("storename", s.optString("storename"))
 						.put("money", o.optString("paymoney")).put("storephone", s.optString("phone")));
 			}
 		}
@@ -709,6 +709,15 @@ class OrderActions {
 			info.put("neworder", newest);
 		}
 		return ok("获取成功").put("userinfo", info);
+	}
+
+	// 用餐记录的日期: 应用按毫秒数读
+	private static String millis(String date) {
+		try {
+			return String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(date).getTime());
+		} catch (java.text.ParseException e) {
+			return String.valueOf(System.currentTimeMillis());
+		}
 	}
 
 	private JSONObject recommendList() throws JSONException {
@@ -817,18 +826,15 @@ class OrderActions {
 		if (ordertype.equals("1") && !s.optString("sellout").equals("1")) return fail("该店铺暂不支持外卖");
 		if (ordertype.equals("1") && p("addressinfo").trim().length() == 0) return fail("请填写送餐地址");
 		if (req.containsKey("validatecode") && !checkCode(phone, p("validatecode").trim())) return fail("验证码错误");
-		JSONArray items;
-		try {
-			items = new JSONArray(p("dishlist"));
-		} catch (JSONException e) {
-			return fail("请选择菜品");
-		}
 		JSONArray dishes = new JSONArray();
 		double total = 0;
-		for (JSONObject item : all(items)) {
-			JSONObject d = data.dish(item.optString("dishid"));
-			int n = (int) num(item.optString("dishnumber"), 0);
-			if (d == null || !d.optString("storeid").equals(s.optString("storeid"))) return fail("菜品不存在: " + item.optString("dishid"));
+		// dishlist: 菜品id:数量, 逗号分隔
+		for (String item : p("dishlist").split(",")) {
+			String[] pair = item.trim().split(":");
+			if (pair[0].length() == 0) continue;
+			JSONObject d = data.dish(pair[0]);
+			int n = pair.length > 1 ? (int) num(pair[1], 0) : 0;
+			if (d == null || !d.optString("storeid").equals(s.optString("storeid"))) return fail("菜品不存在: " + pair[0]);
 			if (n > 0) {
 				total += OrderData.unitPrice(d) * n;
 				dishes.put(new JSONObject().put("dishid", d.optString("dishid")).put("dishnumber", String.valueOf(n))
@@ -850,15 +856,17 @@ class OrderActions {
 				.put("paycontent", paytype.equals("1") ? payPage(o) : "");
 	}
 
+	// 顾客的订单, 新的在前; 应用的订单列表不分页(同商家的)
 	private JSONObject myOrders() throws JSONException {
 		if (loginUser() == null) return fail("请先登录");
-		List<JSONObject> items = new ArrayList<JSONObject>(), os = all(data.orders);
+		JSONArray a = new JSONArray();
+		List<JSONObject> os = all(data.orders);
 		for (int i = os.size() - 1; i >= 0; i--) {
 			if (os.get(i).optString("userid").equals(p("userid"))) {
-				items.add(orderItem(os.get(i)));
+				a.put(orderItem(os.get(i)));
 			}
 		}
-		return page(ok("获取成功"), "orderlist", items);
+		return ok("获取成功").put("orderlist", a);
 	}
 
 	private JSONObject orderInfo() throws JSONException {
@@ -938,6 +946,9 @@ class OrderActions {
 		if (!status.equals(FINISHED) && !status.equals(DELETED)) return fail("订单状态不正确");
 		if (status.equals(FINISHED) && (o.optString("status").equals(CANCELLED) || o.optString("status").equals(DELETED))) {
 			return fail("订单已关闭");
+		}
+		if (status.equals(FINISHED) && o.optString("status").equals(CASH)) {
+			o.put("paid", true); // 到店/餐到付款的订单完成时已付款
 		}
 		o.put("status", status);
 		return ok(status.equals(FINISHED) ? "订单已完成" : "订单已删除");

@@ -62,6 +62,7 @@ public class AddOrUpdateAddressActivity extends BaseActivity implements View.OnC
             phoneEdit.setText(addressBean.getPhone());
             addressEdit.setText(addressBean.getAddressInfo());
         }
+        initHttpCallBack();
         params = new AjaxParams();
         params.put("action", "updateOrAddUserAddress");
         params.put("userid", prefHelper.getString(ConfigKeys.USER_ID, "-1"));

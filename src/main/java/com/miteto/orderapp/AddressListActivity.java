@@ -80,6 +80,7 @@ public class AddressListActivity extends BaseActivity {
     protected void loadData() {
         userId = prefHelper.getString(ConfigKeys.USER_ID, "-1");
         adapter = new GenericAdapter<DeliveryAddressBean>(layoutInflater, adapterListener);
+        initHttpCallBack();
 
         showLoading();
         params = new AjaxParams();
@@ -175,6 +176,7 @@ public class AddressListActivity extends BaseActivity {
         } else if (requestAction.equals("setDefaultAddress")) {
             ToastUtils.showToast(activity, "设置默认地址成功", true);
             new AddressListParser(this);
+            new AddressListRefreshListener(this).onRefresh(listView); // 重新取列表, 显示新的默认地址
         }
     }
 

@@ -438,7 +438,8 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if(data!=null){
+		// 支付宝页面返回时不带数据
+		if(data!=null||requestCode==1245){
 			if(requestCode==10){
 				payResultHandler.handlePayResult(data.getExtras()
 						.getString("pay_result"), orderId);

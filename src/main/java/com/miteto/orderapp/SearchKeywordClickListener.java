@@ -19,7 +19,7 @@ class SearchKeywordClickListener implements View.OnClickListener {
         String word = textView.getText().toString().trim();
         if (!TextUtils.isEmpty(word)) {
             Intent intent = new Intent(activity.activity, SearchResultActivity.class);
-            intent.putExtra("type", "1");
+            intent.putExtra("type", 1);
             intent.putExtra("keyWord", word);
             activity.startActivity(intent);
         }

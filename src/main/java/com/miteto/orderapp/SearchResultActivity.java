@@ -63,9 +63,10 @@ public class SearchResultActivity extends BaseActivity implements
 		pagerAdapter = new SectionsPagerAdapter(
 				getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.setOnPageChangeListener(this);
 		viewPager.setOffscreenPageLimit(tabIcons.length);
 		viewPager.setCurrentItem(searchType);
+		// 初始页定好后再监听: 这时搜索框还是空的, 不能用它去搜
+		viewPager.setOnPageChangeListener(this);
 
 		tabLayout = (SlidingTabLayout) findViewById(R.id.sliding_tabs_search);
 		tabLayout.setSelectedIndicatorColors(getResources().getColor(

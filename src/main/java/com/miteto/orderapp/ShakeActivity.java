@@ -113,13 +113,13 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener 
 	public void onClick(View paramView) {
 		switch (paramView.getId()) {
 		case R.id.locationLl:
-			navigationIntent.setClass(activity,ChooseStoreActivity.class);
-			navigationIntent.putExtra("type", "3");
-			startActivity(navigationIntent);
+			// 摇一摇的 navigationIntent 留给摇一摇
+			Intent nearbyIntent = new Intent(activity, ChooseStoreActivity.class);
+			nearbyIntent.putExtra("type", "3");
+			startActivity(nearbyIntent);
 			break;
 		case R.id.menuLl:
-			navigationIntent = new Intent(activity, MenuListActivity.class);
-			startActivity(navigationIntent);
+			startActivity(new Intent(activity, MenuListActivity.class));
 			break;
 		case R.id.shakeIv:
 		case R.id.shakeLl:

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.miteto.orderapp.ChooseStoreActivity;
 import com.miteto.orderapp.R;
 import com.miteto.orderapp.bean.StoreBean;
 import com.miteto.orderapp.widget.ImageLoadView;
@@ -43,6 +44,13 @@ public class MaterialListAdapter extends BaseListAdapter<StoreBean> {
 		holder.typeView.setText(store.getStoretype());
 		holder.addressView.setText(store.getStoreaddress());
 		holder.distanceView.setText(store.getStoredistance());
+		// 附近的店: 电话, 收藏, 微信, 导航
+		if (context instanceof ChooseStoreActivity) {
+			View.OnClickListener action = ((ChooseStoreActivity) context).new StoreActionListener(store);
+			for (int id : new int[] { R.id.phoneTv, R.id.collectionTv, R.id.weixinTv, R.id.navigationTv }) {
+				convertView.findViewById(id).setOnClickListener(action);
+			}
+		}
 		return convertView;
 	}
 

@@ -29,7 +29,7 @@ public class SearchMaterialFragment extends BaseFrament implements  SearchParams
 	protected void initTitle() {
 		lazyLoad = true;
 		type = getArguments().getString("type");
-		keyword = getArguments().getString("keyWord");
+		keyword = getArguments().getString("keyword");
 		group = getArguments().getString("group");
 	}
 
@@ -63,6 +63,7 @@ public class SearchMaterialFragment extends BaseFrament implements  SearchParams
 		searchParams.put("page", String.valueOf(pageNo));
 		searchParams.put("pagecount", String.valueOf(AppConfig.PAGE_SIZE));
 		searchParams.put("keywords", keyword);
+		httpClient.postXsData(AppConfig.SERVER_URL, searchParams, httpCallBack);
 	}
 
 	private XsListView.RefreshListener refreshListener = new MaterialListRefreshListener(this);
@@ -110,7 +111,7 @@ public class SearchMaterialFragment extends BaseFrament implements  SearchParams
 				return;
 			}
 		}
-		keyword = getArguments().getString("keyWord");
+		keyword = params.get("keyWord").toString();
 		if (!dataLoaded) {
 			requestMaterials();
 		}

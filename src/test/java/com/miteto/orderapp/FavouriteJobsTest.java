@@ -1,0 +1,114 @@
+package com.miteto.orderapp;
+
+import static com.miteto.orderapp.StoreJobsTest.intent;
+import static com.miteto.orderapp.StoreJobsTest.login;
+import static com.miteto.orderapp.StoreJobsTest.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+// 收藏店铺/菜品/菜谱(#31)、我的收藏与取消收藏(#32)
+@RunWith(RobolectricTestRunner.class)
+public class FavouriteJobsTest extends ServerSupport {
+
+	private JSONObject favourite(int i) {
+		return server.getFavorites().optJSONObject(i);
+	}
+
+	@Test
+	public void favouriteAStoreAndADish() {
+		login();
+		StoreDetailActivity store = start(StoreDetailActivity.class, intent(StoreDetailActivity.class, "storeId", "1"));
+		store.findViewById(R.id.collectTv).performClick();
+		waitFor(() -> "收藏成功,获得2积分".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("3", favourite(0).optString("type"));
+		assertEquals("1", favourite(0).optString("storeid"));
+
+		DishDetailsActivity dish = start(DishDetailsActivity.class, intent(DishDetailsActivity.class, "dishId", "102", "storeId", "1"));
+		dish.findViewById(R.id.favoriteTv).performClick();
+		waitFor(() -> server.getFavorites().length() == 2);
+		assertEquals("102", favourite(1).optString("dishid"));
+		assertEquals("2", favourite(1).optString("type"));
+		assertEquals("1", favourite(1).optString("userid"));
+
+		// 再收藏一次: 服务器答 -1, 显示它的消息
+		ShadowToast.reset();
+		dish.findViewById(R.id.favoriteTv).performClick();
+		waitFor(() -> "您已经收藏过了".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2, server.getFavorites().length());
+	}
+
+	@Test
+	public void favouriteAStoreFromTheNearbyList() {
+		login();
+		ChooseStoreActivity nearby = start(ChooseStoreActivity.class, new Intent().putExtra("type", "3"));
+		ListView list = (ListView) nearby.findViewById(R.id.nearbyLl);
+		waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+		row(list, 0).findViewById(R.id.collectionTv).performClick();
+		waitFor(() -> server.getFavorites().length() == 1);
+		assertEquals("3", favourite(0).optString("type"));
+		assertEquals("1", favourite(0).optString("storeid"));
+	}
+
+	@Test
+	public void favouriteWithoutLoginOpensLogin() {
+		StoreDetailActivity store = start(StoreDetailActivity.class, intent(StoreDetailActivity.class, "storeId", "1"));
+		store.findViewById(R.id.collectTv).performClick();
+		Intent next = shadowOf(store).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("1", next.getStringExtra("login"));
+		assertEquals(0, server.getFavorites().length());
+	}
+
+	private static ListView tabList(MyCollectionActivity activity, int tab) {
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+		return (ListView) pager.getChildAt(tab).findViewById(R.id.menuLv);
+	}
+
+	// 列表的行数, 不算 XsListView 的表头和表尾
+	private static int rows(ListView list) {
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	private static View row(ListView list, int i) {
+		return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
+	}
+
+	@Test
+	public void myFavouritesListStoresAndDishesAndRemoveOne() throws Exception {
+		login();
+		server.getFavorites().put(new JSONObject().put("userid", "1").put("type", "3").put("storeid", "2").put("dishid", ""));
+		server.getFavorites().put(new JSONObject().put("userid", "1").put("type", "2").put("storeid", "1").put("dishid", "101"));
+		MyCollectionActivity activity = start(MyCollectionActivity.class, intent(MyCollectionActivity.class));
+		ListView stores = tabList(activity, 0), dishes = tabList(activity, 1);
+		waitFor(() -> rows(stores) == 1 && rows(dishes) == 1);
+
+		assertEquals("老码头火锅(外滩店)", ((TextView) row(stores, 0).findViewById(R.id.restaurant_name)).getText().toString());
+		assertEquals("水煮鱼", ((TextView) row(dishes, 0).findViewById(R.id.restaurant_name)).getText().toString());
+		stores.performItemClick(null, 1, 0);
+		Intent store = shadowOf(activity).getNextStartedActivity();
+		assertEquals(StoreActivity.class.getName(), store.getComponent().getClassName());
+		assertEquals("2", store.getStringExtra("storeId"));
+		dishes.performItemClick(null, 1, 0);
+		assertEquals("101", shadowOf(activity).getNextStartedActivity().getStringExtra("dishId"));
+
+		row(stores, 0).findViewById(R.id.cancel_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok).performClick();
+		waitFor(() -> rows(stores) == 0);
+		assertEquals(1, server.getFavorites().length());
+		assertEquals("101", favourite(0).optString("dishid"));
+	}
+}
