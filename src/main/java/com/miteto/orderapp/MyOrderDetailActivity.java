@@ -509,7 +509,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 				startActivity(intent1);
 			}
 			break;
-		case R.id.address:
+		case R.id.addressTv:
 			if(!TextUtils.isEmpty(storeId))
 			{
 				Intent intent1 = new Intent(activity,StoreActivity.class);

@@ -336,6 +336,8 @@ public class OrderJobsTest extends ServerSupport {
 		assertEquals(2, detail.dishLv.getAdapter().getCount());
 		assertEquals(View.GONE, detail.payBt.getVisibility());
 		assertEquals(View.VISIBLE, detail.orderAgainBt.getVisibility());
+		detail.findViewById(R.id.addressTv).performClick();
+		assertEquals("1", shadowOf(detail).getNextStartedActivity().getStringExtra("storeId"));
 
 		detail.orderAgainBt.performClick();
 		List<DishBean> cart = cartOf("1");
