@@ -380,7 +380,7 @@ class OrderActions {
 				.put("discountmessage", s.optString("discountmessage")).put("address", s.optString("address"))
 				.put("tel", s.optString("phone")).put("path", s.optString("path"))
 				.put("commentcount", String.valueOf(data.count(data.comments, "type", "2", "storeid", id)))
-				.put("qrcode", s.optString("qrcode")).put("recommendlist", recommend).put("otherstorelist", others);
+				.put("qrcode", img(base, s.optString("qrcode"))).put("recommendlist", recommend).put("otherstorelist", others);
 		for (String k : new String[] { "support24", "supportcard", "supportwifi" }) {
 			info.put(k, (int) num(s.optString(k), 0));
 		}

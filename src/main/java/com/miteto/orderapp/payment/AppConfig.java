@@ -19,7 +19,8 @@ public class AppConfig {
 	// 店铺二维码/外部链接前缀: 前缀 + storeId[/x/dishId | @@dishId]
 	public static String SCAN_URL_PREFIX = "http://www.orderapp.example/store/";
 	public static String excludeMarker = "/download";
-	public static String qrCodeBaseUrl = "http://www.orderapp.example/qrcode/";
+	// 店铺二维码图片地址的前缀(订单服务器给出完整地址)
+	public static String qrCodeBaseUrl = "";
 	// 单店版店铺id的解码key
 	public static String DECODE_KEY = "orderapp";
 	public static String cityDataSavedKey = "city_data_saved";
