@@ -32,8 +32,27 @@ public class BitmapLoader {
 	private final ExecutorService executor = Executors.newFixedThreadPool(3);
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
+	// 取到图片后在界面线程回调; 取不到不回调
+	public interface LoadCallback {
+		void onLoaded(Bitmap bitmap);
+	}
+
 	public BitmapLoader(Context context) {
 		cacheDir = Utils.getDiskCacheDir(context, "images");
+	}
+
+	public void load(final String url, final LoadCallback callback) {
+		Bitmap cached = memoryCache.get(url);
+		if (cached != null) {
+			callback.onLoaded(cached);
+			return;
+		}
+		executor.execute(() -> {
+			final Bitmap bitmap = load(url);
+			if (bitmap != null) {
+				handler.post(() -> callback.onLoaded(bitmap));
+			}
+		});
 	}
 
 	// 先显示 loading, 取到图片后显示, 取不到显示 failed

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import com.miteto.orderapp.OrderApplication;
 import com.miteto.orderapp.R;
 
 /**
@@ -45,11 +46,11 @@ public class CustomShapeImageView extends ImageView {
 		setImageBitmap(bitmap);
 	}
 
-	/** 先显示默认图, 载入 url 的图片后交给 displayer 显示 */
+	/** 先显示默认图, 应用的图片加载器取到 url 的图片后交给 displayer 显示 */
 	public void display(String url, Displayer displayer) {
 		setImageBitmap(defaultBitmap);
 		if (!TextUtils.isEmpty(url)) {
-			new Thread(new ShapeImageLoadTask(this, url, displayer)).start();
+			OrderApplication.imageLoader.load(url, bitmap -> displayer.display(this, bitmap));
 		}
 	}
 

@@ -3,12 +3,13 @@ package com.miteto.orderapp.widget;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import com.miteto.orderapp.OrderApplication;
+
 /**
- * 先显示默认图片,再在后台线程下载网络图片,下载成功后在UI线程显示
+ * 先显示默认图片,再由应用的图片加载器在后台取网络图片,取到后在UI线程显示
  */
 public class ImageLoadView extends ImageView {
 	private Bitmap defaultBitmap;
@@ -36,8 +37,15 @@ public class ImageLoadView extends ImageView {
 		targetHeight = height;
 	}
 
-	public void loadImage(String url) {
-		loadImageWithHandler(url, new Handler(Looper.getMainLooper()));
+	public void loadImage(final String url) {
+		imageUrl = url;
+		if (defaultBitmap != null) {
+			setImageBitmap(defaultBitmap);
+		}
+		if (url == null || url.length() == 0) {
+			return;
+		}
+		OrderApplication.imageLoader.load(url, bitmap -> showImage(url, bitmap));
 	}
 
 	public void loadImages(String url) {
@@ -48,19 +56,13 @@ public class ImageLoadView extends ImageView {
 		loadImage(url);
 	}
 
+	// 加载器已在UI线程回调, 不另用 handler
 	public void loadImageWithHandler(String url, Handler handler) {
-		imageUrl = url;
-		if (defaultBitmap != null) {
-			setImageBitmap(defaultBitmap);
-		}
-		if (url == null || url.length() == 0) {
-			return;
-		}
-		new Thread(new ImageLoadTask(this, url, handler)).start();
+		loadImage(url);
 	}
 
-	/** UI线程:显示下载好的图片 */
-	void showImage(String url, Bitmap bitmap) {
+	/** UI线程:显示取到的图片; 列表复用时丢弃旧地址的结果 */
+	private void showImage(String url, Bitmap bitmap) {
 		if (!url.equals(imageUrl)) {
 			return;
 		}
