@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.miteto.orderapp.R;
+import com.miteto.orderapp.adapter.XsPagerAdapter;
 import com.miteto.orderapp.bean.AdvImageBean;
 
 import java.lang.reflect.Field;
@@ -151,14 +152,18 @@ public class AutoSlippingViewPager extends FrameLayout implements Handler.Callba
 	}
 
 	/** 图片页: 第 0 页为最后一张, 第 n+1 页为第一张 */
-	static class AdvPagerAdapter extends PagerAdapter {
+	static class AdvPagerAdapter extends XsPagerAdapter {
 		private final List<AdvImageBean> beans;
-		private final List<View> pages = new ArrayList<View>();
 
 		AdvPagerAdapter(Context context, List<AdvImageBean> beans) {
+			super(context, pages(context, beans));
 			this.beans = beans;
+		}
+
+		private static List<View> pages(Context context, List<AdvImageBean> beans) {
+			List<View> pages = new ArrayList<View>();
 			for (int i = 0; i < beans.size() + 2; i++) {
-				AdvImageBean bean = getBean(i);
+				AdvImageBean bean = getBean(beans, i);
 				ImageLoadView imageView = new ImageLoadView(context);
 				imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				Bitmap bitmap = bean.getDefaultBitmap();
@@ -170,37 +175,17 @@ public class AutoSlippingViewPager extends FrameLayout implements Handler.Callba
 				}
 				pages.add(imageView);
 			}
+			return pages;
 		}
 
-		private AdvImageBean getBean(int position) {
+		private static AdvImageBean getBean(List<AdvImageBean> beans, int position) {
 			int size = beans.size();
 			return beans.get(((position - 1) % size + size) % size);
 		}
 
 		@Override
-		public int getCount() {
-			return pages.size();
-		}
-
-		@Override
 		public CharSequence getPageTitle(int position) {
-			return getBean(position).getDetail();
-		}
-
-		@Override
-		public Object instantiateItem(ViewGroup container, int position) {
-			container.addView(pages.get(position));
-			return pages.get(position);
-		}
-
-		@Override
-		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView((View) object);
-		}
-
-		@Override
-		public boolean isViewFromObject(View view, Object object) {
-			return view == object;
+			return getBean(beans, position).getDetail();
 		}
 	}
 

@@ -142,11 +142,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
 	private class TabClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			for (int i = 0; i < tabStrip.getChildCount(); i++) {
-				if (v == tabStrip.getChildAt(i)) {
-					viewPager.setCurrentItem(i);
-					return;
-				}
+			int i = tabStrip.indexOfChild(v);
+			if (i >= 0) {
+				viewPager.setCurrentItem(i);
 			}
 		}
 	}

@@ -87,7 +87,7 @@ public class WheelView extends View {
 		}
 		int count = adapter.getItemsCount();
 		if (isCyclic) {
-			index = (index % count + count) % count;
+			index = wrap(index, count);
 		} else if (index < 0 || index >= count) {
 			return;
 		}
@@ -98,6 +98,11 @@ public class WheelView extends View {
 		}
 	}
 
+	// 循环时把下标折回 [0, count)
+	private static int wrap(int index, int count) {
+		return (index % count + count) % count;
+	}
+
 	int getItemHeight() {
 		return itemHeight;
 	}
@@ -105,7 +110,7 @@ public class WheelView extends View {
 	private String getItemText(int index) {
 		int count = adapter.getItemsCount();
 		if (isCyclic && count > 0) {
-			index = (index % count + count) % count;
+			index = wrap(index, count);
 		} else if (index < 0 || index >= count) {
 			return null;
 		}
@@ -168,7 +173,7 @@ public class WheelView extends View {
 		int steps = scrollingOffset / itemHeight;
 		int pos = currentItem - steps;
 		if (isCyclic) {
-			pos = (pos % count + count) % count;
+			pos = wrap(pos, count);
 		} else if (pos < 0) {
 			steps = currentItem;
 			pos = 0;

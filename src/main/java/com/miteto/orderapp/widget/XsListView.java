@@ -37,7 +37,6 @@ public class XsListView extends ListView implements AbsListView.OnScrollListener
 	RefreshListener refreshListener;
 	int totalItemCount;
 	private boolean scrollable = true;
-	private boolean footerAdded = false;
 	private ListAdapter adapter;
 	private final ListDataObserver dataObserver = new ListDataObserver(this);
 
@@ -63,6 +62,7 @@ public class XsListView extends ListView implements AbsListView.OnScrollListener
 		addHeaderView(header, null, false);
 		footer = new XsListViewFooter(context);
 		footer.hide();
+		addFooterView(footer, null, false);
 		getViewTreeObserver().addOnGlobalLayoutListener(new ListViewLayoutListener(this));
 	}
 
@@ -74,10 +74,6 @@ public class XsListView extends ListView implements AbsListView.OnScrollListener
 		this.adapter = adapter;
 		if (adapter != null) {
 			adapter.registerDataSetObserver(dataObserver);
-		}
-		if (!footerAdded) {
-			footerAdded = true;
-			addFooterView(footer, null, false);
 		}
 		super.setAdapter(adapter);
 		onDataSetChanged();
