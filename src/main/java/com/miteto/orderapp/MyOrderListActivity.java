@@ -1,15 +1,13 @@
 package com.miteto.orderapp;
 
 import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.TextView;
 
 import com.miteto.orderapp.adapter.GenericAdapter;
 import com.miteto.orderapp.bean.MyOrderBean;
 import com.miteto.orderapp.parser.MyOrderListParser;
 import com.miteto.orderapp.payment.AppConfig;
-import com.miteto.orderapp.payment.StringUtils;
+import com.miteto.orderapp.view.MyOrderViewBinder;
 import com.miteto.orderapp.widget.XsListView;
 
 import java.util.ArrayList;
@@ -22,7 +20,7 @@ import net.tsz.afinal.http.AjaxParams;
 /**
  * 我的订单(顾客), 同 view.MyOrderListFragment(商家): getOrderList, usertype 为 1
  */
-public class MyOrderListActivity extends BaseActivity implements GenericAdapter.ItemFactory<MyOrderBean> {
+public class MyOrderListActivity extends BaseActivity {
 	List<MyOrderBean> orders = new ArrayList<MyOrderBean>();
 	XsListView listView;
 	private GenericAdapter<MyOrderBean> adapter;
@@ -55,7 +53,7 @@ public class MyOrderListActivity extends BaseActivity implements GenericAdapter.
 		for (int i = 0; i < statusKeys.length; i++) {
 			statusMap.put(statusValues[i], statusKeys[i]);
 		}
-		adapter = new GenericAdapter<MyOrderBean>(layoutInflater, this);
+		adapter = new GenericAdapter<MyOrderBean>(layoutInflater, new MyOrderViewBinder(statusMap));
 		listView.setAdapter(adapter);
 		emptyView.setVisibility(View.VISIBLE);
 		emptyView.setEmptyType(1);
@@ -112,21 +110,5 @@ public class MyOrderListActivity extends BaseActivity implements GenericAdapter.
 		if (requestCode == 10076) {
 			requestOrders();
 		}
-	}
-
-	@Override
-	public View createView(LayoutInflater inflater, int position, MyOrderBean item) {
-		return inflater.inflate(R.layout.my_order_list_item, null);
-	}
-
-	@Override
-	public void bindView(View view, int index, MyOrderBean order) {
-		((TextView) view.findViewById(R.id.indexTv)).setText((index + 1) + "");
-		((TextView) view.findViewById(R.id.priceTv)).setText("总价 : ￥" + order.orderamount);
-		((TextView) view.findViewById(R.id.date)).setText(order.orderdate);
-		((TextView) view.findViewById(R.id.order_no)).setText("订单号:" + order.orderId);
-		((TextView) view.findViewById(R.id.order_state)).setText(statusMap.get(order.orderstatus));
-		((TextView) view.findViewById(R.id.address))
-				.setText(StringUtils.isNotEmpty(order.address) ? order.address : "无地址信息");
 	}
 }

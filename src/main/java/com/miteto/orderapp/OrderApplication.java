@@ -84,6 +84,9 @@ public class OrderApplication extends Application {
 		setShareInfo(title, url, text, imagePath);
 	}
 
+	// 定位超时的计时线程, 各次定位共用
+	private Timer locationTimer;
+
 	/**
 	 * 定位一次: 结果由 CityLocationListener 存入偏好并回调 callback, 10 秒没有结果则回调 cancel()
 	 */
@@ -92,7 +95,10 @@ public class OrderApplication extends Application {
 		locationCallback = callback;
 		locationManager = LocationManagerProxy.getInstance(this);
 		locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 5000, 10, locationListener);
-		new Timer(true).schedule(new LocationTimeoutTask(this), 10000);
+		if (locationTimer == null) {
+			locationTimer = new Timer(true);
+		}
+		locationTimer.schedule(new LocationTimeoutTask(this), 10000);
 	}
 
 	public void startLocation(LocationCallback callback) {

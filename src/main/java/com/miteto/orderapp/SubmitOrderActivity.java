@@ -117,11 +117,9 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 			minuteLabels[i] = (i + 1) + "人";
 		}
 
-		totalPrice = 0;
+		totalPrice = PriceUtil.getTotalPrice(cartDishes);
 		int count = 0;
 		for (DishBean dish : cartDishes) {
-			totalPrice += Float.parseFloat(PriceUtil.getDiscountPrice(dish.getDishDiscount(), dish.getDishPrice()))
-					* dish.getBugCount();
 			count += dish.getBugCount();
 		}
 		DishBean first = cartDishes.isEmpty() ? null : cartDishes.get(0);

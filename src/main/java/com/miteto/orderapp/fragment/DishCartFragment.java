@@ -67,13 +67,17 @@ public class DishCartFragment extends BaseFrament implements View.OnClickListene
 		commentEdit = (EditText) contentView.findViewById(R.id.commentEt);
 		cart = cartView = new CartAdapter(this);
 		((ListView) contentView.findViewById(R.id.cartLv)).setAdapter(cartView);
+		storeImageView.setDefaultBitmap(cartView.defaultBitmap);
 		emptyView.setOnClickListener(new ChooseStoreClickListener(this));
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		refreshCart();
+		// 隐藏时由 onHiddenChanged 在显示时刷新
+		if (!isHidden()) {
+			refreshCart();
+		}
 	}
 
 	@Override
@@ -91,8 +95,6 @@ public class DishCartFragment extends BaseFrament implements View.OnClickListene
 		cartView.dishes = dishes != null ? dishes : new ArrayList<DishBean>();
 		DishBean first = cartView.dishes.isEmpty() ? null : cartView.dishes.get(0);
 		store = first != null ? first.getStoreid() : null;
-		Bitmap defaultBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.default_small_imag);
-		storeImageView.setDefaultBitmap(defaultBitmap);
 		storeImageView.loadImage(first != null ? first.getStoreImage() : "");
 		storeNameView.setText(first == null || TextUtils.isEmpty(first.getStoreName()) ? "暂无店铺信息" : first.getStoreName());
 		storeAddressView.setText(first == null || TextUtils.isEmpty(first.getStoreAddress()) ? "暂无地址信息" : first.getStoreAddress());
@@ -137,7 +139,7 @@ public class DishCartFragment extends BaseFrament implements View.OnClickListene
 	class CartAdapter extends BaseAdapter {
 		final DishCartFragment fragment;
 		List<DishBean> dishes = new ArrayList<DishBean>();
-		private final Bitmap defaultBitmap;
+		final Bitmap defaultBitmap;
 
 		CartAdapter(DishCartFragment fragment) {
 			this.fragment = fragment;
@@ -160,10 +162,7 @@ public class DishCartFragment extends BaseFrament implements View.OnClickListene
 
 		// 更新合计、空视图和首页购物车图标
 		void refresh() {
-			float price = 0;
-			for (DishBean dish : dishes) {
-				price += Float.parseFloat(PriceUtil.getDiscountPrice(dish.getDishDiscount(), dish.getDishPrice())) * dish.getBugCount();
-			}
+			float price = PriceUtil.getTotalPrice(dishes);
 			DecimalFormat decimalFormat = new DecimalFormat();
 			decimalFormat.setMaximumFractionDigits(2);
 			totalPriceView.setText("总计：    ￥" + decimalFormat.format(price));

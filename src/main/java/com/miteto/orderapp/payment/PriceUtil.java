@@ -4,6 +4,9 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.List;
+
+import com.miteto.orderapp.bean.DishBean;
 
 public class PriceUtil {
 
@@ -23,6 +26,15 @@ public class PriceUtil {
 		} catch (Exception e) {
 		}
 		return p.stripTrailingZeros().toPlainString();
+	}
+
+	// 菜品折后价 * 份数 的合计
+	public static float getTotalPrice(List<DishBean> dishes) {
+		float total = 0;
+		for (DishBean dish : dishes) {
+			total += Float.parseFloat(getDiscountPrice(dish.getDishDiscount(), dish.getDishPrice())) * dish.getBugCount();
+		}
+		return total;
 	}
 
 	public static Calendar getCalendar() {

@@ -36,7 +36,6 @@ public class MyOrderListFragment extends BaseContentView
     /**
      * 界面元素复用类
      */
-    GenericAdapter.ItemFactory<MyOrderBean> viewBinder=new MyOrderViewBinder(this);
 
     /**
      * HTTP请求参数
@@ -103,7 +102,7 @@ public class MyOrderListFragment extends BaseContentView
         for(int i=0;i<statusKeys.length;i++){
             statusMap.put(statusValues[i],statusKeys[i]);
         }
-        adapter=new GenericAdapter(LayoutInflater.from(activity), viewBinder);
+        adapter=new GenericAdapter(LayoutInflater.from(activity), new MyOrderViewBinder(statusMap));
         listView.setAdapter(adapter);
         initViews();
         loaded=true;

@@ -9,13 +9,15 @@ import com.miteto.orderapp.adapter.GenericAdapter;
 import com.miteto.orderapp.bean.MyOrderBean;
 import com.miteto.orderapp.payment.StringUtils;
 
-class MyOrderViewBinder implements GenericAdapter.ItemFactory<MyOrderBean>
-{
-    final MyOrderListFragment fragment;
+import java.util.Map;
 
-    MyOrderViewBinder(MyOrderListFragment fragment)
+public class MyOrderViewBinder implements GenericAdapter.ItemFactory<MyOrderBean>
+{
+    final Map<String,String> statusMap;
+
+    public MyOrderViewBinder(Map<String,String> statusMap)
     {
-        this.fragment=fragment;
+        this.statusMap=statusMap;
     }
 
     @Override
@@ -38,7 +40,7 @@ class MyOrderViewBinder implements GenericAdapter.ItemFactory<MyOrderBean>
         priceTv.setText("总价 : ￥"+order.orderamount);
         date.setText(order.orderdate);
         order_no.setText("订单号:"+order.orderId);
-        order_state.setText(fragment.statusMap.get(order.orderstatus));
+        order_state.setText(statusMap.get(order.orderstatus));
         if(StringUtils.isNotEmpty(order.address)){
             address.setText(order.address);
         }else{
