@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -18,15 +19,14 @@ import org.json.JSONObject;
 import static orderserver.OrderData.all;
 import static orderserver.OrderData.find;
 import static orderserver.OrderData.img;
+import static orderserver.OrderData.matching;
 import static orderserver.OrderData.money;
+import static orderserver.OrderData.newestFirst;
 import static orderserver.OrderData.now;
 import static orderserver.OrderData.num;
 
 class OrderActions {
 
-	// 新页面(提交订单, 消息列表/详情, 用户信息, 推荐, 我的订单)的请求名, 集中在这里便于改名
-	static final String SUBMIT_ORDER = "submitOrder", NOTICE_LIST = "getNoticeList", NOTICE_INFO = "getNoticeInfo",
-			USER_INFO = "getUserInfo", RECOMMEND_LIST = "getRecommendList";
 	static final int OK = 61001;
 	// 订单状态: 1未付款 2已付款 3到店/餐到付款 4已完成 5已取消 6已删除(商家)
 	static final String UNPAID = "1", PAID = "2", CASH = "3", FINISHED = "4", CANCELLED = "5", DELETED = "6";
@@ -82,11 +82,11 @@ class OrderActions {
 		case "checkOrderStatus": return checkOrderStatus();
 		case "callStore": return callStore();
 		case "submitFeedback": return submitFeedback();
-		case SUBMIT_ORDER: return submitOrder();
-		case NOTICE_LIST: return noticeList();
-		case NOTICE_INFO: return noticeInfo();
-		case USER_INFO: return userInfo();
-		case RECOMMEND_LIST: return recommendList();
+		case "submitOrder": return submitOrder();
+		case "getNoticeList": return noticeList();
+		case "getNoticeInfo": return noticeInfo();
+		case "getUserInfo": return userInfo();
+		case "getRecommendList": return recommendList();
 		default: return fail("未知的操作: " + action);
 		}
 	}
@@ -134,8 +134,14 @@ class OrderActions {
 		return phone.length() == 0 ? null : find(data.users, "phone", phone);
 	}
 
-	private static void addIntegral(JSONObject user, int n) throws JSONException {
-		user.put("integral", String.valueOf((int) num(user.optString("integral"), 0) + n));
+	// 以字符串存的计数(积分, 浏览数)加 n
+	private static void add(JSONObject o, String key, int n) throws JSONException {
+		o.put(key, String.valueOf((int) num(o.optString(key), 0) + n));
+	}
+
+	// 星级的好评(0: 4-5星), 中评(1: 3星), 差评(2: 0-2星)
+	private static int grade(int star) {
+		return star >= 4 ? 0 : star == 3 ? 1 : 2;
 	}
 
 	// 短信验证码: 对则用掉
@@ -151,18 +157,23 @@ class OrderActions {
 				.put("versioncontent", v.optString("versioncontent"));
 	}
 
+	// 收藏记录里放收藏对象id的键: 店铺(type 3) storeid, 菜品/菜谱 dishid
+	private static String favoriteKey(String type) {
+		return type.equals("3") ? "storeid" : "dishid";
+	}
+
 	private int favoriteCount(String type, String id) {
-		return data.count(data.favorites, "type", type, type.equals("3") ? "storeid" : "dishid", id);
+		return data.count(data.favorites, "type", type, favoriteKey(type), id);
 	}
 
 	private JSONObject favorite(String userid, String type, String id) {
-		for (JSONObject f : all(data.favorites)) {
-			if (f.optString("userid").equals(userid) && f.optString("type").equals(type)
-					&& f.optString(type.equals("3") ? "storeid" : "dishid").equals(id)) {
-				return f;
-			}
-		}
-		return null;
+		return find(data.favorites, "userid", userid, "type", type, favoriteKey(type), id);
+	}
+
+	// 推荐菜 (店铺详情, 菜品详情)
+	private JSONObject recommendItem(JSONObject d) throws JSONException {
+		return new JSONObject().put("dishid", d.optString("dishid")).put("dishname", d.optString("dishname"))
+				.put("image", img(base, d.optString("image")));
 	}
 
 	private List<JSONObject> recommended() {
@@ -209,11 +220,14 @@ class OrderActions {
 	private JSONObject newSearch() throws JSONException {
 		String type = p("type"), city = p("cityname").replaceAll("市$", ""), tag = p("tagid"), cate = p("cateid");
 		String special = p("specialtype"), kw = p("keywords").trim();
-		final String lat = p("lat"), lon = p("lon");
+		String lat = p("lat"), lon = p("lon");
 		double maxDistance = num(p("distance"), 0);
 		List<JSONObject> found = new ArrayList<JSONObject>();
+		// 各店铺的距离, 每次请求只算一次
+		final Map<JSONObject, Double> distances = new HashMap<JSONObject, Double>();
 		for (JSONObject s : all(data.stores)) {
 			double d = OrderData.distance(s, lat, lon);
+			distances.put(s, d);
 			if ((city.length() > 0 && !s.optString("city").equals(city))
 					|| (type.equals("2") && !s.optString("sellout").equals("1"))
 					|| (tag.length() > 0 && !inList(s.optString("tagids"), tag))
@@ -227,7 +241,7 @@ class OrderActions {
 		// 按距离排序, 没有位置的排在后面
 		Collections.sort(found, new Comparator<JSONObject>() {
 			public int compare(JSONObject a, JSONObject b) {
-				double da = OrderData.distance(a, lat, lon), db = OrderData.distance(b, lat, lon);
+				double da = distances.get(a), db = distances.get(b);
 				return Double.compare(da < 0 ? Double.MAX_VALUE : da, db < 0 ? Double.MAX_VALUE : db);
 			}
 		});
@@ -237,7 +251,7 @@ class OrderActions {
 		}
 		List<JSONObject> items = new ArrayList<JSONObject>();
 		for (JSONObject s : found) {
-			items.add(data.storeItem(s, base, lat, lon));
+			items.add(data.storeItem(s, base, distances.get(s)));
 		}
 		return page(ok(items.isEmpty() ? "没有找到符合条件的店铺" : "获取成功"), "storelist", items);
 	}
@@ -297,7 +311,7 @@ class OrderActions {
 	private JSONObject menuDetail() throws JSONException {
 		JSONObject m = find(data.menus, "menuid", p("menuid"));
 		if (m == null) return fail("菜谱不存在");
-		m.put("looknum", String.valueOf((int) num(m.optString("looknum"), 0) + 1));
+		add(m, "looknum", 1);
 		String id = m.optString("menuid");
 		JSONArray materials = new JSONArray(), steps = new JSONArray();
 		List<JSONObject> mats = all(m.optJSONArray("materials"));
@@ -329,7 +343,7 @@ class OrderActions {
 		}
 		JSONArray dishes = new JSONArray(), cates = new JSONArray();
 		for (JSONObject c : all(s.optJSONArray("catelist"))) {
-			int n = data.count(s.optJSONArray("dishes"), "cateid", c.optString("cateid"), null, null);
+			int n = data.count(s.optJSONArray("dishes"), "cateid", c.optString("cateid"));
 			cates.put(new JSONObject().put("cateid", c.optString("cateid")).put("name", c.optString("name")).put("dishcount", String.valueOf(n)));
 		}
 		for (JSONObject d : all(s.optJSONArray("dishes"))) {
@@ -364,8 +378,7 @@ class OrderActions {
 		StringBuilder names = new StringBuilder();
 		for (JSONObject d : all(s.optJSONArray("dishes"))) {
 			if (d.optBoolean("recommend")) {
-				recommend.put(new JSONObject().put("dishid", d.optString("dishid")).put("dishname", d.optString("dishname"))
-						.put("image", img(base, d.optString("image"))));
+				recommend.put(recommendItem(d));
 				names.append(names.length() > 0 ? "、" : "").append(d.optString("dishname"));
 			}
 		}
@@ -405,7 +418,7 @@ class OrderActions {
 		for (JSONObject s : all(data.stores)) {
 			String id = s.optString("storeid");
 			if (code.equals(id) || code.equals(s.optString("qrcode")) || code.matches(".*/" + id + "/?")) {
-				JSONObject item = data.storeItem(s, base, p("lat"), p("lon"));
+				JSONObject item = data.storeItem(s, base, OrderData.distance(s, p("lat"), p("lon")));
 				JSONObject r = ok("获取成功");
 				for (String k : new String[] { "storeid", "storeimage", "storename", "storetype", "storetag", "storedistance",
 						"storeweixin", "storeaddress", "storephone", "lon", "lat" }) {
@@ -422,12 +435,10 @@ class OrderActions {
 	// 菜品评论的 {好, 中, 差, 星级合计} (好: 4-5星, 中: 3星, 差: 0-2星)
 	private int[] stars(String dishid) {
 		int[] n = new int[4];
-		for (JSONObject c : all(data.comments)) {
-			if (c.optString("type").equals("1") && c.optString("dishid").equals(dishid)) {
-				int star = (int) num(c.optString("star"), 0);
-				n[star >= 4 ? 0 : star == 3 ? 1 : 2]++;
-				n[3] += star;
-			}
+		for (JSONObject c : matching(data.comments, "type", "1", "dishid", dishid)) {
+			int star = (int) num(c.optString("star"), 0);
+			n[grade(star)]++;
+			n[3] += star;
 		}
 		return n;
 	}
@@ -435,7 +446,7 @@ class OrderActions {
 	private JSONObject dishInfo() throws JSONException {
 		JSONObject d = data.dish(p("dishid"));
 		if (d == null) return fail("菜品不存在");
-		d.put("viewcount", String.valueOf((int) num(d.optString("viewcount"), 0) + 1));
+		add(d, "viewcount", 1);
 		String id = d.optString("dishid");
 		JSONObject s = data.store(d.optString("storeid"));
 		int[] n = stars(id);
@@ -447,20 +458,16 @@ class OrderActions {
 						.put("dishprice", money(OrderData.unitPrice(o))));
 			}
 			if (o != d && o.optBoolean("recommend")) {
-				recommend.put(new JSONObject().put("dishid", o.optString("dishid")).put("dishname", o.optString("dishname"))
-						.put("image", img(base, o.optString("image"))));
+				recommend.put(recommendItem(o));
 			}
 		}
-		List<JSONObject> cs = all(data.comments);
-		for (int i = cs.size() - 1; i >= 0 && comments.length() < 3; i--) {
-			JSONObject c = cs.get(i);
-			if (c.optString("type").equals("1") && c.optString("dishid").equals(id)) {
-				int star = (int) num(c.optString("star"), 0);
-				comments.put(new JSONObject().put("username", c.optString("username"))
-						.put("date", new SimpleDateFormat("yyyy-MM-dd").format(new Date(c.optLong("time"))))
-						.put("content", c.optString("content")).put("good", star >= 4 ? 1 : 0).put("middle", star == 3 ? 1 : 0)
-						.put("bad", star < 3 ? 1 : 0));
-			}
+		for (JSONObject c : matching(newestFirst(data.comments), "type", "1", "dishid", id)) {
+			if (comments.length() == 3) break; // 只要最新的3条
+			int g = grade((int) num(c.optString("star"), 0));
+			comments.put(new JSONObject().put("username", c.optString("username"))
+					.put("date", new SimpleDateFormat("yyyy-MM-dd").format(new Date(c.optLong("time"))))
+					.put("content", c.optString("content")).put("good", g == 0 ? 1 : 0).put("middle", g == 1 ? 1 : 0)
+					.put("bad", g == 2 ? 1 : 0));
 		}
 		JSONObject info = new JSONObject()
 				.put("imageslist", new JSONArray().put(new JSONObject().put("imagepath", img(base, d.optString("image"))).put("imagename", d.optString("dishname"))))
@@ -481,17 +488,14 @@ class OrderActions {
 
 	private JSONObject commentList() throws JSONException {
 		boolean dish = p("type").equals("1");
-		List<JSONObject> items = new ArrayList<JSONObject>(), cs = all(data.comments);
-		for (int i = cs.size() - 1; i >= 0; i--) {
-			JSONObject c = cs.get(i);
-			if (dish ? c.optString("type").equals("1") && c.optString("dishid").equals(p("dishid"))
-					: c.optString("type").equals("2") && c.optString("storeid").equals(p("storeid"))) {
-				int star = (int) num(c.optString("star"), 0);
-				items.add(new JSONObject().put("commentid", c.optString("commentid")).put("commentdate", c.optLong("time"))
-						.put("commentcontent", c.optString("content")).put("username", c.optString("username"))
-						.put("good", star >= 4 ? "1" : "0").put("middle", star == 3 ? "1" : "0").put("bad", star < 3 ? "1" : "0")
-						.put("star", star));
-			}
+		String key = dish ? "dishid" : "storeid"; // 菜品评论 type 1, 店铺评论 type 2
+		List<JSONObject> items = new ArrayList<JSONObject>();
+		for (JSONObject c : matching(newestFirst(data.comments), "type", dish ? "1" : "2", key, p(key))) {
+			int star = (int) num(c.optString("star"), 0), g = grade(star);
+			items.add(new JSONObject().put("commentid", c.optString("commentid")).put("commentdate", c.optLong("time"))
+					.put("commentcontent", c.optString("content")).put("username", c.optString("username"))
+					.put("good", g == 0 ? "1" : "0").put("middle", g == 1 ? "1" : "0").put("bad", g == 2 ? "1" : "0")
+					.put("star", star));
 		}
 		return page(ok("获取成功"), "commentlist", items);
 	}
@@ -513,7 +517,7 @@ class OrderActions {
 		data.comments.put(new JSONObject().put("commentid", data.nextId()).put("type", type).put("storeid", storeid).put("dishid", dishid)
 				.put("userid", u.optString("userid")).put("username", u.optString("username")).put("content", content)
 				.put("star", String.valueOf(star)).put("time", System.currentTimeMillis()));
-		addIntegral(u, 5);
+		add(u, "integral", 5);
 		return ok("评论成功,获得5积分").put("integral", "5");
 	}
 
@@ -537,7 +541,7 @@ class OrderActions {
 		String date = p("date").length() > 0 ? p("date") : now("yyyy-MM-dd");
 		data.favorites.put(new JSONObject().put("userid", u.optString("userid")).put("type", type).put("storeid", storeid)
 				.put("dishid", dishid).put("date", date));
-		addIntegral(u, 2);
+		add(u, "integral", 2);
 		return ok("收藏成功,获得2积分").put("integral", "2");
 	}
 
@@ -548,7 +552,7 @@ class OrderActions {
 		for (JSONObject f : all(data.favorites)) {
 			JSONObject s = data.store(f.optString("storeid"));
 			if (f.optString("userid").equals(u.optString("userid")) && f.optString("type").equals("3") && s != null) {
-				a.put(data.storeItem(s, base, p("lat"), p("lon")));
+				a.put(data.storeItem(s, base, OrderData.distance(s, p("lat"), p("lon"))));
 			}
 		}
 		return ok("获取成功").put("collectionlist", a);
@@ -564,10 +568,9 @@ class OrderActions {
 			}
 			JSONObject d = data.dish(f.optString("dishid")), m = find(data.menus, "menuid", f.optString("dishid"));
 			if (d != null) {
-				double discount = num(d.optString("discount"), 1);
 				a.put(new JSONObject().put("storeid", d.optString("storeid")).put("dishid", d.optString("dishid"))
 						.put("image", img(base, d.optString("image"))).put("dishname", d.optString("dishname"))
-						.put("price", d.optString("price")).put("discount", discount > 0 && discount < 1 ? d.optString("discount") : "")
+						.put("price", d.optString("price")).put("discount", OrderData.discounted(num(d.optString("discount"), 1)) ? d.optString("discount") : "")
 						.put("unit", d.optString("unit")));
 			} else if (m != null) { // 收藏的菜谱
 				a.put(new JSONObject().put("storeid", "").put("dishid", m.optString("menuid")).put("image", img(base, m.optString("image")))
@@ -687,9 +690,8 @@ class OrderActions {
 		if (u == null) return fail("用户不存在");
 		JSONArray eat = new JSONArray();
 		JSONObject newest = null;
-		List<JSONObject> os = all(data.orders);
-		for (int i = os.size() - 1; i >= 0; i--) {
-			JSONObject o = os.get(i), s = data.store(o.optString("storeid"));
+		for (JSONObject o : newestFirst(data.orders)) {
+			JSONObject s = data.store(o.optString("storeid"));
 			if (!o.optString("userid").equals(u.optString("userid")) || s == null) {
 				continue;
 			}
@@ -733,20 +735,11 @@ class OrderActions {
 	// ---- 收货地址 ----
 
 	private JSONObject address(String userid, String addressid) {
-		for (JSONObject a : all(data.addresses)) {
-			if (a.optString("userid").equals(userid) && a.optString("addressid").equals(addressid)) return a;
-		}
-		return null;
+		return find(data.addresses, "userid", userid, "addressid", addressid);
 	}
 
 	private List<JSONObject> addresses(String userid) {
-		List<JSONObject> list = new ArrayList<JSONObject>();
-		for (JSONObject a : all(data.addresses)) {
-			if (a.optString("userid").equals(userid)) {
-				list.add(a);
-			}
-		}
-		return list;
+		return matching(data.addresses, "userid", userid);
 	}
 
 	private JSONObject addressList() throws JSONException {
@@ -860,11 +853,8 @@ class OrderActions {
 	private JSONObject myOrders() throws JSONException {
 		if (loginUser() == null) return fail("请先登录");
 		JSONArray a = new JSONArray();
-		List<JSONObject> os = all(data.orders);
-		for (int i = os.size() - 1; i >= 0; i--) {
-			if (os.get(i).optString("userid").equals(p("userid"))) {
-				a.put(orderItem(os.get(i)));
-			}
+		for (JSONObject o : matching(newestFirst(data.orders), "userid", p("userid"))) {
+			a.put(orderItem(o));
 		}
 		return ok("获取成功").put("orderlist", a);
 	}
@@ -898,9 +888,8 @@ class OrderActions {
 		String ordertype = p("selltype").equals("1") ? "2" : "1";
 		boolean paid = p("paytype").equals("2");
 		JSONArray a = new JSONArray();
-		List<JSONObject> os = all(data.orders);
-		for (int i = os.size() - 1; i >= 0; i--) {
-			JSONObject o = os.get(i), s = data.store(o.optString("storeid"));
+		for (JSONObject o : newestFirst(data.orders)) {
+			JSONObject s = data.store(o.optString("storeid"));
 			if (s != null && s.optString("bossid").equals(p("userid")) && o.optString("ordertype").equals(ordertype)
 					&& o.optBoolean("paid") == paid && !o.optString("status").equals(DELETED)) {
 				a.put(orderItem(o));
@@ -913,9 +902,7 @@ class OrderActions {
 		JSONObject s = data.store(p("storeid"));
 		if (s == null) return fail("店铺不存在");
 		JSONArray a = new JSONArray();
-		List<JSONObject> os = all(data.orders);
-		for (int i = os.size() - 1; i >= 0; i--) {
-			JSONObject o = os.get(i);
+		for (JSONObject o : newestFirst(data.orders)) {
 			if (o.optString("storeid").equals(s.optString("storeid")) && o.optString("date").startsWith(p("date"))
 					&& !o.optString("status").equals(DELETED)) {
 				StringBuilder text = new StringBuilder();
@@ -984,11 +971,12 @@ class OrderActions {
 		if (message.length() == 0) return fail("请输入呼叫内容");
 		boolean any = false;
 		JSONObject active = null;
+		String today = now("yyyy-MM-dd");
 		for (JSONObject o : all(data.orders)) {
 			if (o.optString("userid").equals(u.optString("userid")) && (storeid.length() == 0 || o.optString("storeid").equals(storeid))) {
 				any = true;
 				String st = o.optString("status");
-				if (o.optString("ordertype").equals("2") && o.optString("date").startsWith(now("yyyy-MM-dd"))
+				if (o.optString("ordertype").equals("2") && o.optString("date").startsWith(today)
 						&& (st.equals(UNPAID) || st.equals(PAID) || st.equals(CASH))) {
 					active = o;
 				}

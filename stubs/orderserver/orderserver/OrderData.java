@@ -4,6 +4,7 @@ package orderserver;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -67,13 +68,38 @@ class OrderData {
 		return list;
 	}
 
-	static JSONObject find(JSONArray a, String key, String value) {
-		for (JSONObject o : all(a)) {
-			if (o.optString(key).equals(value)) {
-				return o;
+	// 新的在前
+	static List<JSONObject> newestFirst(JSONArray a) {
+		List<JSONObject> list = all(a);
+		Collections.reverse(list);
+		return list;
+	}
+
+	// 各键的值都相符的记录, 按原顺序; keyValuePairs: 键, 值, 键, 值...
+	static List<JSONObject> matching(List<JSONObject> list, String... keyValuePairs) {
+		List<JSONObject> found = new ArrayList<JSONObject>();
+		for (JSONObject o : list) {
+			boolean hit = true;
+			for (int i = 0; hit && i < keyValuePairs.length; i += 2) {
+				hit = o.optString(keyValuePairs[i]).equals(keyValuePairs[i + 1]);
+			}
+			if (hit) {
+				found.add(o);
 			}
 		}
-		return null;
+		return found;
+	}
+
+	static List<JSONObject> matching(JSONArray a, String... keyValuePairs) {
+		return matching(all(a), keyValuePairs);
+	}
+
+	private static JSONObject first(List<JSONObject> list) {
+		return list.isEmpty() ? null : list.get(0);
+	}
+
+	static JSONObject find(JSONArray a, String... keyValuePairs) {
+		return first(matching(a, keyValuePairs));
 	}
 
 	static void remove(JSONArray a, JSONObject o) {
@@ -94,16 +120,7 @@ class OrderData {
 	}
 
 	JSONObject dish(String dishid) {
-		for (JSONObject d : dishes) {
-			if (d.optString("dishid").equals(dishid)) {
-				return d;
-			}
-		}
-		return null;
-	}
-
-	JSONObject city(String name) {
-		return find(seed.optJSONArray("cities"), "citydesc", name);
+		return first(matching(dishes, "dishid", dishid));
 	}
 
 	static String now(String pattern) {
@@ -127,20 +144,19 @@ class OrderData {
 		return s.endsWith(".00") ? s.substring(0, s.length() - 3) : s.endsWith("0") ? s.substring(0, s.length() - 1) : s;
 	}
 
-	// 折后单价: discount 在 (0,1) 之间才打折
-	static double unitPrice(JSONObject dish) {
-		double price = num(dish.optString("price"), 0), d = num(dish.optString("discount"), 1);
-		return d > 0 && d < 1 ? Math.round(price * d * 100) / 100.0 : price;
+	// discount 在 (0,1) 之间才打折
+	static boolean discounted(double discount) {
+		return discount > 0 && discount < 1;
 	}
 
-	int count(JSONArray a, String k1, String v1, String k2, String v2) {
-		int n = 0;
-		for (JSONObject o : all(a)) {
-			if (o.optString(k1).equals(v1) && (k2 == null || o.optString(k2).equals(v2))) {
-				n++;
-			}
-		}
-		return n;
+	// 折后单价
+	static double unitPrice(JSONObject dish) {
+		double price = num(dish.optString("price"), 0), d = num(dish.optString("discount"), 1);
+		return discounted(d) ? Math.round(price * d * 100) / 100.0 : price;
+	}
+
+	int count(JSONArray a, String... keyValuePairs) {
+		return matching(a, keyValuePairs).size();
 	}
 
 	// 距离(米): 店铺坐标是百度坐标(BD-09), 先换成客户端用的国测局坐标(GCJ-02); 请求没有位置时为 -1
@@ -163,8 +179,8 @@ class OrderData {
 		return m < 0 ? "" : m < 1000 ? Math.round(m) + "m" : String.format(Locale.US, "%.1fkm", m / 1000);
 	}
 
-	// 店铺列表项 (newSearch, 收藏店铺, 扫码)
-	JSONObject storeItem(JSONObject s, String base, String lat, String lon) throws JSONException {
+	// 店铺列表项 (newSearch, 收藏店铺, 扫码); distance: distance() 算出的米数
+	JSONObject storeItem(JSONObject s, String base, double distance) throws JSONException {
 		JSONObject o = new JSONObject();
 		o.put("storeid", s.optString("storeid"));
 		o.put("storeimage", img(base, s.optString("logo")));
@@ -174,7 +190,7 @@ class OrderData {
 		o.put("discountmessage", s.optString("discountmessage"));
 		o.put("havediscount", s.optString("discountmessage").length() > 0 ? "1" : "0");
 		o.put("percapita", s.optString("percapita"));
-		o.put("storedistance", distanceText(distance(s, lat, lon)));
+		o.put("storedistance", distanceText(distance));
 		o.put("storeweixin", s.optString("weixin"));
 		o.put("storeaddress", s.optString("address"));
 		o.put("storephone", s.optString("phone"));
