@@ -10,20 +10,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qzone.QZone;
 
-import com.miteto.orderapp.api.DishRepository;
 import com.miteto.orderapp.bean.DishBean;
 import com.miteto.orderapp.payment.AppConfig;
-import com.miteto.orderapp.payment.PreferenceHelper;
-
-import net.tsz.afinal.FinalDb;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -31,17 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 // 登录(#33)、第三方登录绑定手机(#34)、注册(#35)、找回密码(#36)、个人中心(#37)、修改个人信息(#38)、退出登录(#39)
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends ServerSupport {
-
-	private final PreferenceHelper prefs = new PreferenceHelper(RuntimeEnvironment.getApplication());
-	private final DishRepository cart = new DishRepository(FinalDb.create(RuntimeEnvironment.getApplication()));
 
 	@After
 	public void signOutOfQZone() {
@@ -51,19 +40,11 @@ public class AccountJobsTest extends ServerSupport {
 	}
 
 	private String userId() {
-		return prefs.getString(AppConfig.ConfigKeys.USER_ID, "-1");
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
+		return prefs().getString(AppConfig.ConfigKeys.USER_ID, "-1");
 	}
 
 	private static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	private void addToCart(String userid, String dishid) {
@@ -71,20 +52,14 @@ public class AccountJobsTest extends ServerSupport {
 		dish.setUserid(userid);
 		dish.setStoreid("1");
 		dish.setDishid(dishid);
-		cart.saveDish(dish);
+		cart().saveDish(dish);
 	}
 
 	// 其它页面要求登录时的入口
 	private static LoginActivity startLogin() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("login", "1");
-		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+		LoginActivity activity = start(LoginActivity.class, intent(LoginActivity.class, "login", "1"));
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
-	}
-
-	private String serverCode(String phone) {
-		waitFor(() -> server.getValidateCode(phone) != null);
-		return server.getValidateCode(phone);
 	}
 
 	private JSONObject serverUser(String phone) {
@@ -107,8 +82,8 @@ public class AccountJobsTest extends ServerSupport {
 		waitFor(activity::isFinishing);
 
 		assertEquals("1", userId());
-		assertEquals(0, cart.findDishesByUser("-1").size());
-		assertEquals(1, cart.findDishesByUser("1").size());
+		assertEquals(0, cartOf("-1").size());
+		assertEquals(1, cartOf("1").size());
 		assertTrue(activity.app.loginStateChanged);
 	}
 
@@ -128,8 +103,7 @@ public class AccountJobsTest extends ServerSupport {
 		assertEquals("-1", userId());
 
 		forget.performClick();
-		Intent next = shadowOf(activity).getNextStartedActivity();
-		assertEquals(ForgetPasswordActivity.class.getName(), next.getComponent().getClassName());
+		Intent next = next(activity, ForgetPasswordActivity.class);
 		assertEquals("13800000000", next.getStringExtra("mobile"));
 	}
 
@@ -139,11 +113,10 @@ public class AccountJobsTest extends ServerSupport {
 		LoginActivity login = startLogin();
 		click(login, R.id.qqTv);
 		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-		Intent next = shadowOf(login).getNextStartedActivity();
-		assertEquals(OtherLoginActivity.class.getName(), next.getComponent().getClassName());
+		Intent next = next(login, OtherLoginActivity.class);
 		assertEquals("-1", userId());
 
-		OtherLoginActivity activity = Robolectric.buildActivity(OtherLoginActivity.class, next).setup().get();
+		OtherLoginActivity activity = start(OtherLoginActivity.class, next);
 		type(activity, R.id.phone, "13700000000");
 		click(activity, R.id.get_auth_code);
 		String code = serverCode("13700000000");
@@ -161,8 +134,7 @@ public class AccountJobsTest extends ServerSupport {
 		JSONObject user = serverUser("13700000000");
 		assertEquals("qq-1001", user.optString("accountid"));
 		assertEquals(user.optString("userid"), userId());
-		assertEquals(UserInfoActivity.class.getName(),
-				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		next(activity, UserInfoActivity.class);
 	}
 
 	@Test
@@ -214,9 +186,8 @@ public class AccountJobsTest extends ServerSupport {
 
 	@Test
 	public void resetPasswordThenTheNewPasswordLogsIn() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForgetPasswordActivity.class)
-				.putExtra("mobile", "13800000000");
-		ForgetPasswordActivity activity = Robolectric.buildActivity(ForgetPasswordActivity.class, intent).setup().get();
+		ForgetPasswordActivity activity = start(ForgetPasswordActivity.class,
+				intent(ForgetPasswordActivity.class, "mobile", "13800000000"));
 		click(activity, R.id.get_auth_code);
 		String code = serverCode("13800000000");
 		activity.timer.cancel();
@@ -237,10 +208,9 @@ public class AccountJobsTest extends ServerSupport {
 
 	@Test
 	public void resetPasswordIsAllowedOnceIn30Minutes() {
-		prefs.saveLong("13800000000send_password_email", System.currentTimeMillis());
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForgetPasswordActivity.class)
-				.putExtra("mobile", "13800000000");
-		ForgetPasswordActivity activity = Robolectric.buildActivity(ForgetPasswordActivity.class, intent).setup().get();
+		prefs().saveLong("13800000000send_password_email", System.currentTimeMillis());
+		ForgetPasswordActivity activity = start(ForgetPasswordActivity.class,
+				intent(ForgetPasswordActivity.class, "mobile", "13800000000"));
 		type(activity, R.id.auth_code, "123456");
 		type(activity, R.id.password, "654321");
 		click(activity, R.id.confirmBt);
@@ -249,7 +219,7 @@ public class AccountJobsTest extends ServerSupport {
 
 	// 店铺页的"个人中心"按钮打开 UserInfoActivity(无 extra)
 	private ActivityController<UserInfoActivity> startUserInfo() {
-		prefs.saveString(AppConfig.ConfigKeys.USER_ID, "1");
+		login();
 		ActivityController<UserInfoActivity> controller = Robolectric.buildActivity(UserInfoActivity.class).setup();
 		View page = controller.get().accountView.getContainer();
 		waitFor(() -> text(page, R.id.usernameTv).length() > 0
@@ -270,13 +240,11 @@ public class AccountJobsTest extends ServerSupport {
 
 		View recommend = ((ViewGroup) page.findViewById(R.id.today_recommend_list)).getChildAt(0);
 		recommend.performClick();
-		Intent dish = shadowOf(activity).getNextStartedActivity();
-		assertEquals(DishDetailsActivity.class.getName(), dish.getComponent().getClassName());
+		Intent dish = next(activity, DishDetailsActivity.class);
 		assertTrue(dish.getStringExtra("dishId").length() > 0);
 
 		page.findViewById(R.id.favoriteRl).performClick();
-		assertEquals(MyCollectionActivity.class.getName(),
-				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		next(activity, MyCollectionActivity.class);
 	}
 
 	@Test
@@ -288,7 +256,7 @@ public class AccountJobsTest extends ServerSupport {
 		Intent next = shadowOf(centre).getNextStartedActivity();
 		assertEquals("13800000000", next.getStringExtra("phoneStr"));
 
-		UpdateUserInfoActivity activity = Robolectric.buildActivity(UpdateUserInfoActivity.class, next).setup().get();
+		UpdateUserInfoActivity activity = start(UpdateUserInfoActivity.class, next);
 		type(activity, R.id.usernameEt, "大明");
 		type(activity, R.id.favorite, "粤菜");
 		click(activity, R.id.confirmBt);
@@ -314,7 +282,7 @@ public class AccountJobsTest extends ServerSupport {
 
 	@Test
 	public void logoutFromTheAccountTab() {
-		prefs.saveString(AppConfig.ConfigKeys.USER_ID, "1");
+		login();
 		addToCart("1", "101");
 		MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		((ViewGroup) activity.findViewById(R.id.nav_bar)).getChildAt(3).performClick();
@@ -323,10 +291,10 @@ public class AccountJobsTest extends ServerSupport {
 		assertEquals(View.VISIBLE, page.findViewById(R.id.exitRl).getVisibility());
 
 		page.findViewById(R.id.exitRl).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok).performClick();
+		confirmCustomDialog();
 
 		assertEquals("-1", userId());
-		assertEquals(0, cart.findDishesByUser("1").size());
+		assertEquals(0, cartOf("1").size());
 		assertEquals(View.VISIBLE, page.findViewById(R.id.default_login_iv).getVisibility());
 		assertEquals(0, MainTabActivity.selectedTab);
 		assertTrue(activity.app.loggedOut);

@@ -1,8 +1,5 @@
 package com.miteto.orderapp;
 
-import static com.miteto.orderapp.StoreJobsTest.intent;
-import static com.miteto.orderapp.StoreJobsTest.login;
-import static com.miteto.orderapp.StoreJobsTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ContextMenu;
-import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.miteto.orderapp.bean.DeliveryAddressBean;
 
@@ -23,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 // 收货地址: 列表、设为默认、删除、添加与修改、下单时选择地址 (#40)
@@ -39,23 +32,10 @@ public class AddressJobsTest extends ServerSupport {
 		return (ListView) activity.findViewById(R.id.addressLv);
 	}
 
-	private static int rows(ListView list) {
-		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
-	private static String text(ListView list, int i, int id) {
-		View row = list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	private static AddressListActivity startList(Intent intent, int rows) {
 		AddressListActivity activity = start(AddressListActivity.class, intent);
 		waitFor(() -> list(activity).getAdapter() != null && rows(list(activity)) == rows);
 		return activity;
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
 	}
 
 	@Test
@@ -82,7 +62,7 @@ public class AddressJobsTest extends ServerSupport {
 
 		shadowOf(activity).receiveResult(next, Activity.RESULT_OK, shadowOf(add).getResultIntent());
 		assertEquals(1, rows(list(activity)));
-		assertEquals("小明", text(list(activity), 0, R.id.usernameTv));
+		assertEquals("小明", text(row(list(activity), 0), R.id.usernameTv));
 	}
 
 	@Test
@@ -92,11 +72,11 @@ public class AddressJobsTest extends ServerSupport {
 		serverAddress("12", "小红", "南京东路1号", "0");
 		AddressListActivity activity = startList(intent(AddressListActivity.class), 2);
 		ListView list = list(activity);
-		assertEquals("[点击设为默认]", text(list, 1, R.id.defaultTv));
+		assertEquals("[点击设为默认]", text(row(list, 1), R.id.defaultTv));
 
-		list.getAdapter().getView(2, null, list).findViewById(R.id.defaultTv).performClick();
-		waitFor(() -> "[默认地址]".equals(text(list, 1, R.id.defaultTv)));
-		assertEquals("[点击设为默认]", text(list, 0, R.id.defaultTv));
+		row(list, 1).findViewById(R.id.defaultTv).performClick();
+		waitFor(() -> "[默认地址]".equals(text(row(list, 1), R.id.defaultTv)));
+		assertEquals("[点击设为默认]", text(row(list, 0), R.id.defaultTv));
 		assertEquals("1", server.getAddresses().optJSONObject(1).optString("isdefault"));
 
 		// 长按第一行, 选"删除"
@@ -106,9 +86,9 @@ public class AddressJobsTest extends ServerSupport {
 				return new AdapterView.AdapterContextMenuInfo(null, list.getHeaderViewsCount(), 0);
 			}
 		});
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok).performClick();
+		confirmCustomDialog();
 		waitFor(() -> rows(list) == 1);
-		assertEquals("小红", text(list, 0, R.id.usernameTv));
+		assertEquals("小红", text(row(list, 0), R.id.usernameTv));
 		assertEquals(1, server.getAddresses().length());
 		assertEquals("12", server.getAddresses().optJSONObject(0).optString("addressid"));
 	}
@@ -122,7 +102,7 @@ public class AddressJobsTest extends ServerSupport {
 		Intent next = shadowOf(activity).getNextStartedActivityForResult().intent;
 
 		AddOrUpdateAddressActivity edit = start(AddOrUpdateAddressActivity.class, next);
-		assertEquals("人民大道200号", ((EditText) edit.findViewById(R.id.addressEt)).getText().toString());
+		assertEquals("人民大道200号", text(edit, R.id.addressEt));
 		type(edit, R.id.addressEt, "人民大道300号");
 		edit.findViewById(R.id.submitBt).performClick();
 		waitFor(edit::isFinishing);
@@ -130,7 +110,7 @@ public class AddressJobsTest extends ServerSupport {
 		assertEquals(1, server.getAddresses().length());
 
 		shadowOf(activity).receiveResult(next, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
-		assertEquals("人民大道300号", text(list(activity), 0, R.id.addressInfoTv));
+		assertEquals("人民大道300号", text(row(list(activity), 0), R.id.addressInfoTv));
 	}
 
 	@Test
@@ -142,7 +122,7 @@ public class AddressJobsTest extends ServerSupport {
 		Intent intent = intent(AddressListActivity.class).putExtra("isEdit", true).putExtra("addressBean", (DeliveryAddressBean) null);
 		AddressListActivity activity = startList(intent, 2);
 		ListView list = list(activity);
-		list.getAdapter().getView(2, null, list).findViewById(R.id.checkRb).performClick();
+		row(list, 1).findViewById(R.id.checkRb).performClick();
 
 		assertTrue(activity.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

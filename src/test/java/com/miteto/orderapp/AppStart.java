@@ -1,13 +1,10 @@
 package com.miteto.orderapp;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +13,6 @@ import android.widget.TextView;
 
 import com.miteto.orderapp.payment.AppConfig;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -52,14 +48,8 @@ public class AppStart extends ServerSupport {
 			guide.findViewById(R.id.changeIv).performClick();
 		}
 		while (!(activity instanceof MainTabActivity)) {
-			final Activity current = activity;
-			final Intent[] next = new Intent[1];
-			// 欢迎图淡入(动画)结束后打开下一个界面: 让时间走
-			waitFor(() -> {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-				return (next[0] = shadowOf(current).getNextStartedActivity()) != null;
-			});
-			activity = start(next[0].getComponent().getClassName(), next[0]);
+			Intent next = nextStarted(activity);
+			activity = start(next.getComponent().getClassName(), next);
 		}
 
 		// 首页数据(getHomeInfo)到了再打印

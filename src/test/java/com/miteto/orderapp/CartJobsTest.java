@@ -1,77 +1,33 @@
 package com.miteto.orderapp;
 
-import static com.miteto.orderapp.StoreJobsTest.intent;
-import static com.miteto.orderapp.StoreJobsTest.login;
-import static com.miteto.orderapp.StoreJobsTest.start;
-import static com.miteto.orderapp.StoreJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.miteto.orderapp.api.DishRepository;
 import com.miteto.orderapp.bean.DishBean;
 
 import java.util.List;
 
-import net.tsz.afinal.FinalDb;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 // 加入购物车与购物车 (screens.md #16, #21)
 @RunWith(RobolectricTestRunner.class)
 public class CartJobsTest extends ServerSupport {
-
-	static DishRepository cart() {
-		return new DishRepository(FinalDb.create(RuntimeEnvironment.getApplication()));
-	}
-
-	static List<DishBean> cartOf(String userid) {
-		return cart().findDishesByUser(userid);
-	}
 
 	// 店铺页已加载的菜品列表
 	static ListView storeDishes(StoreActivity store) {
 		ListView dishes = (ListView) store.findViewById(R.id.dishListLv);
 		waitFor(() -> dishes.getAdapter().getCount() == 4);
 		return dishes;
-	}
-
-	// 列表第 i 行(带上适配器绑定的监听)
-	static View row(ListView list, int i) {
-		return list.getAdapter().getView(i, null, list);
-	}
-
-	// 购物车里用户1的一道店铺1的菜, 字段同店铺页加入时
-	static void putInCart(String dishid, String name, String price, String discount) {
-		DishBean dish = new DishBean();
-		dish.setDishid(dishid);
-		dish.setDishname(name);
-		dish.setDishPrice(price);
-		dish.setDishDiscount(discount);
-		dish.setCateId("1");
-		dish.setStoreid("1");
-		dish.setStoreName("川味坊(人民广场店)");
-		dish.setStoreAddress("上海市黄浦区南京西路100号");
-		dish.setUserid("1");
-		cart().saveDish(dish);
-	}
-
-	static void confirmCustomDialog() {
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok).performClick();
 	}
 
 	@Test
@@ -135,10 +91,9 @@ public class CartJobsTest extends ServerSupport {
 		assertEquals(2, left.get(0).getBugCount());
 		assertEquals("总计：    ￥64", text(cart, R.id.mPriceCountTv));
 
-		((EditText) cart.findViewById(R.id.commentEt)).setText("少辣");
+		type(cart, R.id.commentEt, "少辣");
 		cart.findViewById(R.id.nextStepBt).performClick();
-		Intent submit = shadowOf(cart).getNextStartedActivity();
-		assertEquals(SubmitOrderActivity.class.getName(), submit.getComponent().getClassName());
+		Intent submit = next(cart, SubmitOrderActivity.class);
 		@SuppressWarnings("unchecked")
 		List<DishBean> sent = (List<DishBean>) submit.getSerializableExtra("dishList");
 		assertEquals("102", sent.get(0).getDishid());
@@ -157,8 +112,7 @@ public class CartJobsTest extends ServerSupport {
 		assertEquals(View.VISIBLE, cart.emptyView.getVisibility());
 
 		cart.emptyView.performClick();
-		Intent choose = shadowOf(cart).getNextStartedActivity();
-		assertEquals(ChooseStoreActivity.class.getName(), choose.getComponent().getClassName());
+		Intent choose = next(cart, ChooseStoreActivity.class);
 		assertEquals("3", choose.getStringExtra("type"));
 	}
 
@@ -175,7 +129,7 @@ public class CartJobsTest extends ServerSupport {
 
 		row(list, 0).findViewById(R.id.subIv).performClick();
 		assertEquals(2, cartOf("1").get(0).getBugCount());
-		assertEquals("总计：    ￥108.8", ((TextView) main.findViewById(R.id.mPriceCountTv)).getText().toString());
+		assertEquals("总计：    ￥108.8", text(main, R.id.mPriceCountTv));
 
 		main.findViewById(R.id.clearIv).performClick();
 		confirmCustomDialog();

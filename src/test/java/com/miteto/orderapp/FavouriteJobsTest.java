@@ -1,23 +1,16 @@
 package com.miteto.orderapp;
 
-import static com.miteto.orderapp.StoreJobsTest.intent;
-import static com.miteto.orderapp.StoreJobsTest.login;
-import static com.miteto.orderapp.StoreJobsTest.start;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 // 收藏店铺/菜品/菜谱(#31)、我的收藏与取消收藏(#32)
@@ -56,7 +49,7 @@ public class FavouriteJobsTest extends ServerSupport {
 		login();
 		ChooseStoreActivity nearby = start(ChooseStoreActivity.class, new Intent().putExtra("type", "3"));
 		ListView list = (ListView) nearby.findViewById(R.id.nearbyLl);
-		waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+		waitFor(() -> rows(list) > 0);
 		row(list, 0).findViewById(R.id.collectionTv).performClick();
 		waitFor(() -> server.getFavorites().length() == 1);
 		assertEquals("3", favourite(0).optString("type"));
@@ -67,8 +60,7 @@ public class FavouriteJobsTest extends ServerSupport {
 	public void favouriteWithoutLoginOpensLogin() {
 		StoreDetailActivity store = start(StoreDetailActivity.class, intent(StoreDetailActivity.class, "storeId", "1"));
 		store.findViewById(R.id.collectTv).performClick();
-		Intent next = shadowOf(store).getNextStartedActivity();
-		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+		Intent next = next(store, LoginActivity.class);
 		assertEquals("1", next.getStringExtra("login"));
 		assertEquals(0, server.getFavorites().length());
 	}
@@ -76,15 +68,6 @@ public class FavouriteJobsTest extends ServerSupport {
 	private static ListView tabList(MyCollectionActivity activity, int tab) {
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
 		return (ListView) pager.getChildAt(tab).findViewById(R.id.menuLv);
-	}
-
-	// 列表的行数, 不算 XsListView 的表头和表尾
-	private static int rows(ListView list) {
-		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
-	private static View row(ListView list, int i) {
-		return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
 	}
 
 	@Test
@@ -96,17 +79,16 @@ public class FavouriteJobsTest extends ServerSupport {
 		ListView stores = tabList(activity, 0), dishes = tabList(activity, 1);
 		waitFor(() -> rows(stores) == 1 && rows(dishes) == 1);
 
-		assertEquals("老码头火锅(外滩店)", ((TextView) row(stores, 0).findViewById(R.id.restaurant_name)).getText().toString());
-		assertEquals("水煮鱼", ((TextView) row(dishes, 0).findViewById(R.id.restaurant_name)).getText().toString());
+		assertEquals("老码头火锅(外滩店)", text(row(stores, 0), R.id.restaurant_name));
+		assertEquals("水煮鱼", text(row(dishes, 0), R.id.restaurant_name));
 		stores.performItemClick(null, 1, 0);
-		Intent store = shadowOf(activity).getNextStartedActivity();
-		assertEquals(StoreActivity.class.getName(), store.getComponent().getClassName());
+		Intent store = next(activity, StoreActivity.class);
 		assertEquals("2", store.getStringExtra("storeId"));
 		dishes.performItemClick(null, 1, 0);
 		assertEquals("101", shadowOf(activity).getNextStartedActivity().getStringExtra("dishId"));
 
 		row(stores, 0).findViewById(R.id.cancel_btn).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok).performClick();
+		confirmCustomDialog();
 		waitFor(() -> rows(stores) == 0);
 		assertEquals(1, server.getFavorites().length());
 		assertEquals("101", favourite(0).optString("dishid"));

@@ -1,7 +1,5 @@
 package com.miteto.orderapp;
 
-import static com.miteto.orderapp.StoreJobsTest.intent;
-import static com.miteto.orderapp.StoreJobsTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,23 +29,18 @@ public class MessageJobsTest extends ServerSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void aPushedMessageIsListedAndOpensItsDish() {
 		push("川味坊宫保鸡丁八折", "{\"title\":\"新菜上市\",\"type\":\"1\",\"typeid\":\"1,102\"}");
 
 		MessagesListActivity activity = start(MessagesListActivity.class, intent(MessagesListActivity.class));
 		ListView list = (ListView) activity.findViewById(R.id.cardsLv);
-		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		View row = row(list, 0);
 		assertEquals("新菜上市", text(row, R.id.titleTv));
 		assertEquals("川味坊宫保鸡丁八折", text(row, R.id.messageTv));
 
 		list.performItemClick(row, list.getHeaderViewsCount(), 0);
-		Intent dish = shadowOf(activity).getNextStartedActivity();
-		assertEquals(DishDetailsActivity.class.getName(), dish.getComponent().getClassName());
+		Intent dish = next(activity, DishDetailsActivity.class);
 		assertEquals("102", dish.getStringExtra("dishId"));
 		assertEquals("1", dish.getStringExtra("storeId"));
 	}
@@ -64,8 +56,7 @@ public class MessageJobsTest extends ServerSupport {
 		assertEquals("老码头火锅开业", text(dialog.getWindow().getDecorView(), R.id.message));
 
 		dialog.findViewById(R.id.right).performClick();
-		Intent store = shadowOf(activity).getNextStartedActivity();
-		assertEquals(StoreActivity.class.getName(), store.getComponent().getClassName());
+		Intent store = next(activity, StoreActivity.class);
 		assertEquals("2", store.getStringExtra("storeId"));
 		assertTrue((store.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 	}

@@ -1,15 +1,5 @@
 package com.miteto.orderapp;
 
-import static com.miteto.orderapp.CartJobsTest.cartOf;
-import static com.miteto.orderapp.CartJobsTest.confirmCustomDialog;
-import static com.miteto.orderapp.CartJobsTest.putInCart;
-import static com.miteto.orderapp.StoreJobsTest.day;
-import static com.miteto.orderapp.StoreJobsTest.field;
-import static com.miteto.orderapp.StoreJobsTest.intent;
-import static com.miteto.orderapp.StoreJobsTest.login;
-import static com.miteto.orderapp.StoreJobsTest.order;
-import static com.miteto.orderapp.StoreJobsTest.start;
-import static com.miteto.orderapp.StoreJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,14 +10,10 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.miteto.orderapp.bean.DeliveryAddressBean;
 import com.miteto.orderapp.bean.DishBean;
-import com.miteto.orderapp.payment.AppConfig;
-import com.miteto.orderapp.payment.PreferenceHelper;
 import com.miteto.orderapp.widget.WheelView;
 import com.miteto.orderapp.widget.XsEditTextWithCount;
 import com.miteto.orderapp.widget.XsListView;
@@ -40,9 +26,7 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,9 +38,8 @@ public class OrderJobsTest extends ServerSupport {
 
 	// 商家(用户2)登录
 	static void loginBusiness() {
-		PreferenceHelper prefs = new PreferenceHelper(RuntimeEnvironment.getApplication());
-		prefs.putString(AppConfig.ConfigKeys.USER_ID, "2");
-		prefs.putString("login_type", "3");
+		login("2");
+		prefs().putString("login_type", "3");
 	}
 
 	// 购物车(用户1, 店铺1: 两份水煮鱼 68 八折, 一份宫保鸡丁 32)到提交订单页, 同购物车的下一步
@@ -87,10 +70,9 @@ public class OrderJobsTest extends ServerSupport {
 
 	// 获取短信验证码并填入
 	void enterSmsCode(SubmitOrderActivity page) {
-		((EditText) page.findViewById(R.id.phoneEt)).setText(PHONE);
+		type(page, R.id.phoneEt, PHONE);
 		page.findViewById(R.id.get_auth_code).performClick();
-		waitFor(() -> server.getValidateCode(PHONE) != null);
-		((EditText) page.findViewById(R.id.auth_code)).setText(server.getValidateCode(PHONE));
+		type(page, R.id.auth_code, serverCode(PHONE));
 	}
 
 	JSONObject lastOrder() throws Exception {
@@ -149,11 +131,9 @@ public class OrderJobsTest extends ServerSupport {
 		assertEquals(day(-1) + " 12:00", order.getString("time"));
 		assertEquals("少辣", order.getString("comment"));
 
-		assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_content)).getText().toString()
-				.contains("您的订单已提交成功"));
+		assertTrue(latestDialogText(R.id.tv_dialog_content).contains("您的订单已提交成功"));
 		confirmCustomDialog(); // 查看订单详情
-		Intent next = shadowOf(page).getNextStartedActivity();
-		assertEquals(MyOrderDetailActivity.class.getName(), next.getComponent().getClassName());
+		Intent next = next(page, MyOrderDetailActivity.class);
 		assertEquals(order.getString("orderid"), next.getStringExtra("order_id"));
 	}
 
@@ -171,8 +151,7 @@ public class OrderJobsTest extends ServerSupport {
 		assertEquals("请选择送餐地址", ShadowToast.getTextOfLatestToast());
 
 		page.findViewById(R.id.selloutAddressRl).performClick();
-		Intent choose = shadowOf(page).getNextStartedActivity();
-		assertEquals(AddressListActivity.class.getName(), choose.getComponent().getClassName());
+		Intent choose = next(page, AddressListActivity.class);
 		DeliveryAddressBean address = new DeliveryAddressBean();
 		address.setUsername("小明");
 		address.setPhone(PHONE);
@@ -187,8 +166,7 @@ public class OrderJobsTest extends ServerSupport {
 		assertEquals("1", order.getString("status")); // 未付款
 		assertEquals("上海市黄浦区人民大道200号", order.getString("addressinfo"));
 		waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
-		Intent pay = shadowOf(page).getNextStartedActivity();
-		assertEquals(AliWebViewActivity.class.getName(), pay.getComponent().getClassName());
+		Intent pay = next(page, AliWebViewActivity.class);
 		assertTrue(pay.getStringExtra("data").contains("订单号 " + order.getString("orderid")));
 	}
 
@@ -196,12 +174,11 @@ public class OrderJobsTest extends ServerSupport {
 	public void submitRefusesAMissingTimeAndAWrongSmsCode() throws Exception {
 		SubmitOrderActivity page = submitPage();
 		page.findViewById(R.id.orderaffirmIv).performClick();
-		assertEquals("请选择用餐时间和人数",
-				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_content)).getText().toString());
+		assertEquals("请选择用餐时间和人数", latestDialogText(R.id.tv_dialog_content));
 
 		pickMealTime(page);
 		enterSmsCode(page);
-		((EditText) page.findViewById(R.id.auth_code)).setText("000000x");
+		type(page, R.id.auth_code, "000000x");
 		page.findViewById(R.id.orderaffirmIv).performClick();
 		waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, server.getOrders().length());
@@ -218,11 +195,10 @@ public class OrderJobsTest extends ServerSupport {
 
 		detail.unionPayBt.performClick();
 		waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
-		Intent pay = shadowOf(detail).getNextStartedActivity();
-		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+		Intent pay = next(detail, PayActivity.class);
 		assertTrue(pay.getStringExtra("orderInfo").endsWith("9"));
 		PayActivity.setNextResult("success");
-		PayActivity payPage = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
+		PayActivity payPage = start(PayActivity.class, pay);
 		shadowOf(detail).receiveResult(pay, Activity.RESULT_OK, shadowOf(payPage).getResultIntent());
 
 		waitFor(() -> server.getOrder("9").optBoolean("paid"));
@@ -240,8 +216,7 @@ public class OrderJobsTest extends ServerSupport {
 
 		detail.payBt.performClick();
 		waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
-		Intent ali = shadowOf(detail).getNextStartedActivity();
-		assertEquals(AliWebViewActivity.class.getName(), ali.getComponent().getClassName());
+		Intent ali = next(detail, AliWebViewActivity.class);
 		assertTrue(ali.getStringExtra("data").contains("订单号 9"));
 		AliWebViewActivity aliPage = start(AliWebViewActivity.class, ali);
 		// 替身页面不能付款: 测试自己记为已付款(如同支付宝通知订单服务器), 再点页面上的"返回商户"
@@ -262,7 +237,7 @@ public class OrderJobsTest extends ServerSupport {
 		detail.unionPayBt.performClick();
 		waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
 		Intent pay = shadowOf(detail).getNextStartedActivity();
-		PayActivity payPage = Robolectric.buildActivity(PayActivity.class, pay).setup().get(); // 替身答未付款
+		PayActivity payPage = start(PayActivity.class, pay); // 替身答未付款
 		shadowOf(detail).receiveResult(pay, Activity.RESULT_OK, shadowOf(payPage).getResultIntent());
 		assertEquals("支付失败!", ShadowToast.getTextOfLatestToast());
 		assertEquals("1", server.getOrder("9").getString("status"));
@@ -344,7 +319,7 @@ public class OrderJobsTest extends ServerSupport {
 		assertEquals(2, cart.size());
 		assertEquals("101", cart.get(0).getDishid());
 		assertEquals("1", cart.get(0).getStoreid());
-		assertEquals(DishCartActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+		next(detail, DishCartActivity.class);
 	}
 
 	@Test
@@ -409,13 +384,12 @@ public class OrderJobsTest extends ServerSupport {
 		assertEquals("910", list.orders.get(0).orderId);
 		assertEquals("1", list.orders.get(11).orderId);
 		XsListView lv = list.listView;
-		View first = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
-		assertEquals("订单号:910", ((TextView) first.findViewById(R.id.order_no)).getText().toString());
-		assertEquals("未付款", ((TextView) first.findViewById(R.id.order_state)).getText().toString());
+		View first = row(lv, 0);
+		assertEquals("订单号:910", text(first, R.id.order_no));
+		assertEquals("未付款", text(first, R.id.order_state));
 
 		lv.performItemClick(first, lv.getHeaderViewsCount() + 11, 0);
-		Intent open = shadowOf(list).getNextStartedActivity();
-		assertEquals(MyOrderDetailActivity.class.getName(), open.getComponent().getClassName());
+		Intent open = next(list, MyOrderDetailActivity.class);
 		assertEquals("1", open.getStringExtra("order_id"));
 	}
 
@@ -429,10 +403,9 @@ public class OrderJobsTest extends ServerSupport {
 		assertEquals("点餐订单", text(lists, R.id.titleTv));
 		ViewPager pager = (ViewPager) lists.findViewById(R.id.viewpager);
 		ListView paid = pageList(pager, 0), unpaid = pageList(pager, 1);
-		waitFor(() -> paid.getAdapter().getCount() == 1 + paid.getHeaderViewsCount() + paid.getFooterViewsCount()
-				&& unpaid.getAdapter().getCount() == 1 + unpaid.getHeaderViewsCount() + unpaid.getFooterViewsCount());
-		assertEquals("订单号:1", itemText(paid, R.id.order_no));
-		assertEquals("订单号:9", itemText(unpaid, R.id.order_no));
+		waitFor(() -> rows(paid) == 1 && rows(unpaid) == 1);
+		assertEquals("订单号:1", text(row(paid, 0), R.id.order_no));
+		assertEquals("订单号:9", text(row(unpaid, 0), R.id.order_no));
 
 		unpaid.performItemClick(null, unpaid.getHeaderViewsCount(), 0);
 		Intent open = shadowOf(lists).getNextStartedActivity();
@@ -443,10 +416,5 @@ public class OrderJobsTest extends ServerSupport {
 	static ListView pageList(ViewPager pager, int n) {
 		View page = (View) ((List<?>) field(pager.getAdapter(), "views")).get(n);
 		return (ListView) page.findViewById(R.id.my_order_list);
-	}
-
-	static String itemText(ListView list, int id) {
-		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 }

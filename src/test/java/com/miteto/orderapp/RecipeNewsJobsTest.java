@@ -12,9 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.miteto.orderapp.bean.ImageBean;
 import com.miteto.orderapp.bean.TagBean;
@@ -74,16 +72,9 @@ public class RecipeNewsJobsTest extends ServerSupport {
 		}
 	}
 
-	static View row(AdapterView<?> list, int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
+	// 点列表的第 position 项(含表头的位置)
 	static void tap(AdapterView<?> list, int position) {
-		list.performItemClick(row(list, position), position, position);
-	}
-
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
 
 	@Test
@@ -91,7 +82,7 @@ public class RecipeNewsJobsTest extends ServerSupport {
 		// 启动页: 系统配置里的菜谱标签
 		SystemConfig.parseSystemProperty(post("action=getsystemproperty"), RuntimeEnvironment.getApplication());
 		AppConfig.PAGE_SIZE = 1;
-		MenuListActivity activity = Robolectric.buildActivity(MenuListActivity.class, new Intent()).setup().get();
+		MenuListActivity activity = start(MenuListActivity.class, new Intent());
 		// 一个菜谱标签一页: 家常菜(11) 红烧肉、番茄炒蛋, 私房菜(12) 秘制鸡翅; 列表带下拉头和加载更多
 		List<View> pages = new ArrayList<View>();
 		waitFor(() -> {
@@ -100,24 +91,23 @@ public class RecipeNewsJobsTest extends ServerSupport {
 			return pages.size() == 2 && ((XsListView) pages.get(0)).getCount() == 3 && ((XsListView) pages.get(1)).getCount() == 3;
 		});
 		XsListView home = (XsListView) pages.get(0);
-		assertEquals("红烧肉", text(row(home, 1), R.id.menuNameTv));
-		assertEquals("秘制鸡翅", text(row((XsListView) pages.get(1), 1), R.id.menuNameTv));
+		assertEquals("红烧肉", text(row(home, 0), R.id.menuNameTv));
+		assertEquals("秘制鸡翅", text(row((XsListView) pages.get(1), 0), R.id.menuNameTv));
 
 		// 加载更多: 第二页是最后一页, 之后不再显示加载更多
-		row(home, home.getCount() - 1).performClick();
+		footer(home).performClick();
 		waitFor(() -> home.getCount() == 4);
-		assertEquals("番茄炒蛋", text(row(home, 2), R.id.menuNameTv));
-		assertEquals(View.GONE, row(home, 3).findViewById(R.id.xlistview_footer_content).getVisibility());
+		assertEquals("番茄炒蛋", text(row(home, 1), R.id.menuNameTv));
+		assertEquals(View.GONE, footer(home).findViewById(R.id.xlistview_footer_content).getVisibility());
 
 		tap(home, 2);
-		Intent detail = shadowOf(activity).getNextStartedActivity();
-		assertEquals(MenuDetailsActivity.class.getName(), detail.getComponent().getClassName());
+		Intent detail = next(activity, MenuDetailsActivity.class);
 		assertEquals("502", detail.getStringExtra("menuId"));
 
 		// 搜索框: 空关键字提示, 有关键字打开搜索结果的菜谱tab
 		activity.findViewById(R.id.bt_search).performClick();
 		assertEquals(activity.getString(R.string.search_keyword_null), ShadowToast.getTextOfLatestToast());
-		((EditText) activity.findViewById(R.id.actv_keyword)).setText("鸡");
+		type(activity, R.id.actv_keyword, "鸡");
 		activity.findViewById(R.id.bt_search).performClick();
 		Intent search = shadowOf(activity).getNextStartedActivity();
 		assertEquals("鸡", search.getStringExtra("keyWord"));
@@ -127,7 +117,7 @@ public class RecipeNewsJobsTest extends ServerSupport {
 	@Test
 	public void recipeDetailShowsIngredientsAndStepsAndStepOpensItsPhoto() {
 		Intent intent = new Intent().putExtra("menuId", "501");
-		MenuDetailsActivity activity = Robolectric.buildActivity(MenuDetailsActivity.class, intent).setup().get();
+		MenuDetailsActivity activity = start(MenuDetailsActivity.class, intent);
 		waitFor(() -> text(activity.contentView, R.id.menuNameTv).equals("红烧肉"));
 		assertTrue(text(activity.contentView, R.id.zhuliaoTv).contains("五花肉 / 500克"));
 		assertTrue(text(activity.contentView, R.id.peiliaoTv).contains("冰糖"));
@@ -141,7 +131,7 @@ public class RecipeNewsJobsTest extends ServerSupport {
 		Intent photos = shadowOf(activity).getNextStartedActivity();
 		assertEquals(1, photos.getIntExtra("position", -1));
 		assertEquals("红烧肉做法", photos.getStringExtra("title"));
-		PictureDetailActivity viewer = Robolectric.buildActivity(PictureDetailActivity.class, photos).setup().get();
+		PictureDetailActivity viewer = start(PictureDetailActivity.class, photos);
 		ViewPager pager = (ViewPager) viewer.findViewById(R.id.view_pager);
 		assertEquals(3, pager.getAdapter().getCount());
 		assertEquals(1, pager.getCurrentItem());
@@ -151,7 +141,7 @@ public class RecipeNewsJobsTest extends ServerSupport {
 	@Test
 	public void unknownRecipeShowsNoContent() {
 		Intent intent = new Intent().putExtra("menuId", "999");
-		MenuDetailsActivity activity = Robolectric.buildActivity(MenuDetailsActivity.class, intent).setup().get();
+		MenuDetailsActivity activity = start(MenuDetailsActivity.class, intent);
 		View noContent = activity.emptyView.findViewById(R.id.iv_empty_nocontent);
 		waitFor(() -> noContent.getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, activity.emptyView.getVisibility());
@@ -176,39 +166,36 @@ public class RecipeNewsJobsTest extends ServerSupport {
 
 	@Test
 	public void newsListAndStoreNoticesOpenTheNotice() {
-		NewsListActivity all = Robolectric.buildActivity(NewsListActivity.class, new Intent()).setup().get();
+		NewsListActivity all = start(NewsListActivity.class, new Intent());
 		waitFor(() -> all.adapter.getCount() == 2);
-		assertEquals("外滩店江景包间开放预订", text(row(all.listView, 1), R.id.titleTv));
+		assertEquals("外滩店江景包间开放预订", text(row(all.listView, 0), R.id.titleTv));
 
 		// 店铺页的公告: 只有该店的
-		NewsListActivity store = Robolectric.buildActivity(NewsListActivity.class,
-				new Intent().putExtra("storeId", "1")).setup().get();
+		NewsListActivity store = start(NewsListActivity.class, new Intent().putExtra("storeId", "1"));
 		waitFor(() -> store.adapter.getCount() == 1);
 		tap(store.listView, 1);
 		Intent intent = shadowOf(store).getNextStartedActivity();
 		assertEquals("1", intent.getStringExtra("newsId"));
 
-		NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+		NewsDetailActivity detail = start(NewsDetailActivity.class, intent);
 		waitFor(() -> text(detail.contentView, R.id.noticeTitleTv).equals("满100减10"));
 		assertTrue(text(detail.contentView, R.id.noticecontentTv).contains("立减10元"));
 		assertEquals("川味坊(人民广场店)", text(detail.contentView, R.id.detailTitleTv));
 		detail.findViewById(R.id.addressLl).performClick();
-		Intent storeIntent = shadowOf(detail).getNextStartedActivity();
-		assertEquals(StoreActivity.class.getName(), storeIntent.getComponent().getClassName());
+		Intent storeIntent = next(detail, StoreActivity.class);
 		assertEquals("1", storeIntent.getStringExtra("storeId"));
 	}
 
 	@Test
 	public void storePhotosOpenTheViewerAtTheTappedOne() {
-		StoreEnvironmentActivity activity = Robolectric.buildActivity(StoreEnvironmentActivity.class,
-				new Intent().putExtra("storeId", "1")).setup().get();
+		StoreEnvironmentActivity activity = start(StoreEnvironmentActivity.class, new Intent().putExtra("storeId", "1"));
 		AdapterView<?> grid = (AdapterView<?>) activity.findViewById(R.id.pictureGv);
 		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
 		tap(grid, 1);
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals("包间", ((List<ImageBean>) intent.getSerializableExtra("data")).get(1).getImagename());
 
-		PictureDetailActivity viewer = Robolectric.buildActivity(PictureDetailActivity.class, intent).setup().get();
+		PictureDetailActivity viewer = start(PictureDetailActivity.class, intent);
 		ViewPager pager = (ViewPager) viewer.findViewById(R.id.view_pager);
 		assertEquals(2, pager.getAdapter().getCount());
 		assertEquals(1, pager.getCurrentItem());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -31,7 +30,6 @@ import com.miteto.orderapp.bean.MenuBean;
 import com.miteto.orderapp.bean.StoreBean;
 import com.miteto.orderapp.bean.TagBean;
 import com.miteto.orderapp.payment.AppConfig;
-import com.miteto.orderapp.payment.PreferenceHelper;
 import com.miteto.orderapp.payment.SystemConfig;
 import com.miteto.orderapp.widget.CustomDialog;
 import com.miteto.orderapp.widget.XsListView;
@@ -61,7 +59,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest extends ServerSupport {
 
-	private final PreferenceHelper prefs = new PreferenceHelper(RuntimeEnvironment.getApplication());
 	private final int pageSize = AppConfig.PAGE_SIZE;
 
 	@After
@@ -71,7 +68,7 @@ public class SearchJobsTest extends ServerSupport {
 
 	// 启动页读取服务器的系统配置(城市, 搜索分类)
 	private static void loadSystemSettings() {
-		new PreferenceHelper(RuntimeEnvironment.getApplication()).putBoolean("isFristUser", false);
+		prefs().putBoolean("isFristUser", false);
 		Robolectric.buildActivity(WelcomeActivity.class).setup();
 		waitFor(() -> SystemConfig.cityList.size() == 2);
 	}
@@ -79,17 +76,7 @@ public class SearchJobsTest extends ServerSupport {
 	// 首页已定位(定位替身报上海)
 	private void locateInShanghai() {
 		OrderApplication.getInstance().requestLocation(null);
-		waitFor(() -> prefs.getString("city", "").equals("上海"));
-	}
-
-	private static <T extends Activity> T start(Class<T> type, Intent intent) {
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	private static Intent next(Activity activity, Class<?> expected) {
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		return intent;
+		waitFor(() -> prefs().getString("city", "").equals("上海"));
 	}
 
 	private static Intent chooseStore(String type) {
@@ -119,7 +106,7 @@ public class SearchJobsTest extends ServerSupport {
 
 	private static void tapItem(ListView list, int index) {
 		int position = index + list.getHeaderViewsCount();
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		list.performItemClick(row(list, index), position, position);
 	}
 
 	private static XsListView storeList(ChooseStoreActivity activity) {
@@ -156,7 +143,7 @@ public class SearchJobsTest extends ServerSupport {
 		assertTrue(cities.isFinishing());
 		shadowOf(home).receiveResult(chooser.intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
 		assertEquals("北京", area.getText().toString());
-		assertEquals("北京", prefs.getString("choose_city", ""));
+		assertEquals("北京", prefs().getString("choose_city", ""));
 
 		// 点餐列表按选的城市找店
 		home.findViewById(R.id.sellInRl).performClick();
@@ -167,7 +154,7 @@ public class SearchJobsTest extends ServerSupport {
 
 	@Test
 	public void relocatingAsksToSwitchToTheLocatedCity() {
-		prefs.putString("choose_city", "北京");
+		prefs().putString("choose_city", "北京");
 		MainTabActivity home = start(MainTabActivity.class, new Intent());
 		TextView area = (TextView) home.findViewById(R.id.current_area_tv);
 		assertEquals("北京", area.getText().toString());
@@ -184,7 +171,7 @@ public class SearchJobsTest extends ServerSupport {
 		waitFor(() -> switchCityPrompt() != null);
 		switchCityPrompt().findViewById(R.id.btn_dialog_ok).performClick();
 		assertEquals("上海", area.getText().toString());
-		assertEquals("上海", prefs.getString("choose_city", ""));
+		assertEquals("上海", prefs().getString("choose_city", ""));
 	}
 
 	@Test
@@ -211,7 +198,7 @@ public class SearchJobsTest extends ServerSupport {
 		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(sensors).addSensor(accelerometer);
 		ShakeActivity shake = start(ShakeActivity.class, new Intent());
-		assertEquals(shake.getString(R.string.shake_title), ((TextView) shake.findViewById(R.id.titleTv)).getText().toString());
+		assertEquals(shake.getString(R.string.shake_title), text(shake, R.id.titleTv));
 
 		shake.findViewById(R.id.locationLl).performClick();
 		assertEquals("3", next(shake, ChooseStoreActivity.class).getStringExtra("type"));
@@ -238,7 +225,7 @@ public class SearchJobsTest extends ServerSupport {
 	@Test
 	public void dineInListsTheNearbyStoresByDistanceAndATapOpensTheStore() {
 		ChooseStoreActivity activity = start(ChooseStoreActivity.class, chooseStore("3"));
-		assertEquals(activity.getString(R.string.order_title), ((TextView) activity.findViewById(R.id.titleTv)).getText().toString());
+		assertEquals(activity.getString(R.string.order_title), text(activity, R.id.titleTv));
 		XsListView list = storeList(activity);
 		waitFor(() -> items(list).size() == 2);
 		assertEquals(Arrays.asList("川味坊(人民广场店)", "老码头火锅(外滩店)"), storeNames(list));
@@ -268,14 +255,14 @@ public class SearchJobsTest extends ServerSupport {
 		MainTabActivity home = start(MainTabActivity.class, new Intent());
 		home.findViewById(R.id.sellOutRl).performClick();
 		ChooseStoreActivity takeout = start(ChooseStoreActivity.class, next(home, ChooseStoreActivity.class));
-		assertEquals(takeout.getString(R.string.takout_title), ((TextView) takeout.findViewById(R.id.titleTv)).getText().toString());
+		assertEquals(takeout.getString(R.string.takout_title), text(takeout, R.id.titleTv));
 		waitFor(() -> items(storeList(takeout)).size() > 0);
 		assertEquals(Arrays.asList("川味坊(人民广场店)"), storeNames(storeList(takeout)));
 
 		// 首页的热门分类
 		findText(home.findViewById(R.id.linkVp), "火锅").performClick();
 		ChooseStoreActivity tag = start(ChooseStoreActivity.class, next(home, ChooseStoreActivity.class));
-		assertEquals("火锅", ((TextView) tag.findViewById(R.id.titleTv)).getText().toString());
+		assertEquals("火锅", text(tag, R.id.titleTv));
 		waitFor(() -> items(storeList(tag)).size() > 0);
 		assertEquals(Arrays.asList("老码头火锅(外滩店)"), storeNames(storeList(tag)));
 	}
@@ -317,7 +304,7 @@ public class SearchJobsTest extends ServerSupport {
 		filter(activity, R.id.cateRb, "火锅");
 		waitFor(() -> items(list).size() == 1);
 		assertEquals(Arrays.asList("老码头火锅(外滩店)"), storeNames(list));
-		assertEquals("火锅", ((TextView) activity.findViewById(R.id.cateRb)).getText().toString());
+		assertEquals("火锅", text(activity, R.id.cateRb));
 
 		filter(activity, R.id.cateRb, "全部分类");
 		waitFor(() -> items(list).size() == 2);
@@ -334,7 +321,7 @@ public class SearchJobsTest extends ServerSupport {
 		ChooseStoreActivity activity = start(ChooseStoreActivity.class, chooseStore("3"));
 		XsListView list = storeList(activity);
 		waitFor(() -> items(list).size() == 1);
-		View footer = list.getAdapter().getView(list.getCount() - 1, null, list);
+		View footer = footer(list);
 		assertEquals(View.VISIBLE, footer.findViewById(R.id.xlistview_footer_content).getVisibility());
 
 		footer.performClick();

@@ -1,17 +1,41 @@
 package com.miteto.orderapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.miteto.orderapp.api.DishRepository;
+import com.miteto.orderapp.bean.DishBean;
 import com.miteto.orderapp.payment.AppConfig;
+import com.miteto.orderapp.payment.PreferenceHelper;
 
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import net.tsz.afinal.FinalDb;
 
 import orderserver.OrderServer;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 // 测试基类: 每个测试启动本机的订单服务器, 应用的服务器设置指向它; 定位替身报上海人民广场
 public abstract class ServerSupport {
@@ -47,6 +71,147 @@ public abstract class ServerSupport {
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}
+		}
+	}
+
+	// ---- 界面 ----
+
+	static <T extends Activity> T start(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	// 打开 type 的 intent, extras 成对: 名字, 值
+	static Intent intent(Class<?> type, String... extras) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+		for (int i = 0; i < extras.length; i += 2) {
+			intent.putExtra(extras[i], extras[i + 1]);
+		}
+		return intent;
+	}
+
+	// 下一个打开的界面, 应是 expected
+	static Intent next(Activity activity, Class<?> expected) {
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	// 欢迎图淡入(动画)结束后才打开下一个界面: 让时间走
+	static Intent nextStarted(Activity activity) {
+		Intent[] next = new Intent[1];
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return (next[0] = shadowOf(activity).getNextStartedActivity()) != null;
+		});
+		return next[0];
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	// 列表的行数, 不算 XsListView 的表头和表尾
+	static int rows(ListView list) {
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	// 列表第 i 行(不算表头, 带上适配器绑定的监听)
+	static View row(ListView list, int i) {
+		return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
+	}
+
+	// 列表的最后一行(XsListView 的加载更多)
+	static View footer(AdapterView<?> list) {
+		return list.getAdapter().getView(list.getCount() - 1, null, list);
+	}
+
+	// 点自定义对话框(CustomDialog)的确定
+	static void confirmCustomDialog() {
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok).performClick();
+	}
+
+	// 最近的对话框里 id 的文字, 没有则 null
+	static String latestDialogText(int id) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		TextView view = dialog == null ? null : (TextView) dialog.findViewById(id);
+		return view == null ? null : view.getText().toString();
+	}
+
+	// ---- 用户和数据 ----
+
+	static PreferenceHelper prefs() {
+		return new PreferenceHelper(RuntimeEnvironment.getApplication());
+	}
+
+	// 用户1(顾客)登录
+	static void login() {
+		login("1");
+	}
+
+	// 以 userId 登录("-1" 即未登录)
+	static void login(String userId) {
+		prefs().putString(AppConfig.ConfigKeys.USER_ID, userId);
+	}
+
+	// 本地购物车
+	static DishRepository cart() {
+		return new DishRepository(FinalDb.create(RuntimeEnvironment.getApplication()));
+	}
+
+	static List<DishBean> cartOf(String userid) {
+		return cart().findDishesByUser(userid);
+	}
+
+	// 购物车里用户1的一道店铺1的菜, 字段同店铺页加入时
+	static void putInCart(String dishid, String name, String price, String discount) {
+		DishBean dish = new DishBean();
+		dish.setDishid(dishid);
+		dish.setDishname(name);
+		dish.setDishPrice(price);
+		dish.setDishDiscount(discount);
+		dish.setCateId("1");
+		dish.setStoreid("1");
+		dish.setStoreName("川味坊(人民广场店)");
+		dish.setStoreAddress("上海市黄浦区南京西路100号");
+		dish.setUserid("1");
+		cart().saveDish(dish);
+	}
+
+	// 服务器发给 phone 的短信验证码
+	String serverCode(String phone) {
+		waitFor(() -> server.getValidateCode(phone) != null);
+		return server.getValidateCode(phone);
+	}
+
+	static String day(int daysAgo) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_MONTH, -daysAgo);
+		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+	}
+
+	// 用户1在店铺1的一张点餐订单(两份水煮鱼)
+	static JSONObject order(String id, String date, String status) throws Exception {
+		return new JSONObject().put("orderid", id).put("userid", "1").put("storeid", "1").put("ordertype", "2")
+				.put("paytype", "4").put("status", status).put("paid", false).put("date", date).put("tablenumber", "8")
+				.put("paymoney", "108.8").put("dishes", new JSONArray().put(new JSONObject().put("dishid", "101")
+						.put("dishnumber", "2").put("dishprice", "54.4")));
+	}
+
+	static Object field(Object o, String name) {
+		try {
+			Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
 		}
 	}
 }

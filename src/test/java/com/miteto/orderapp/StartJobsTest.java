@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,25 +18,18 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.miteto.orderapp.api.DishRepository;
 import com.miteto.orderapp.bean.DishBean;
 import com.miteto.orderapp.fragment.AccountFragment;
 import com.miteto.orderapp.fragment.DishCartFragment;
 import com.miteto.orderapp.fragment.DishStrategyFragment;
 import com.miteto.orderapp.fragment.MainFragment;
-import com.miteto.orderapp.payment.PreferenceHelper;
 import com.miteto.orderapp.payment.SystemConfig;
 import com.miteto.orderapp.widget.XsListView;
-
-import java.time.Duration;
-
-import net.tsz.afinal.FinalDb;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,8 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 // #1 启动(欢迎页, 引导页, 系统配置), #2 主界面的四个tab, #3 首页
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest extends ServerSupport {
-
-	private final PreferenceHelper prefs = new PreferenceHelper(RuntimeEnvironment.getApplication());
 
 	@Test
 	public void firstRunShowsGuidePagesAndTheLastOneOpensMainTabs() {
@@ -58,14 +48,14 @@ public class StartJobsTest extends ServerSupport {
 		welcome.viewPager.setCurrentItem(2);
 		waitFor(() -> welcome.viewPager.findViewById(R.id.changeIv) != null);
 		welcome.viewPager.findViewById(R.id.changeIv).performClick();
-		assertFalse(prefs.getBoolean("isFristUser", true));
+		assertFalse(prefs().getBoolean("isFristUser", true));
 		assertEquals(MainTabActivity.class.getName(), nextStarted(welcome).getComponent().getClassName());
 		assertTrue(welcome.isFinishing());
 	}
 
 	@Test
 	public void laterRunFadesTheSplashIntoMainTabsAndLoadsSystemSettings() {
-		prefs.putBoolean("isFristUser", false);
+		prefs().putBoolean("isFristUser", false);
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		assertEquals(View.VISIBLE, welcome.welcomeImage.getVisibility());
 		assertEquals(View.GONE, welcome.viewPager.getVisibility());
@@ -77,7 +67,7 @@ public class StartJobsTest extends ServerSupport {
 		assertEquals(3, SystemConfig.searchTagList.size());
 		assertEquals("火锅", SystemConfig.searchTagList.get(1).getTag());
 		assertEquals("11", SystemConfig.tagList.get(0).getTagId());
-		assertTrue(prefs.getString("system_property", "").contains("私房菜"));
+		assertTrue(prefs().getString("system_property", "").contains("私房菜"));
 
 		assertEquals(MainTabActivity.class.getName(), nextStarted(welcome).getComponent().getClassName());
 		assertTrue(welcome.isFinishing());
@@ -118,17 +108,16 @@ public class StartJobsTest extends ServerSupport {
 		dish.setStoreid("1");
 		dish.setDishname("水煮鱼");
 		dish.setUserid("-1");
-		new DishRepository(FinalDb.create(controller.get())).saveDish(dish);
+		cart().saveDish(dish);
 		controller.pause().resume();
 		assertEquals(R.drawable.tab_cart_red, shadowOf(cartTab.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
 	public void scannedStoreOpensThatStoreInsteadOfTheTabs() {
-		prefs.putString("scan_storeid", "3");
+		prefs().putString("scan_storeid", "3");
 		MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-		Intent next = shadowOf(tabs).getNextStartedActivity();
-		assertEquals(StoreActivity.class.getName(), next.getComponent().getClassName());
+		Intent next = next(tabs, StoreActivity.class);
 		assertEquals("3", next.getStringExtra("storeId"));
 		assertTrue(tabs.isFinishing());
 	}
@@ -139,17 +128,16 @@ public class StartJobsTest extends ServerSupport {
 		ListView dishes = (ListView) tabs.findViewById(R.id.recommendLv);
 		waitFor(() -> dishes.getAdapter().getCount() == 4);
 		// 定位替身已报告(上海), 推荐菜按浏览数排
-		assertEquals("上海", prefs.getString("city", ""));
+		assertEquals("上海", prefs().getString("city", ""));
 		String[] names = { "水煮鱼", "精品肥牛", "回锅肉", "双层牛肉堡" };
 		for (int i = 0; i < names.length; i++) {
 			assertEquals(names[i], ((DishBean) dishes.getAdapter().getItem(i)).getDishname());
 		}
-		assertEquals("川味坊新店开业", ((TextView) tabs.findViewById(R.id.tvTitle)).getText().toString());
+		assertEquals("川味坊新店开业", text(tabs, R.id.tvTitle));
 		assertEquals(3, ((LinearLayout) tabs.findViewById(R.id.view_pager_indicator)).getChildCount());
 
 		dishes.performItemClick(dishes.getChildAt(1), 1, 1);
-		Intent next = shadowOf(tabs).getNextStartedActivity();
-		assertEquals(DishDetailsActivity.class.getName(), next.getComponent().getClassName());
+		Intent next = next(tabs, DishDetailsActivity.class);
 		assertEquals("201", next.getStringExtra("dishId"));
 		assertEquals("2", next.getStringExtra("storeId"));
 	}
@@ -177,16 +165,6 @@ public class StartJobsTest extends ServerSupport {
 		pullDown((XsListView) tabs.findViewById(R.id.contentLv));
 		waitFor(() -> "亲,加载失败,重新刷新界面试试".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(4, dishes.getAdapter().getCount());
-	}
-
-	// 欢迎图淡入结束后才打开下一个界面: 让时间走
-	private static Intent nextStarted(Activity activity) {
-		Intent[] next = new Intent[1];
-		waitFor(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			return (next[0] = shadowOf(activity).getNextStartedActivity()) != null;
-		});
-		return next[0];
 	}
 
 	// 手指在列表上往下拉再松开

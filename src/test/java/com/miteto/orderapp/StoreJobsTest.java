@@ -6,32 +6,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.miteto.orderapp.bean.DishBean;
 import com.miteto.orderapp.bean.OrderBean;
 import com.miteto.orderapp.bean.StoreBean;
-import com.miteto.orderapp.payment.AppConfig;
-import com.miteto.orderapp.payment.PreferenceHelper;
 
-import java.lang.reflect.Field;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -40,53 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StoreJobsTest extends ServerSupport {
 
-	static void login() {
-		new PreferenceHelper(RuntimeEnvironment.getApplication()).putString(AppConfig.ConfigKeys.USER_ID, "1");
-	}
-
-	static <T extends Activity> T start(Class<T> type, Intent intent) {
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	static Intent intent(Class<?> type, String... extras) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
-		for (int i = 0; i < extras.length; i += 2) {
-			intent.putExtra(extras[i], extras[i + 1]);
-		}
-		return intent;
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	// 弹出菜单(PopupListMenu)里的列表
 	static ListView popupList() {
 		return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.dataLv);
-	}
-
-	static String day(int daysAgo) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DAY_OF_MONTH, -daysAgo);
-		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-	}
-
-	// 用户1在店铺1的一张点餐订单(两份水煮鱼)
-	static JSONObject order(String id, String date, String status) throws Exception {
-		return new JSONObject().put("orderid", id).put("userid", "1").put("storeid", "1").put("ordertype", "2")
-				.put("paytype", "4").put("status", status).put("paid", false).put("date", date).put("tablenumber", "8")
-				.put("paymoney", "108.8").put("dishes", new JSONArray().put(new JSONObject().put("dishid", "101")
-						.put("dishnumber", "2").put("dishprice", "54.4")));
-	}
-
-	static Object field(Object o, String name) {
-		try {
-			Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	// 地图替身上的标记标题
@@ -149,8 +96,7 @@ public class StoreJobsTest extends ServerSupport {
 		related.getChildAt(0).performClick();
 		assertEquals("101", shadowOf(dish).getNextStartedActivity().getStringExtra("dishId"));
 		dish.findViewById(R.id.goStoreBt).performClick();
-		Intent store = shadowOf(dish).getNextStartedActivity();
-		assertEquals(StoreActivity.class.getName(), store.getComponent().getClassName());
+		Intent store = next(dish, StoreActivity.class);
 		assertEquals("1", store.getStringExtra("storeId"));
 	}
 
@@ -227,11 +173,10 @@ public class StoreJobsTest extends ServerSupport {
 		call.findViewById(R.id.callBt).performClick();
 		assertEquals("请填写呼叫内容", ShadowToast.getTextOfLatestToast());
 
-		new PreferenceHelper(RuntimeEnvironment.getApplication()).putString(AppConfig.ConfigKeys.USER_ID, "-1");
+		login("-1");
 		StoreActivity store = start(StoreActivity.class, intent(StoreActivity.class, "storeId", "1"));
 		store.findViewById(R.id.callBt).performClick();
-		Intent login = shadowOf(store).getNextStartedActivity();
-		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		Intent login = next(store, LoginActivity.class);
 		assertEquals("1", login.getStringExtra("login"));
 		assertEquals(0, server.getCalls().length());
 	}
@@ -246,8 +191,7 @@ public class StoreJobsTest extends ServerSupport {
 		ListView today = pageList(pager, 0);
 		assertTrue(((OrderBean) today.getAdapter().getItem(0)).getOrderContent().startsWith("水煮鱼x2"));
 		today.performItemClick(null, 0, 0);
-		Intent detail = shadowOf(orders).getNextStartedActivity();
-		assertEquals(MyOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+		Intent detail = next(orders, MyOrderDetailActivity.class);
 		assertEquals("900", detail.getStringExtra("order_id"));
 
 		pager.setCurrentItem(1);

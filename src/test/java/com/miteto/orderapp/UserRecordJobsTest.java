@@ -1,15 +1,11 @@
 package com.miteto.orderapp;
 
-import static com.miteto.orderapp.StoreJobsTest.intent;
-import static com.miteto.orderapp.StoreJobsTest.login;
-import static com.miteto.orderapp.StoreJobsTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,18 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 // 我的代金券(#41)、用餐记录(#42)
 @RunWith(RobolectricTestRunner.class)
 public class UserRecordJobsTest extends ServerSupport {
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	private static int rows(ListView list) {
-		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
-	private static View row(ListView list, int i) {
-		return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
-	}
 
 	@Test
 	public void myCouponsListTheUsersCouponsAndOpenTheStore() {
@@ -45,8 +29,7 @@ public class UserRecordJobsTest extends ServerSupport {
 		assertEquals("川味坊(人民广场店)  (10元)", text(row, R.id.store));
 
 		list.performItemClick(row, list.getHeaderViewsCount(), 0);
-		Intent store = shadowOf(activity).getNextStartedActivity();
-		assertEquals(StoreActivity.class.getName(), store.getComponent().getClassName());
+		Intent store = next(activity, StoreActivity.class);
 		assertEquals("1", store.getStringExtra("storeId"));
 	}
 
@@ -68,8 +51,7 @@ public class UserRecordJobsTest extends ServerSupport {
 		assertEquals("金额 : 56.4元", text(row, R.id.priceTv));
 
 		list.performItemClick(row, 0, 0);
-		Intent store = shadowOf(activity).getNextStartedActivity();
-		assertEquals(StoreActivity.class.getName(), store.getComponent().getClassName());
+		Intent store = next(activity, StoreActivity.class);
 		assertEquals("1", store.getStringExtra("storeId"));
 	}
 }

@@ -34,7 +34,6 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.miteto.orderapp.decoding.CaptureHandler;
 import com.miteto.orderapp.payment.AppConfig;
-import com.miteto.orderapp.payment.PreferenceHelper;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -72,15 +71,13 @@ public class UtilityJobsTest extends ServerSupport {
 	@Test
 	public void scanStoreAndDishCodes() throws Exception {
 		CaptureActivity capture = scan(AppConfig.SCAN_URL_PREFIX + "1");
-		Intent store = shadowOf(capture).getNextStartedActivity();
-		assertEquals(StoreActivity.class.getName(), store.getComponent().getClassName());
+		Intent store = next(capture, StoreActivity.class);
 		assertEquals("1", store.getStringExtra("storeId"));
 		assertEquals("1", prefs().getString("scan_storeid", ""));
 		assertTrue(capture.isFinishing());
 
 		capture = scan(AppConfig.SCAN_URL_PREFIX + "3/dishid/302");
-		Intent dish = shadowOf(capture).getNextStartedActivity();
-		assertEquals(DishDetailsActivity.class.getName(), dish.getComponent().getClassName());
+		Intent dish = next(capture, DishDetailsActivity.class);
 		assertEquals("3", dish.getStringExtra("storeId"));
 		assertEquals("302", dish.getStringExtra("dishId"));
 		assertEquals("3", prefs().getString("scan_storeid", ""));
@@ -90,7 +87,7 @@ public class UtilityJobsTest extends ServerSupport {
 	public void scannedOtherTextOffersWebSearchOrBrowser() throws Exception {
 		CaptureActivity capture = scan("饭小二 好吃");
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals("饭小二 好吃", ((TextView) dialog.findViewById(R.id.resultTv)).getText().toString());
+		assertEquals("饭小二 好吃", latestDialogText(R.id.resultTv));
 		dialog.findViewById(R.id.goTv).performClick();
 		Intent search = shadowOf(capture).getNextStartedActivity();
 		assertEquals(Intent.ACTION_WEB_SEARCH, search.getAction());
@@ -138,18 +135,16 @@ public class UtilityJobsTest extends ServerSupport {
 		// 浏览器里的链接由清单的 intent-filter 交给 ReceiveRemoteActivity
 		assertEquals(ReceiveRemoteActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
 				.resolveActivity(view, 0).activityInfo.name);
-		Activity remote = Robolectric.buildActivity(ReceiveRemoteActivity.class, view).setup().get();
-		Intent dish = shadowOf(remote).getNextStartedActivity();
-		assertEquals(DishDetailsActivity.class.getName(), dish.getComponent().getClassName());
+		Activity remote = start(ReceiveRemoteActivity.class, view);
+		Intent dish = next(remote, DishDetailsActivity.class);
 		assertEquals("2", dish.getStringExtra("storeId"));
 		assertEquals("201", dish.getStringExtra("dishId"));
 		assertEquals("2", prefs().getString("scan_storeid", ""));
 		assertTrue(remote.isFinishing());
 
 		view = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.SCAN_URL_PREFIX + "4/"));
-		remote = Robolectric.buildActivity(ReceiveRemoteActivity.class, view).setup().get();
-		Intent store = shadowOf(remote).getNextStartedActivity();
-		assertEquals(StoreActivity.class.getName(), store.getComponent().getClassName());
+		remote = start(ReceiveRemoteActivity.class, view);
+		Intent store = next(remote, StoreActivity.class);
 		assertEquals("4", store.getStringExtra("storeId"));
 		assertEquals("4", prefs().getString("scan_storeid", ""));
 	}
@@ -160,13 +155,12 @@ public class UtilityJobsTest extends ServerSupport {
 	public void shareAppToWeiboAuthorizesFirst() {
 		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		setting.findViewById(R.id.rightTv).performClick();
-		Intent intent = shadowOf(setting).getNextStartedActivity();
-		assertEquals(ShareActivity.class.getName(), intent.getComponent().getClassName());
+		Intent intent = next(setting, ShareActivity.class);
 		assertEquals(setting.getString(R.string.share_app_url), OrderApplication.shareUrl);
 
 		Platform weibo = ShareSDK.getPlatform("SinaWeibo");
 		weibo.setAccount("weibo-1", "小二");
-		ShareActivity share = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+		ShareActivity share = start(ShareActivity.class, intent);
 		share.findViewById(R.id.sina_weibo).performClick();
 		waitFor(() -> weibo.getLastShare() != null);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -186,7 +180,7 @@ public class UtilityJobsTest extends ServerSupport {
 		// 已授权时再授权即询问解除绑定
 		share.authorizeWeibo(share);
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals("您要解除新浪微博的绑定吗？", ((TextView) dialog.findViewById(R.id.tv)).getText().toString());
+		assertEquals("您要解除新浪微博的绑定吗？", latestDialogText(R.id.tv));
 		dialog.findViewById(R.id.sure).performClick();
 		assertFalse(weibo.isValid());
 		assertEquals("解除微博成功！", ShadowToast.getTextOfLatestToast());
@@ -211,7 +205,7 @@ public class UtilityJobsTest extends ServerSupport {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		setting.findViewById(R.id.updataRl).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok).performClick();
+		confirmCustomDialog();
 		waitFor(() -> "新版本: 更快的点餐".equals(latestDialogText(R.id.message)));
 		ShadowDialog.getLatestDialog().findViewById(R.id.right).performClick();
 		waitFor(() -> shadowOf(setting).peekNextStartedActivity() != null);
@@ -226,7 +220,7 @@ public class UtilityJobsTest extends ServerSupport {
 	public void sameVersionIsCurrent() {
 		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		setting.findViewById(R.id.updataRl).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok).performClick();
+		confirmCustomDialog();
 		waitFor(() -> "已是最新版本,无需更新".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
@@ -236,12 +230,6 @@ public class UtilityJobsTest extends ServerSupport {
 		Intent store = shadowOf(scan(AppConfig.SCAN_URL_PREFIX + "1")).getNextStartedActivity();
 		Robolectric.buildActivity(StoreActivity.class, store).setup();
 		waitFor(() -> "新版本: 更快的点餐".equals(latestDialogText(R.id.message)));
-	}
-
-	private static String latestDialogText(int id) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		TextView view = dialog == null ? null : (TextView) dialog.findViewById(id);
-		return view == null ? null : view.getText().toString();
 	}
 
 	// ---- #46 设置 ----
@@ -265,7 +253,7 @@ public class UtilityJobsTest extends ServerSupport {
 		TextView count = (TextView) setting.findViewById(R.id.clearCountTv);
 		assertFalse("共0B".equals(count.getText().toString()));
 		setting.findViewById(R.id.cleanRl).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok).performClick();
+		confirmCustomDialog();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals("清除数据完成", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, OrderApplication.imageLoader.getDiskCacheSize());
@@ -278,11 +266,10 @@ public class UtilityJobsTest extends ServerSupport {
 	public void feedbackIsSent() throws Exception {
 		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		setting.findViewById(R.id.feedbackRl).performClick();
-		FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class,
-				shadowOf(setting).getNextStartedActivity()).setup().get();
+		FeedbackActivity feedback = start(FeedbackActivity.class, shadowOf(setting).getNextStartedActivity());
 		EditText content = (EditText) feedback.findViewById(R.id.conEt);
 		content.setText("希望多些川菜馆");
-		((EditText) feedback.findViewById(R.id.contactEt)).setText("13800000000");
+		type(feedback, R.id.contactEt, "13800000000");
 		feedback.findViewById(R.id.submitBt).performClick();
 		waitFor(() -> "感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, server.getFeedbacks().length());
@@ -305,21 +292,19 @@ public class UtilityJobsTest extends ServerSupport {
 	public void aboutAndBusinessPagesShareTheApp() {
 		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		setting.findViewById(R.id.aboutRl).performClick();
-		AboutActivity about = Robolectric.buildActivity(AboutActivity.class,
-				shadowOf(setting).getNextStartedActivity()).setup().get();
-		assertEquals("饭小二 V1.0", ((TextView) about.findViewById(R.id.versionTv)).getText().toString());
+		AboutActivity about = start(AboutActivity.class, shadowOf(setting).getNextStartedActivity());
+		assertEquals("饭小二 V1.0", text(about, R.id.versionTv));
 		OrderApplication.setShareInfo("", "", "", "");
 		about.findViewById(R.id.rightTv).performClick();
-		assertEquals(ShareActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+		next(about, ShareActivity.class);
 		assertEquals(about.getString(R.string.share_app_title), OrderApplication.shareTitle);
 
 		setting.findViewById(R.id.businessRl).performClick();
-		JoinUsActivity joinUs = Robolectric.buildActivity(JoinUsActivity.class,
-				shadowOf(setting).getNextStartedActivity()).setup().get();
-		assertEquals("商务合作", ((TextView) joinUs.findViewById(R.id.titleTv)).getText().toString());
+		JoinUsActivity joinUs = start(JoinUsActivity.class, shadowOf(setting).getNextStartedActivity());
+		assertEquals("商务合作", text(joinUs, R.id.titleTv));
 		OrderApplication.setShareInfo("", "", "", "");
 		joinUs.findViewById(R.id.rightTv).performClick();
-		assertEquals(ShareActivity.class.getName(), shadowOf(joinUs).getNextStartedActivity().getComponent().getClassName());
+		next(joinUs, ShareActivity.class);
 		assertEquals(about.getString(R.string.share_app_content), OrderApplication.shareText);
 	}
 
@@ -328,16 +313,10 @@ public class UtilityJobsTest extends ServerSupport {
 	@Test
 	public void webPagesLoadTheirUrl() {
 		String url = "http://www.orderapp.example/topic/1";
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", url);
-		WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+		WebViewActivity web = start(WebViewActivity.class, intent(WebViewActivity.class, "url", url));
 		assertEquals(url, shadowOf((WebView) web.findViewById(R.id.urlWv)).getLastLoadedUrl());
 
-		intent = new Intent(RuntimeEnvironment.getApplication(), RestaurantWebActivity.class).putExtra("url", url);
-		RestaurantWebActivity restaurant = Robolectric.buildActivity(RestaurantWebActivity.class, intent).setup().get();
+		RestaurantWebActivity restaurant = start(RestaurantWebActivity.class, intent(RestaurantWebActivity.class, "url", url));
 		assertEquals(url, shadowOf((WebView) restaurant.findViewById(R.id.webview)).getLastLoadedUrl());
-	}
-
-	private static PreferenceHelper prefs() {
-		return new PreferenceHelper(RuntimeEnvironment.getApplication());
 	}
 }
