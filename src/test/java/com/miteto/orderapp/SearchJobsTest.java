@@ -69,8 +69,10 @@ public class SearchJobsTest extends ServerSupport {
 	// 启动页读取服务器的系统配置(城市, 搜索分类)
 	private static void loadSystemSettings() {
 		prefs().putBoolean("isFristUser", false);
-		Robolectric.buildActivity(WelcomeActivity.class).setup();
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		waitFor(() -> SystemConfig.cityList.size() == 2);
+		// 启动页随后淡出进入主页: 等它交出, 不留给后面对已打开页面的断言
+		assertEquals(MainTabActivity.class.getName(), nextStarted(welcome).getComponent().getClassName());
 	}
 
 	// 首页已定位(定位替身报上海)

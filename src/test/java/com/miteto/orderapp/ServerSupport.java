@@ -36,6 +36,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 // 测试基类: 每个测试启动本机的订单服务器, 应用的服务器设置指向它; 定位替身报上海人民广场
 public abstract class ServerSupport {
@@ -185,9 +186,11 @@ public abstract class ServerSupport {
 		cart().saveDish(dish);
 	}
 
-	// 服务器发给 phone 的短信验证码
+	// 服务器发给该手机的短信验证码: 像用户一样, 等应用提示"已发送"后再去输入
+	// (应用把两个请求的回复按同一个 action 字段处理, 不能在回复到达前就提交)
 	String serverCode(String phone) {
-		waitFor(() -> server.getValidateCode(phone) != null);
+		waitFor(() -> server.getValidateCode(phone) != null
+				&& "验证码已发送,请注意查收".equals(ShadowToast.getTextOfLatestToast()));
 		return server.getValidateCode(phone);
 	}
 
