@@ -313,6 +313,12 @@ public class OrderJobsTest extends ServerSupport {
 		assertEquals(View.VISIBLE, detail.orderAgainBt.getVisibility());
 		detail.findViewById(R.id.addressTv).performClick();
 		assertEquals("1", shadowOf(detail).getNextStartedActivity().getStringExtra("storeId"));
+		// 发请帖: 分享弹窗拿到由这单的地址、时间和餐馆做成的标题、正文和链接
+		detail.findViewById(R.id.rightTv).performClick();
+		next(detail, ShareActivity.class);
+		assertEquals("请你来上海市黄浦区南京西路100号吃饭", OrderApplication.shareTitle);
+		assertEquals("我在饭小二订了上海市黄浦区南京西路100号, 时间是2024-05-01 12:00, 一起来吃饭吧!", OrderApplication.shareText);
+		assertEquals("http://www.orderapp.example/store/1/?time=2024-05-01 12:00", OrderApplication.shareUrl);
 
 		detail.orderAgainBt.performClick();
 		List<DishBean> cart = cartOf("1");
