@@ -269,10 +269,10 @@ public class SearchJobsTest extends ServerSupport {
 		assertEquals(Arrays.asList("老码头火锅(外滩店)"), storeNames(storeList(tag)));
 	}
 
-	// 点筛选按钮, 等下拉放完, 在弹出的格子里选一项
+	// 点筛选按钮, 等下拉的滑入动画(200 毫秒)放完, 在弹出的格子里选一项
 	private static void filter(ChooseStoreActivity activity, int button, String option) {
 		activity.findViewById(button).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // 下拉的淡入放完
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		List<GridView> grids = new ArrayList<GridView>();
 		ShadowWindowManagerImpl windows = Shadow.extract(activity.getWindowManager());
 		for (View root : windows.getViews()) {
