@@ -15,7 +15,7 @@ class CaptureUrlClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		if(url.contains("http://")){ 
+		if(url.contains("http://")||url.contains("https://")){ 
 			Uri uri = Uri.parse(url);  
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri); 
 			activity.startActivity(intent);

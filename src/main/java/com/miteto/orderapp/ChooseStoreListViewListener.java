@@ -10,6 +10,7 @@ class ChooseStoreListViewListener implements XsListView.RefreshListener{
 	@Override
 	public void onRefresh(XsListView xsListView) {
         activity.page=1;
+        xsListView.setPullLoadEnable(true);
         activity.params.put("page",String.valueOf(activity.page));      
         activity.http.postXsData(activity.serverUrl, activity.params, activity.httpCallBack);
 	}

@@ -51,6 +51,7 @@ class CommentCallback extends AjaxCallBack {
             }
             activity.page++;
             activity.emptyView2.setVisibility(View.GONE);
+            activity.commentListView.setVisibility(View.VISIBLE);
           }
         } else {
           if (activity.page == 1) {

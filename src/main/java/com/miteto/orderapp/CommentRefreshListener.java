@@ -13,6 +13,7 @@ class CommentRefreshListener implements XsListView.RefreshListener {
   public void onRefresh(XsListView listView) {
     // 加载新列表
     activity.page = 1;
+    listView.setPullLoadEnable(true);
     activity.loadComments();
   }
 

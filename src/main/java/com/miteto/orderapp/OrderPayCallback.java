@@ -47,6 +47,9 @@ public void handleResponse(String paramString)
                           activity.payResultHandler.startPayment("", 1);
                         }
               }
+         else if ((Map == null) || (Map.get("message") == null))
+              // 回复解析不了
+              ToastUtils.showToast(activity.activity, R.string.network_error_notice, false);
          else
               ToastUtils.showToast(activity.activity, Map.get("message").toString(), false);
       }

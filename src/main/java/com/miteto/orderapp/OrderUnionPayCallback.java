@@ -48,6 +48,9 @@ final MyOrderDetailActivity activity;
                       activity.payResultHandler.startPayment(localString, 3);
                   }
               }
+        else if ((Map == null) || (Map.get("message") == null))
+             // 回复解析不了
+             ToastUtils.showToast(activity.activity, R.string.network_error_notice, false);
         else
              ToastUtils.showToast(activity.activity, Map.get("message").toString(), false);
        }

@@ -295,6 +295,11 @@ public class OrderJobsTest extends ServerSupport {
 		waitFor(() -> comments.commentAdapter.getCount() == 11);
 		assertEquals("环境不错,上菜快", comments.commentAdapter.getData().get(10).commentcontent);
 		assertFalse(footer.hasOnClickListeners()); // 最后一页
+
+		// 下拉刷新回到第一页, 又能加载更多
+		comments.commentListView.startRefresh();
+		waitFor(() -> comments.commentAdapter.getCount() == 10);
+		assertTrue(footer.hasOnClickListeners());
 	}
 
 	@Test
@@ -417,6 +422,11 @@ public class OrderJobsTest extends ServerSupport {
 		Intent open = shadowOf(lists).getNextStartedActivity();
 		assertEquals("9", open.getStringExtra("order_id"));
 		assertEquals("3", open.getStringExtra("login_type"));
+
+		// 订单删了, 下拉刷新: 列表空了
+		server.getOrder("9").put("status", "6");
+		((XsListView) unpaid).startRefresh();
+		waitFor(() -> rows(unpaid) == 0);
 	}
 
 	static ListView pageList(ViewPager pager, int n) {

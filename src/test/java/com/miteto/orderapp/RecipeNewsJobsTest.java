@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -112,6 +113,14 @@ public class RecipeNewsJobsTest extends ServerSupport {
 		Intent search = shadowOf(activity).getNextStartedActivity();
 		assertEquals("鸡", search.getStringExtra("keyWord"));
 		assertEquals(2, search.getIntExtra("type", 0));
+
+		// 回车(按下, 抬起)只打开一次
+		View keyword = activity.findViewById(R.id.actv_keyword);
+		shadowOf(activity).setCurrentFocus(keyword);
+		keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		assertEquals("鸡", shadowOf(activity).getNextStartedActivity().getStringExtra("keyWord"));
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test

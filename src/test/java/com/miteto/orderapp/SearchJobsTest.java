@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -331,6 +332,11 @@ public class SearchJobsTest extends ServerSupport {
 		waitFor(() -> items(list).size() == 2);
 		assertEquals(Arrays.asList("川味坊(人民广场店)", "老码头火锅(外滩店)"), storeNames(list));
 		assertEquals(View.GONE, footer.findViewById(R.id.xlistview_footer_content).getVisibility());
+
+		// 下拉刷新回到第一页, 又能加载更多
+		list.startRefresh();
+		waitFor(() -> items(list).size() == 1);
+		assertEquals(View.VISIBLE, footer.findViewById(R.id.xlistview_footer_content).getVisibility());
 	}
 
 	@Test
@@ -394,6 +400,13 @@ public class SearchJobsTest extends ServerSupport {
 		Intent byKeyword = next(search, SearchResultActivity.class);
 		assertEquals("鸡", byKeyword.getStringExtra("keyWord"));
 		assertEquals(0, byKeyword.getIntExtra("type", -1));
+
+		// 回车(按下, 抬起)只打开一次
+		shadowOf(search).setCurrentFocus(keyword);
+		keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		assertEquals("鸡", next(search, SearchResultActivity.class).getStringExtra("keyWord"));
+		assertNull(shadowOf(search).getNextStartedActivity());
 	}
 
 	private static XsListView resultList(SearchResultActivity activity, int tab) {

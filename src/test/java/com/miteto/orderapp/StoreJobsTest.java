@@ -183,12 +183,16 @@ public class StoreJobsTest extends ServerSupport {
 
 	@Test
 	public void storeOrdersListEachDayAndOpenTheOrder() throws Exception {
-		server.getOrders().put(order("900", day(0) + " 12:00", "3"));
 		server.getOrders().put(order("901", day(1) + " 18:00", "4"));
 		StoreOrderListActivity orders = start(StoreOrderListActivity.class, intent(StoreOrderListActivity.class, "storeid", "1"));
 		ViewPager pager = (ViewPager) orders.findViewById(R.id.spellOrderPg);
-		waitFor(() -> pageList(pager, 0).getAdapter().getCount() == 1);
 		ListView today = pageList(pager, 0);
+		// 今天还没有订单; 来了一单, 点空白处重新加载
+		waitFor(() -> today.getVisibility() == View.INVISIBLE);
+		server.getOrders().put(order("900", day(0) + " 12:00", "3"));
+		((View) ((List<?>) field(pager.getAdapter(), "views")).get(0)).findViewById(R.id.mobile_empty_view).performClick();
+		waitFor(() -> today.getAdapter().getCount() == 1);
+		assertEquals(View.VISIBLE, today.getVisibility());
 		assertTrue(((OrderBean) today.getAdapter().getItem(0)).getOrderContent().startsWith("水煮鱼x2"));
 		today.performItemClick(null, 0, 0);
 		Intent detail = next(orders, MyOrderDetailActivity.class);

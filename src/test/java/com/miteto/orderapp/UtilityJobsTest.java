@@ -99,6 +99,10 @@ public class UtilityJobsTest extends ServerSupport {
 		Intent browser = shadowOf(capture).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals("http://www.example.com/menu", browser.getDataString());
+
+		capture = scan("https://www.example.com/menu");
+		ShadowDialog.getLatestDialog().findViewById(R.id.goTv).performClick();
+		assertEquals("https://www.example.com/menu", shadowOf(capture).getNextStartedActivity().getDataString());
 	}
 
 	// 打开扫码页, 摄像头就绪后把二维码图像当作一帧预览交给解码

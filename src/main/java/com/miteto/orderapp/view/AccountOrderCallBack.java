@@ -35,6 +35,7 @@ class AccountOrderCallBack extends AjaxCallBack {
                     accountView.adapter.setItems(accountView.orders);
                     accountView.emptyView.setVisibility(8);
                 } else {
+                    accountView.adapter.clear();
                     accountView.emptyView.setEmptyType(3);
                 }
             } else {

@@ -32,6 +32,7 @@ class FavorFoodLoadCallBack extends AjaxCallBack {
                     this.fragment.adapter.clearItems();
                     this.fragment.adapter.setItems(this.fragment.favorites);
                     this.fragment.emptyView.setVisibility(8);
+                    this.fragment.listView.setVisibility(0);
                 } else {
                     this.fragment.listView.stopRefresh();
                     this.fragment.emptyView.setVisibility(0);

@@ -46,6 +46,7 @@ class FavorStoreLoadCallBack extends AjaxCallBack {
                     fragment.adapter.clearItems();
                     fragment.adapter.setItems(fragment.stores);
                     fragment.emptyView.setVisibility(8);
+                    fragment.listView.setVisibility(0);
                 } else {
                     fragment.listView.stopRefresh();
                     fragment.emptyView.setVisibility(0);

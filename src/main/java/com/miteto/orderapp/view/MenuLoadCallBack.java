@@ -63,9 +63,15 @@ class MenuLoadCallBack extends AjaxCallBack
                     {
                         fragment.listView.setPullLoadEnable(false);
                     }
+                    else if(fragment.page==1)
+                    {
+                        // 刷新后还有下一页
+                        fragment.listView.setPullLoadEnable(true);
+                    }
                     fragment.page++;
 
                     fragment.emptyView.setVisibility(View.GONE);
+                    fragment.listView.setVisibility(View.VISIBLE);
 
 
                 }else{

@@ -35,6 +35,7 @@ class StoreOrderCallBack extends AjaxCallBack {
 						&& storeOrderView.orders.size() > 0) {
 					storeOrderView.adapter.addAll(storeOrderView.orders);
 					storeOrderView.emptyView.setVisibility(View.GONE);
+					storeOrderView.listView.setVisibility(View.VISIBLE);
 				} else {
 					storeOrderView.emptyView.setEmptyType(3);
 					storeOrderView.adapter.clear();
