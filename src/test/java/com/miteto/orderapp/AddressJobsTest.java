@@ -79,7 +79,23 @@ public class AddressJobsTest extends ServerSupport {
 		assertEquals("[点击设为默认]", text(row(list, 0), R.id.defaultTv));
 		assertEquals("1", server.getAddresses().optJSONObject(1).optString("isdefault"));
 
-		// 长按第一行, 选"删除"
+		// 服务器答的不是数据(一个网页): 不算删掉, 行还在
+		String url = activity.serverUrl;
+		activity.serverUrl = url.replace("/orderapp/api", "/topic/1");
+		deleteFirstRow(activity, list);
+		waitFor(() -> !activity.loadingEnabled);
+		assertEquals(2, rows(list));
+
+		activity.serverUrl = url;
+		deleteFirstRow(activity, list);
+		waitFor(() -> rows(list) == 1);
+		assertEquals("小红", text(row(list, 0), R.id.usernameTv));
+		assertEquals(1, server.getAddresses().length());
+		assertEquals("12", server.getAddresses().optJSONObject(0).optString("addressid"));
+	}
+
+	// 长按第一行, 选"删除", 确定
+	private static void deleteFirstRow(AddressListActivity activity, ListView list) {
 		activity.onContextItemSelected(new RoboMenuItem(1) {
 			@Override
 			public ContextMenu.ContextMenuInfo getMenuInfo() {
@@ -87,10 +103,6 @@ public class AddressJobsTest extends ServerSupport {
 			}
 		});
 		confirmCustomDialog();
-		waitFor(() -> rows(list) == 1);
-		assertEquals("小红", text(row(list, 0), R.id.usernameTv));
-		assertEquals(1, server.getAddresses().length());
-		assertEquals("12", server.getAddresses().optJSONObject(0).optString("addressid"));
 	}
 
 	@Test

@@ -329,6 +329,18 @@ public class OrderJobsTest extends ServerSupport {
 	}
 
 	@Test
+	public void aDecimalAmountIsShownAndReorderedAsWholePortions() throws Exception {
+		login();
+		JSONObject order = order("9", day(0) + " 12:00", "4");
+		order.getJSONArray("dishes").getJSONObject(0).put("dishnumber", "1.5");
+		server.getOrders().put(order);
+		MyOrderDetailActivity detail = detail("9");
+		assertEquals("1.5/份", text(detail.dishLv.getAdapter().getView(0, null, detail.dishLv), R.id.number));
+		detail.orderAgainBt.performClick();
+		assertEquals(2, cartOf("1").get(0).getBugCount());
+	}
+
+	@Test
 	public void cancellingAnUnpaidOrderClosesIt() throws Exception {
 		login();
 		server.getOrders().put(order("9", day(0) + " 12:00", "1"));

@@ -27,6 +27,8 @@ public class UserRecordJobsTest extends ServerSupport {
 		assertEquals("川味坊代金券", text(row, R.id.name));
 		assertEquals("券号 : CWF0001", text(row, R.id.number));
 		assertEquals("川味坊(人民广场店)  (10元)", text(row, R.id.store));
+		assertEquals("1", activity.cardList.get(0).couponid);
+		assertEquals("100", activity.cardList.get(0).minamount);
 
 		list.performItemClick(row, list.getHeaderViewsCount(), 0);
 		Intent store = next(activity, StoreActivity.class);

@@ -217,6 +217,20 @@ public class UtilityJobsTest extends ServerSupport {
 	}
 
 	@Test
+	public void backCancelsTheUpdateDownload() throws Exception {
+		server.publishVersion("2", "新版本: 更快的点餐");
+		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		setting.findViewById(R.id.updataRl).performClick();
+		confirmCustomDialog();
+		waitFor(() -> "新版本: 更快的点餐".equals(latestDialogText(R.id.message)));
+		ShadowDialog.getLatestDialog().findViewById(R.id.right).performClick();
+		Dialog download = ShadowDialog.getLatestDialog();
+		assertNotNull(download.findViewById(R.id.update_progress));
+		download.onBackPressed();
+		assertFalse(download.isShowing());
+	}
+
+	@Test
 	public void sameVersionIsCurrent() {
 		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		setting.findViewById(R.id.updataRl).performClick();

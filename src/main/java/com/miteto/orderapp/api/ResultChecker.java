@@ -13,6 +13,7 @@ public class ResultChecker extends BaseResponseParser {
 				hasResult = false;
 		} catch (JSONException e) {
 			e.printStackTrace();
+			hasResult = false;
 		}
 		return hasResult;
 	}

@@ -40,7 +40,7 @@ public class FavorCouponParser extends BaseResponseParser {
                         bean.couponname = object.optString("couponname");
                         bean.starttime = object.optString("starttime");
                         bean.endtime = object.optString("endtime");
-                        bean.couponid = object.optString("minamount");
+                        bean.minamount = object.optString("minamount");
                         bean.couponvalue = object.optString("couponvalue");
                         bean.storeimage = ImageUtils.getImageUrl(object.optString("storeimage"), 1);
                         wineBeans.add(bean);

@@ -77,7 +77,8 @@ public class MyOrderDetailParser extends BaseResponseParser {
                         myOrderBeans.setDishid(object1.optString("dishid"));
                         myOrderBeans.setDishname(object1.optString("dishname"));
                         myOrderBeans.setDishimage(ImageUtils.getImageUrl(object1.optString("dishimage")));
-                        myOrderBeans.setBugCount(Integer.parseInt(object1.optString("dishnumber")));
+                        // 按重量计的数量可带小数, 购买份数取整(进一)
+                        myOrderBeans.setBugCount((int) Math.ceil(object1.optDouble("dishnumber", 1)));
                         myOrderBeans.setDishnumber(object1.optString("dishnumber"));
                         myOrderBeans.setDishPrice(object1.optString("dishprice"));
                         myOrderBeans.setPeopleid(object1.optString("peopleid"));

@@ -157,7 +157,9 @@ public class UpdateChecker {
 			.setMessageView(v)
 			.getDialog();
 			progressDialog.setCanceledOnTouchOutside(false);
-			progressDialog.setCancelable(false);
+			// 返回键取消下载
+			progressDialog.setCancelable(true);
+			progressDialog.setOnCancelListener(new DialogCancelListener(this));
 			progressDialog.show();
 			
 			if (installPending) {
