@@ -18,6 +18,8 @@ public abstract class BaseResponseParser {
         String jsonStr = responseInfo;
         if (jsonStr == null || jsonStr.equals("")) {
             jsonStr = null;
+            // 空回复: 不留上一次的结果
+            result = null;
         } else {
             result = new HashMap<String, Object>();
 

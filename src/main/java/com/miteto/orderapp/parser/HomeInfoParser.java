@@ -29,19 +29,21 @@ public class HomeInfoParser extends BaseResponseParser {
 
             // 版本更新信息
             JSONObject spObj = jsonObject.optJSONObject("versioninfo");
-            UpdateBean bean = new UpdateBean();
-            bean.setDownloadUrl(spObj.optString("androidversionurl"));
-            bean.setmVersionCode(spObj.optString("versioncode"));
-            if(!spObj.isNull("versioncontent")) {
-                bean.setUpdateLog(spObj.optString("versioncontent"));
+            if(spObj != null) {
+                UpdateBean bean = new UpdateBean();
+                bean.setDownloadUrl(spObj.optString("androidversionurl"));
+                bean.setmVersionCode(spObj.optString("versioncode"));
+                if(!spObj.isNull("versioncontent")) {
+                    bean.setUpdateLog(spObj.optString("versioncontent"));
+                }
+                result.put("updata", bean);
             }
-            result.put("updata", bean);
             result.put("strategyurl", jsonObject.optString("strategyurl"));
 
             HomeInfoBean homeInfoBean = new HomeInfoBean();
             // 广告
             JSONArray adJsons = jsonObject.optJSONArray("imagelist");
-            for (int i = 0; i < adJsons.length(); i++) {
+            for (int i = 0; adJsons != null && i < adJsons.length(); i++) {
                 AdvImageBean advImageBean = new AdvImageBean();
 
                 JSONObject object = adJsons.optJSONObject(i);

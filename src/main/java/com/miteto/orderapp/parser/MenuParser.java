@@ -111,24 +111,24 @@ public class MenuParser extends BaseResponseParser {
 					bean.setZhuliaoList(zhuliaoList);
 					bean.setFuliaoList(fuliaoList);
 					bean.setTiaoliaoList(tiaoliaoList);
-					
-					// 步骤
-					JSONArray stepArray = menuinfoObj.optJSONArray("steplist");
-					if(stepArray != null){
-						List<DishStepBean> stepBeans = new ArrayList<DishStepBean>();
-						for(int i=0; i<stepArray.length(); i++){
-							JSONObject stepObj = stepArray.optJSONObject(i);
-							if(stepObj != null){
-								DishStepBean stepBean = new DishStepBean();
-								stepBean.setStepId(stepObj.optString("stepId"));
-								stepBean.setStepindex(stepObj.optString("stepindex"));
-								stepBean.setStepImage(ImageUtils.getImageUrl(stepObj.optString("stepImage"), 1));
-								stepBean.setStepContent(stepObj.optString("stepContent"));
-								stepBeans.add(stepBean);
-							}
+				}
+				
+				// 步骤
+				JSONArray stepArray = menuinfoObj.optJSONArray("steplist");
+				if(stepArray != null){
+					List<DishStepBean> stepBeans = new ArrayList<DishStepBean>();
+					for(int i=0; i<stepArray.length(); i++){
+						JSONObject stepObj = stepArray.optJSONObject(i);
+						if(stepObj != null){
+							DishStepBean stepBean = new DishStepBean();
+							stepBean.setStepId(stepObj.optString("stepId"));
+							stepBean.setStepindex(stepObj.optString("stepindex"));
+							stepBean.setStepImage(ImageUtils.getImageUrl(stepObj.optString("stepImage"), 1));
+							stepBean.setStepContent(stepObj.optString("stepContent"));
+							stepBeans.add(stepBean);
 						}
-						bean.setStepList(stepBeans);
 					}
+					bean.setStepList(stepBeans);
 				}
 				
 				result.put("menuinfo", bean);

@@ -25,7 +25,7 @@ public class OrderParser extends BaseResponseParser {
             JSONArray jsonArray = jsonObject.optJSONArray("orderlist");
 
             List<OrderBean> list = new ArrayList<>();
-            for (int i = 0; i < jsonArray.length(); i++) {
+            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                 JSONObject obj = (JSONObject) jsonArray.get(i);
                 OrderBean bean = new OrderBean();
                 bean.setOrderId(obj.optString("orderid"));

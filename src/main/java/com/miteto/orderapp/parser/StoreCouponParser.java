@@ -23,7 +23,7 @@ public class StoreCouponParser extends BaseResponseParser {
 
             JSONObject jsonObj = new JSONObject(jsonStr);
             JSONObject storeObj = jsonObj
-                    .getJSONObject("storeinfo");
+                    .optJSONObject("storeinfo");
             String cou = jsonObj.optString("maxcouponcount");
             if (StringUtils.isNumeric(cou)) {
                 result.put("maxcouponcount",

@@ -80,20 +80,21 @@ public class BitmapLoader {
 
 	private Bitmap load(String url) {
 		File file = new File(cacheDir, String.valueOf(url.hashCode()));
+		// 先写到本线程的临时文件, 写完再改名: 同一图片的另一线程不会读到写了一半的文件
+		File part = new File(cacheDir, file.getName() + "." + Thread.currentThread().getId());
 		try {
 			if (!file.exists()) {
-				InputStream in = new URL(url).openStream();
-				OutputStream out = new FileOutputStream(file);
-				byte[] buffer = new byte[4096];
-				int length;
-				while ((length = in.read(buffer)) > 0) {
-					out.write(buffer, 0, length);
+				try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(part)) {
+					byte[] buffer = new byte[4096];
+					int length;
+					while ((length = in.read(buffer)) > 0) {
+						out.write(buffer, 0, length);
+					}
 				}
-				out.close();
-				in.close();
+				part.renameTo(file);
 			}
 		} catch (IOException e) {
-			file.delete();
+			part.delete();
 			return null;
 		}
 		Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());

@@ -18,8 +18,10 @@ public class FileUtils {
 			if(file.isDirectory()){
 				
 				File[] files=file.listFiles();
-				for(File f:files){
-					size+=calculateSize(f);
+				if(files!=null){
+					for(File f:files){
+						size+=calculateSize(f);
+					}
 				}
 			}else{
 				size=file.length();
