@@ -283,7 +283,8 @@ class OrderActions {
 				items.add(data.dishItem(d, base));
 			}
 		}
-		return page(ok("获取成功"), "dishlist", items);
+		// 没有找到的回复不带列表
+		return items.isEmpty() ? ok("没有找到符合条件的菜品").put("datatotal", 0) : page(ok("获取成功"), "dishlist", items);
 	}
 
 	private JSONObject searchMenu() throws JSONException {
@@ -305,7 +306,7 @@ class OrderActions {
 						.put("collectionnum", String.valueOf(favoriteCount("2", m.optString("menuid")))));
 			}
 		}
-		return page(ok("获取成功"), "menulist", items);
+		return items.isEmpty() ? ok("没有找到符合条件的菜谱").put("datatotal", 0) : page(ok("获取成功"), "menulist", items);
 	}
 
 	private JSONObject menuDetail() throws JSONException {

@@ -433,15 +433,18 @@ public class SearchJobsTest extends ServerSupport {
 		tapItem(menus, 1);
 		assertEquals("503", next(activity, MenuDetailsActivity.class).getStringExtra("menuId"));
 
-		// 食材: 请求发出, 回复到了加载框就关掉
+		// 食材: 请求发出, 回复到了加载框就关掉, 找到的店铺列出
 		tabs(activity).setCurrentItem(3);
 		Dialog loading = ShadowDialog.getLatestDialog();
 		assertTrue(loading.isShowing());
 		waitFor(() -> !loading.isShowing());
+		XsListView materials = resultList(activity, 3);
+		waitFor(() -> storeNames(materials).equals(Arrays.asList("川味坊(人民广场店)", "汉堡小站(中关村店)")));
 	}
 
 	@Test
 	public void searchingAgainOnTheResultsAsksForTheNewKeyword() {
+		AppConfig.PAGE_SIZE = 1;
 		SearchResultActivity activity = start(SearchResultActivity.class, new Intent().putExtra("type", 0).putExtra("keyWord", "川味"));
 		XsListView stores = resultList(activity, 0);
 		waitFor(() -> storeNames(stores).equals(Arrays.asList("川味坊(王府井店)"))); // 没有定位: 北京
@@ -454,5 +457,36 @@ public class SearchJobsTest extends ServerSupport {
 		keyword.setText("汉堡");
 		activity.findViewById(R.id.bt_search).performClick();
 		waitFor(() -> storeNames(stores).equals(Arrays.asList("汉堡小站(中关村店)")));
+
+		// 都加载过了, 新的关键字有两页: 又可加载更多
+		keyword.setText("北京");
+		activity.findViewById(R.id.bt_search).performClick();
+		waitFor(() -> storeNames(stores).equals(Arrays.asList("川味坊(王府井店)")));
+		footer(stores).performClick();
+		waitFor(() -> items(stores).size() == 2);
+	}
+
+	@Test
+	public void aSearchThatFoundNothingShowsTheListOnceTheNextFindsSome() {
+		AppConfig.PAGE_SIZE = 1;
+		SearchResultActivity activity = start(SearchResultActivity.class, new Intent().putExtra("type", 1).putExtra("keyWord", "没有这道菜"));
+		XsListView dishes = resultList(activity, 1), menus = resultList(activity, 2);
+		waitFor(() -> dishes.getVisibility() == View.INVISIBLE && menus.getVisibility() == View.INVISIBLE);
+		type(activity, R.id.actv_keyword, "鸡");
+		activity.findViewById(R.id.bt_search).performClick();
+		waitFor(() -> items(dishes).size() == 1); // 没有定位: 北京的鸡腿堡
+		assertEquals(View.VISIBLE, dishes.getVisibility());
+
+		// 菜谱tab也是; 两页都加载后再搜, 又可加载更多
+		tabs(activity).setCurrentItem(2);
+		activity.findViewById(R.id.bt_search).performClick();
+		waitFor(() -> items(menus).size() == 1);
+		assertEquals(View.VISIBLE, menus.getVisibility());
+		footer(menus).performClick();
+		waitFor(() -> items(menus).size() == 2);
+		activity.findViewById(R.id.bt_search).performClick();
+		waitFor(() -> items(menus).size() == 1);
+		footer(menus).performClick();
+		waitFor(() -> items(menus).size() == 2);
 	}
 }

@@ -90,6 +90,8 @@ public class SearchDishFragment extends BaseFrament implements AdapterView.OnIte
 				if (xmlData.get("dishlist") != null) {
 					dishList = (List<DishBean>) xmlData.get("dishlist");
 					if (pageNo == 1) {
+						// 新的搜索: 又可加载更多
+						dishListView.setPullLoadEnable(true);
 						dishAdapter.clearList();
 						dishAdapter.setList(dishList);
 					} else {
@@ -100,6 +102,7 @@ public class SearchDishFragment extends BaseFrament implements AdapterView.OnIte
 					}
 					pageNo++;
 					emptyView.setVisibility(View.GONE);
+					dishListView.setVisibility(View.VISIBLE);
 					dataLoaded = true;
 				} else {
 					if (pageNo == 1) {
@@ -140,9 +143,10 @@ public class SearchDishFragment extends BaseFrament implements AdapterView.OnIte
 			if (dishAdapter != null && dishAdapter.getCount() > 0) {
 				return;
 			}
+		} else {
+			keyword = params.get("keyWord").toString();
+			needRefresh = (Boolean) params.get("isRefesh");
 		}
-		keyword = params.get("keyWord").toString();
-		needRefresh = (Boolean) params.get("isRefesh");
 		if(needRefresh){
 			dataLoaded = false;
 		}

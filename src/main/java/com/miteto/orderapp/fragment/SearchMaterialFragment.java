@@ -5,9 +5,11 @@ import android.view.View;
 import com.miteto.orderapp.R;
 import com.miteto.orderapp.adapter.MaterialListAdapter;
 import com.miteto.orderapp.api.CouponApi;
+import com.miteto.orderapp.bean.StoreBean;
 import com.miteto.orderapp.payment.AppConfig;
 import com.miteto.orderapp.widget.XsListView;
 
+import java.util.List;
 import java.util.Map;
 
 import net.tsz.afinal.http.AjaxParams;
@@ -82,6 +84,19 @@ public class SearchMaterialFragment extends BaseFrament implements  SearchParams
 		if (xmlData != null && xmlData.size() > 0) {
 			if (Integer.parseInt(xmlData.get("code").toString()) == -1) {
 				emptyView.setEmptyType(3);
+			} else if (xmlData.get("data") != null) {
+				totalCount = Integer.parseInt(xmlData.get("datatotal").toString());
+				if (pageNo == 1) {
+					materialListView.setPullLoadEnable(true);
+					materialAdapter.clear();
+				}
+				materialAdapter.addData((List<StoreBean>) xmlData.get("data"));
+				if (totalCount == materialAdapter.getData().size()) {
+					materialListView.setPullLoadEnable(false);
+				}
+				pageNo++;
+				emptyView.setVisibility(View.GONE);
+				dataLoaded = true;
 			}
 		} else {
 			emptyView.setEmptyType(3);
@@ -110,9 +125,15 @@ public class SearchMaterialFragment extends BaseFrament implements  SearchParams
 			if (materialAdapter != null && materialAdapter.getCount() > 0) {
 				return;
 			}
+		} else {
+			keyword = params.get("keyWord").toString();
+			if ((Boolean) params.get("isRefesh")) {
+				dataLoaded = false;
+			}
 		}
-		keyword = params.get("keyWord").toString();
+		// 新的搜索从第一页找
 		if (!dataLoaded) {
+			pageNo = 1;
 			requestMaterials();
 		}
 	}

@@ -100,6 +100,8 @@ public class SearchMenuFragment extends BaseFrament implements
 				if (map.get("menulist") != null) {
 					menuList = (List<MenuBean>) map.get("menulist");
 					if (pageIndex == 1) {
+						// 新的搜索: 又可加载更多
+						listView.setPullLoadEnable(true);
 						adapter.clear();
 						adapter.setData(menuList);
 					} else {
@@ -110,6 +112,7 @@ public class SearchMenuFragment extends BaseFrament implements
 					}
 					pageIndex++;
 					emptyView.setVisibility(View.GONE);
+					listView.setVisibility(View.VISIBLE);
 					hasLoaded = true;
 				} else {
 					if (pageIndex == 1) {
@@ -161,8 +164,10 @@ public class SearchMenuFragment extends BaseFrament implements
 	@Override
 	public void updateParams(Map<String, Object> params) {
 		if(params != null || adapter == null || adapter.getCount() <= 0){
-			keyword = params.get("keyWord").toString();
-			isRefresh = (Boolean) params.get("isRefesh");
+			if (params != null) {
+				keyword = params.get("keyWord").toString();
+				isRefresh = (Boolean) params.get("isRefesh");
+			}
 			if(isRefresh){
 				hasLoaded = false;
 			}

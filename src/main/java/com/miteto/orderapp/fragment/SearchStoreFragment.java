@@ -115,6 +115,8 @@ public class SearchStoreFragment extends BaseFrament implements
 				if (map.get("data") != null) {
 					storeList = (List<StoreBean>) map.get("data");
 					if (pageIndex == 1) {
+						// 新的搜索: 又可加载更多
+						listView.setPullLoadEnable(true);
 						adapter.clear();
 						adapter.setData(storeList);
 					} else {
@@ -125,6 +127,7 @@ public class SearchStoreFragment extends BaseFrament implements
 					}
 					pageIndex++;
 					emptyView.setVisibility(View.GONE);
+					listView.setVisibility(View.VISIBLE);
 					hasLoaded = true;
 				} else {
 					if (pageIndex == 1) {
@@ -165,8 +168,10 @@ public class SearchStoreFragment extends BaseFrament implements
 	@Override
 	public void updateParams(Map<String, Object> params) {
 		if(params != null || adapter == null || adapter.getCount() <= 0){
-			keyword = params.get("keyWord").toString();
-			isRefresh = (Boolean) params.get("isRefesh");
+			if (params != null) {
+				keyword = params.get("keyWord").toString();
+				isRefresh = (Boolean) params.get("isRefesh");
+			}
 			if(isRefresh){
 				hasLoaded = false;
 			}
