@@ -46,7 +46,7 @@ public class DishListAdapter extends BaseListAdapter<DishBean> {
         holder.descView.setText(dish.getDishIntro());
         holder.newPriceView.setText("￥" + dish.getDishPrice());
         holder.oldPriceView.setText("￥" + dish.getDishpopular());
-        holder.oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.oldPriceView.getPaint().setFlags(holder.oldPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.businessView.setText("浏览 : " + dish.getVisits());
         return convertView;
     }

@@ -1,6 +1,7 @@
 package com.miteto.orderapp.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.miteto.orderapp.widget.SearchFragment;
@@ -20,8 +21,8 @@ public class XsSearchFragmentAdapter extends FragmentPagerAdapter {
 		return 4;
 	}
 
-	protected XsSearchFragmentAdapter() {
-		super(null);
+	protected XsSearchFragmentAdapter(FragmentManager fm) {
+		super(fm);
 	}
 
 }

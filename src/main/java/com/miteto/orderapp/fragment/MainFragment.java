@@ -414,7 +414,7 @@ public class MainFragment extends BaseFrament implements View.OnClickListener, A
 	@Override
 	public void onEnd(SpeechError error) {
 		if (error == null) {
-			if (resultBuffer != null) {
+			if (resultBuffer.length() > 0) {
 				Intent intent = new Intent(context, SearchResultActivity.class);
 				intent.putExtra("type", 0);
 				intent.putExtra("keyWord", resultBuffer.toString());
