@@ -159,11 +159,14 @@ public class AddressListActivity extends BaseActivity {
         } else if (requestAction.equals("deleteUserAddress")) {
             if (new ResultChecker().hasResult(result)) {
                 if (addressList.contains(addressList.get(selectedPosition))) {
-                    addressList.remove(selectedPosition);
+                    DeliveryAddressBean deleted = addressList.remove(selectedPosition);
+                    if (selectedAddress != null && deleted.getAddressId().equals(selectedAddress.getAddressId())) {
+                        selectedAddress = null;// 删除的是选中的地址
+                    }
                     if (addressList != null && addressList.size() > 0) {
-                        selectedAddress = null;
                         adapter.setItems(addressList);
                     } else {
+                        adapter.setItems(addressList);
                         emptyView.setEmptyType(3);
                         emptyView.setVisibility(View.VISIBLE);
                     }

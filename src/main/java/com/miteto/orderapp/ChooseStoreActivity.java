@@ -163,6 +163,7 @@ public class ChooseStoreActivity extends BaseActivity implements AdapterView.OnI
 				}
 				page++;
 				emptyView.setVisibility(View.GONE);
+				storeListView.setVisibility(View.VISIBLE);
 			} else {
 				if (page == 1) {
 					emptyView.setVisibility(View.VISIBLE);

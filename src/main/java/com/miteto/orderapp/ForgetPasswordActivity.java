@@ -131,7 +131,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         if (action.equals("getValidateCode")) {
             Map<String, Object> map = UserInfoParser.getInstance().parseAck(result);
 
-            if (map != null) {
+            if (map != null && map.size() != 0) {
                 ToastUtils.showToast(activity,map.get("message").toString(),false);
             }
         }else if(action.equals("updatePassword")){
@@ -150,7 +150,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     ToastUtils.showToast(activity,map.get("message").toString(),false);
                 }
             }else{
-                ToastUtils.showToast(activity,map.get("message").toString(),false);
+                ToastUtils.showToast(activity, "操作失败,请重试!",false);
             }
         }
     }

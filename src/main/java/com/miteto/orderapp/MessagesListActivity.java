@@ -55,6 +55,7 @@ public class MessagesListActivity extends BaseActivity {
 		case 1:
 			innerValues = StringUtils.split(path, ",");// 格式如：商家id,菜品id
 			if (innerValues == null || innerValues.length != 2) {
+				intent = getDefaultIntentInMessage(intent);
 				break;
 			}
 			intent = new Intent(activity, DishDetailsActivity.class);

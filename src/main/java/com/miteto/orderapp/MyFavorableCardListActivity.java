@@ -101,6 +101,7 @@ public class MyFavorableCardListActivity extends BaseActivity {
 			} else {
 				adapter.notifyDataSetChanged();
 				emptyView.setVisibility(View.GONE);
+				listView.setVisibility(View.VISIBLE);
 			}
 		}
 	}

@@ -129,7 +129,7 @@ public class StoreActivity extends BaseActivity implements
 	 * 分类菜单Adapter
 	 */
 	public CategoryAdapter categoryAdapter;
-	List<DishBean> allDishes;
+	List<DishBean> allDishes = new ArrayList<DishBean>();
 	/**
 	 * 菜列表ListView的Adapter
 	 */
@@ -363,6 +363,7 @@ public class StoreActivity extends BaseActivity implements
 				dishListAdapter.setData(allDishes);
 				refreshCart();
 			} else {
+				allDishes = new ArrayList<DishBean>();// 回复没有菜列表
 				dishListAdapter.notifyDataSetChanged();
 				refreshCart();
 			}
@@ -478,7 +479,7 @@ public class StoreActivity extends BaseActivity implements
 			openActivity(docIntent);
 			break;
 		case R.id.optionsIv:
-			if (!operateMenu.isShowing()) {
+			if (!categoryMenu.isShowing()) {
 				categoryMenu.show(null, getResources().getStringArray(R.array.category_key), categoryListener, optionsIv);
 			}
 			break;

@@ -120,7 +120,7 @@ public class StoreMapActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	public Pair<Double, Double> transformLatLng(double lat, double lng) {
-		double x_pi = 3.14159265358979324;
+		double x_pi = 3.14159265358979324 * 3000.0 / 180.0;
 
 		double x = lng - 0.0065;
 		double y = lat - 0.0060;
@@ -213,6 +213,24 @@ public class StoreMapActivity extends BaseActivity implements View.OnClickListen
 		// 对amap添加监听
 		aMap.setInfoWindowAdapter(this);// 添加显示infowindow监听事件
 		aMap.setOnMarkerClickListener(this);// 添加点击标记监听事件
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mapView.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mapView.onDestroy();
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.miteto.orderapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,5 +130,38 @@ public class AddressJobsTest extends ServerSupport {
 		DeliveryAddressBean picked = (DeliveryAddressBean) shadowOf(activity).getResultIntent().getSerializableExtra("addressBean");
 		assertEquals("12", picked.getAddressId());
 		assertEquals("南京东路1号", picked.getAddressInfo());
+	}
+
+	// 长按第 i 行, 选"删除"并确定, 等列表少一行
+	private static void delete(AddressListActivity activity, int i) {
+		ListView list = list(activity);
+		int rows = rows(list);
+		activity.onContextItemSelected(new RoboMenuItem(1) {
+			@Override
+			public ContextMenu.ContextMenuInfo getMenuInfo() {
+				return new AdapterView.AdapterContextMenuInfo(null, list.getHeaderViewsCount() + i, 0);
+			}
+		});
+		confirmCustomDialog();
+		waitFor(() -> rows(list) == rows - 1 && "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void deletingWhileChoosingKeepsTheChosenAddressUntilItIsDeleted() throws Exception {
+		login();
+		serverAddress("11", "小明", "人民大道200号", "1");
+		serverAddress("12", "小红", "南京东路1号", "0");
+		DeliveryAddressBean chosen = new DeliveryAddressBean();
+		chosen.setAddressId("11");
+		AddressListActivity activity = startList(intent(AddressListActivity.class).putExtra("isEdit", true).putExtra("addressBean", chosen), 2);
+
+		delete(activity, 1); // 另一条地址
+		activity.findViewById(R.id.leftIv).performClick();
+		DeliveryAddressBean kept = (DeliveryAddressBean) shadowOf(activity).getResultIntent().getSerializableExtra("addressBean");
+		assertEquals("11", kept.getAddressId());
+
+		delete(activity, 0); // 选中的地址
+		activity.findViewById(R.id.leftIv).performClick();
+		assertNull(shadowOf(activity).getResultIntent().getSerializableExtra("addressBean"));
 	}
 }

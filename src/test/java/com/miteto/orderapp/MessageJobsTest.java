@@ -32,6 +32,7 @@ public class MessageJobsTest extends ServerSupport {
 	@Test
 	public void aPushedMessageIsListedAndOpensItsDish() {
 		push("川味坊宫保鸡丁八折", "{\"title\":\"新菜上市\",\"type\":\"1\",\"typeid\":\"1,102\"}");
+		push("宫保鸡丁八折", "{\"title\":\"好菜推荐\",\"type\":\"1\",\"typeid\":\"102\"}"); // 没有店铺id
 
 		MessagesListActivity activity = start(MessagesListActivity.class, intent(MessagesListActivity.class));
 		ListView list = (ListView) activity.findViewById(R.id.cardsLv);
@@ -43,6 +44,10 @@ public class MessageJobsTest extends ServerSupport {
 		Intent dish = next(activity, DishDetailsActivity.class);
 		assertEquals("102", dish.getStringExtra("dishId"));
 		assertEquals("1", dish.getStringExtra("storeId"));
+
+		assertEquals("好菜推荐", text(row(list, 1), R.id.titleTv));
+		list.performItemClick(row(list, 1), list.getHeaderViewsCount() + 1, 1);
+		next(activity, MainTabActivity.class);
 	}
 
 	@Test

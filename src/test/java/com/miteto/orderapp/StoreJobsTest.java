@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.amap.api.maps.model.LatLng;
 import com.miteto.orderapp.bean.DishBean;
 import com.miteto.orderapp.bean.OrderBean;
 import com.miteto.orderapp.bean.StoreBean;
@@ -127,6 +128,10 @@ public class StoreJobsTest extends ServerSupport {
 				"address", "上海市黄浦区南京西路100号").putExtra("map_type", 0);
 		StoreMapActivity map = start(StoreMapActivity.class, intent);
 		assertEquals("[川味坊(人民广场店)]", markerTitles(map).toString());
+		// 百度坐标换成高德坐标
+		LatLng at = (LatLng) field(field(((List<?>) field(field(map, "aMap"), "markers")).get(0), "options"), "position");
+		assertEquals(31.230565, at.latitude, 1e-6);
+		assertEquals(121.473663, at.longitude, 1e-6);
 
 		map.findViewById(R.id.bus_btn).performClick();
 		waitFor(() -> markerTitles(map).contains("公交"));

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.miteto.orderapp.widget.XsListView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,19 @@ public class UserRecordJobsTest extends ServerSupport {
 		list.performItemClick(row, list.getHeaderViewsCount(), 0);
 		Intent store = next(activity, StoreActivity.class);
 		assertEquals("1", store.getStringExtra("storeId"));
+	}
+
+	@Test
+	public void couponsFoundByALaterRefreshAreShown() {
+		login("2"); // 没有代金券
+		MyFavorableCardListActivity activity = start(MyFavorableCardListActivity.class, intent(MyFavorableCardListActivity.class));
+		XsListView list = (XsListView) activity.findViewById(R.id.my_favor_card_list);
+		waitFor(() -> list.getVisibility() == View.INVISIBLE);
+
+		login();
+		list.startRefresh();
+		waitFor(() -> rows(list) == 1);
+		assertEquals(View.VISIBLE, list.getVisibility());
 	}
 
 	@Test

@@ -24,6 +24,16 @@ public class MapView extends FrameLayout {
 		// 没有要恢复的状态
 	}
 
+	// 不绘制地图, 没有要暂停或释放的资源
+	public void onResume() {
+	}
+
+	public void onPause() {
+	}
+
+	public void onDestroy() {
+	}
+
 	public AMap getMap() {
 		return map;
 	}
