@@ -99,8 +99,19 @@ public class CallActivity extends BaseActivity implements View.OnClickListener,
 
 	public void startCountDown() {
 		countDown = 60;
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 		countDownTimer = new Timer();
 		countDownTimer.schedule(new CallCountdownTask(this), 0L, 1000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 	}
 
 	@Override

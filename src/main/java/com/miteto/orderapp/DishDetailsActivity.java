@@ -414,7 +414,7 @@ public class DishDetailsActivity extends BaseActivity implements OnClickListener
 			break;
 			
 		case R.id.leftIv:
-			finish();
+			closeSelf();
 			break;
 			
 		case R.id.cartIv:

@@ -176,10 +176,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Com
 
         if (imm.isActive()) {
             // 如果开启
-            imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY,
-                    InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(passwordEt.getWindowToken(), 0);
 
-            // 关闭软键盘，开启方法相同，这个方法是切换开启与关闭状态的
+            // 关闭软键盘
         }
 
 

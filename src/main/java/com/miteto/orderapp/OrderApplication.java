@@ -15,6 +15,7 @@ import com.miteto.orderapp.payment.PreferenceHelper;
 import com.miteto.orderapp.payment.SystemConfig;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * 应用: 全局状态、分享内容、图片加载和定位
@@ -86,6 +87,7 @@ public class OrderApplication extends Application {
 
 	// 定位超时的计时线程, 各次定位共用
 	private Timer locationTimer;
+	private TimerTask locationTimeout;
 
 	/**
 	 * 定位一次: 结果由 CityLocationListener 存入偏好并回调 callback, 10 秒没有结果则回调 cancel()
@@ -98,7 +100,11 @@ public class OrderApplication extends Application {
 		if (locationTimer == null) {
 			locationTimer = new Timer(true);
 		}
-		locationTimer.schedule(new LocationTimeoutTask(this), 10000);
+		if (locationTimeout != null) {
+			locationTimeout.cancel();// 上次定位的超时不再作数
+		}
+		locationTimeout = new LocationTimeoutTask(this);
+		locationTimer.schedule(locationTimeout, 10000);
 	}
 
 	public void startLocation(LocationCallback callback) {

@@ -145,8 +145,19 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
 
     public void startCountdown() {
         countdownSeconds = 60;
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         countdownTimer = new Timer();
         countdownTimer.schedule(new RegisterCountdownTask(this), 0, 1000);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
     }
 
     Handler handler = new RegisterCountdownHandler(this);

@@ -153,7 +153,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		TextView tagView = new TextView(this.getApplicationContext());
 
 		tagView.setText(tag);
-		tagView.setTextColor(R.color.black);
+		tagView.setTextColor(getResources().getColor(R.color.black));
 		tagView.setLayoutParams(layoutParams);
 		tagView.setGravity(Gravity.CENTER_VERTICAL);
 		tagView.setPadding(tagHorizontalPadding, tagVerticalPadding,

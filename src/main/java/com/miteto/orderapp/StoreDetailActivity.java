@@ -253,6 +253,8 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 			} else {
 				emptyView.setEmptyType(3);
 			}
+		} else {
+			emptyView.setEmptyType(2);
 		}
 	}
 	
