@@ -260,7 +260,7 @@ public class DishDetailsActivity extends BaseActivity implements OnClickListener
 					dishTagTv.setText("\r\r\r"+dish.getDishTag());
 					dishIntroTv.setText("\r\r\r"+dish.getDishIntro());
 					storeNameTv.setText(" -- "+dish.getStoreName());
-					originalPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+					originalPriceTv.getPaint().setFlags(originalPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 					// 如果菜品的单位为空则不显示份/斤这类后缀
 					if(StringUtils.isNotEmpty(dish.getUnit())){
 						originalPriceTv.setText("￥"+dish.getDishPrice()+"/"+dish.getUnit());

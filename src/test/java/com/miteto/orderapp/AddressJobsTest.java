@@ -83,24 +83,24 @@ public class AddressJobsTest extends ServerSupport {
 		// 服务器答的不是数据(一个网页): 不算删掉, 行还在
 		String url = activity.serverUrl;
 		activity.serverUrl = url.replace("/orderapp/api", "/topic/1");
-		deleteFirstRow(activity, list);
+		deleteRow(activity, list, 0);
 		waitFor(() -> !activity.loadingEnabled);
 		assertEquals(2, rows(list));
 
 		activity.serverUrl = url;
-		deleteFirstRow(activity, list);
+		deleteRow(activity, list, 0);
 		waitFor(() -> rows(list) == 1);
 		assertEquals("小红", text(row(list, 0), R.id.usernameTv));
 		assertEquals(1, server.getAddresses().length());
 		assertEquals("12", server.getAddresses().optJSONObject(0).optString("addressid"));
 	}
 
-	// 长按第一行, 选"删除", 确定
-	private static void deleteFirstRow(AddressListActivity activity, ListView list) {
+	// 长按第 i 行, 选"删除", 确定
+	private static void deleteRow(AddressListActivity activity, ListView list, int i) {
 		activity.onContextItemSelected(new RoboMenuItem(1) {
 			@Override
 			public ContextMenu.ContextMenuInfo getMenuInfo() {
-				return new AdapterView.AdapterContextMenuInfo(null, list.getHeaderViewsCount(), 0);
+				return new AdapterView.AdapterContextMenuInfo(null, list.getHeaderViewsCount() + i, 0);
 			}
 		});
 		confirmCustomDialog();
@@ -144,17 +144,11 @@ public class AddressJobsTest extends ServerSupport {
 		assertEquals("南京东路1号", picked.getAddressInfo());
 	}
 
-	// 长按第 i 行, 选"删除"并确定, 等列表少一行
+	// 删除第 i 行, 等列表少一行
 	private static void delete(AddressListActivity activity, int i) {
 		ListView list = list(activity);
 		int rows = rows(list);
-		activity.onContextItemSelected(new RoboMenuItem(1) {
-			@Override
-			public ContextMenu.ContextMenuInfo getMenuInfo() {
-				return new AdapterView.AdapterContextMenuInfo(null, list.getHeaderViewsCount() + i, 0);
-			}
-		});
-		confirmCustomDialog();
+		deleteRow(activity, list, i);
 		waitFor(() -> rows(list) == rows - 1 && "操作成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 

@@ -319,7 +319,8 @@ public class MainFragment extends BaseFrament implements View.OnClickListener, A
 				}
 				updateAdvViews();
 				UpdateBean updateBean = (UpdateBean) mapResult.get("updata");
-				int mLastVersionCode = Integer.parseInt(updateBean.getmVersionCode());
+				// 没有版本信息时不提示更新
+				int mLastVersionCode = updateBean == null ? 0 : Integer.parseInt(updateBean.getmVersionCode());
 				PackageManager manager = context.getPackageManager();
 				try {
 					PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
