@@ -26,6 +26,8 @@ import com.miteto.orderapp.fragment.MainFragment;
 import com.miteto.orderapp.payment.SystemConfig;
 import com.miteto.orderapp.widget.XsListView;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -140,6 +142,20 @@ public class StartJobsTest extends ServerSupport {
 		Intent next = next(tabs, DishDetailsActivity.class);
 		assertEquals("201", next.getStringExtra("dishId"));
 		assertEquals("2", next.getStringExtra("storeId"));
+	}
+
+	@Test
+	public void bannerSlidesOnAfterTheListTakesOverAnUpDownDrag() {
+		MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		waitFor(() -> "川味坊新店开业".equals(text(tabs, R.id.tvTitle)));
+		// 手指在广告条上往下拉, 列表接手: 翻页收到取消
+		View pager = tabs.findViewById(R.id.my_view_pager);
+		long t = SystemClock.uptimeMillis();
+		pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 200, 0));
+		pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, 100, 200, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertEquals("招牌肥牛八折", text(tabs, R.id.tvTitle));
 	}
 
 	@Test

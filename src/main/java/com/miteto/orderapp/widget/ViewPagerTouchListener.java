@@ -44,6 +44,12 @@ class ViewPagerTouchListener implements View.OnTouchListener {
 
 			break;
 		}
+		case MotionEvent.ACTION_CANCEL: {
+			// 手势被取消(如上下滑动被父列表接手): 恢复自动滑动
+			pager.scrollIdle = true;
+			pager.startAutoSlip();
+			return false;
+		}
 		case MotionEvent.ACTION_MOVE: {
 			float currX = event.getX();
 			float currY = event.getY();
