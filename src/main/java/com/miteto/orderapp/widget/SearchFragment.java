@@ -13,8 +13,21 @@ import android.widget.GridView;
 public class SearchFragment extends Fragment {
 	String type;
 
+	// 界面重建时由系统调用, type 从参数中取回
+	public SearchFragment() {
+	}
+
 	public SearchFragment(String type) {
 		this.type = type;
+		Bundle args = new Bundle();
+		args.putString("type", type);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		type = getArguments().getString("type");
 	}
 
 	@Override

@@ -164,9 +164,8 @@ public class XsTitleView extends RelativeLayout implements View.OnClickListener 
                 }
                 if (leftButtonBackground == null) {
                     leftButtonBackground = context.getResources().getDrawable(R.drawable.selector_search_bt);
-                } else {
-                    textView.setBackgroundDrawable(leftButtonBackground);
                 }
+                textView.setBackgroundDrawable(leftButtonBackground);
                 leftButton = textView;
             }
         } else
@@ -263,7 +262,7 @@ public class XsTitleView extends RelativeLayout implements View.OnClickListener 
 
     public void setTitleText(CharSequence text) {
         if (text != null) {
-            titleView.setTextAppearance(getContext(), R.style.text_18_ffffff);
+            titleView.setTextAppearance(getContext(), titleAppearance);
             titleView.setGravity(Gravity.CENTER);
             titleView.setText(text);
         }
@@ -298,8 +297,8 @@ public class XsTitleView extends RelativeLayout implements View.OnClickListener 
                 tv.setBackgroundDrawable(null);
             } else {
                 tv.setOnClickListener(this);
-                if (rightButtonBackground != null)
-                    tv.setBackgroundDrawable(rightButtonBackground);
+                if (leftButtonBackground != null)
+                    tv.setBackgroundDrawable(leftButtonBackground);
             }
         }
     }
@@ -380,7 +379,7 @@ public class XsTitleView extends RelativeLayout implements View.OnClickListener 
         if (resId != 0)
             setTitleRightButtonBackground(getResources().getDrawable(resId));
         else
-            setTitleRightButtonDrawable(null);
+            setTitleRightButtonBackground(null);
     }
 
     public void setTitleRightButtonBackground(Drawable background) {
@@ -401,7 +400,8 @@ public class XsTitleView extends RelativeLayout implements View.OnClickListener 
     }
 
     public void setTitleRightButtonEnable(boolean enable) {
-        rightButton.setEnabled(enable);
+        if (rightButton != null)
+            rightButton.setEnabled(enable);
     }
 
     public void setTitleRightButtonVisible(boolean visible) {
@@ -409,6 +409,8 @@ public class XsTitleView extends RelativeLayout implements View.OnClickListener 
     }
 
     public void setRightButtonVisible(boolean visible, boolean isFade) {
+        if (rightButton == null) // 没有右边的按钮
+            return;
         if (visible) {
             if (rightButton.getVisibility() != View.VISIBLE) {
                 if (isFade) {
@@ -439,12 +441,14 @@ public class XsTitleView extends RelativeLayout implements View.OnClickListener 
             rightButton = null;
         }
         if (view != null) {
-            int rightBtnWidth = DensityUtil.dpToPx(getContext(), width);
-            int rightBtnHeight = DensityUtil.dpToPx(getContext(), height);
+            // 宽高为0时按内容大小
+            int rightBtnWidth = width > 0 ? DensityUtil.dpToPx(getContext(), width) : LayoutParams.WRAP_CONTENT;
+            int rightBtnHeight = height > 0 ? DensityUtil.dpToPx(getContext(), height) : LayoutParams.WRAP_CONTENT;
             LayoutParams params = new LayoutParams(rightBtnWidth, rightBtnHeight);
             params.addRule(ALIGN_PARENT_RIGHT, -1);
             params.addRule(CENTER_VERTICAL, -1);
 
+            view.setId(4099); // 右边的按钮
             addView(view, params);
             view.setOnClickListener(this);
             rightButton = view;
