@@ -24,7 +24,7 @@ public class AutoPressColorButton extends Button {
 			return;
 		}
 		if (isPressed()) {
-			background.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
+			background.mutate().setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY); // 不影响共用同一背景的按钮
 		} else {
 			background.clearColorFilter();
 		}

@@ -253,7 +253,7 @@ public class DropdownMenu {
 
 		public DropdownPopupWindow(View contentView, int width, int height,
 				boolean focusable, DismissCallback callback) {
-			super(contentView, height, width, focusable);
+			super(contentView, width, height, focusable);
 			this.callback = callback;
 		}
 

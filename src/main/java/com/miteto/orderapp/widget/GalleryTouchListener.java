@@ -31,7 +31,7 @@ class GalleryTouchListener implements View.OnTouchListener {
 					} else {
 						float newScale = (distance / startDistance);
 						gallery.selectedImage.zoomTo(startScale * newScale,
-								event.getX(1) + dX, event.getY(1) + dY);
+								event.getX(1) + dX / 2, event.getY(1) + dY / 2); // 两指的中点
 					}
 				}
 			}

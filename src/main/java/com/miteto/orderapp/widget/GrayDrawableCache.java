@@ -26,7 +26,7 @@ public class GrayDrawableCache {
     }
 
     protected Drawable getDrawable(Bitmap bitmap, boolean reverse) {
-        int hashCode = bitmap.hashCode();
+        int hashCode = bitmap.hashCode() * 31 + (reverse ? 1 : 0); // 亮暗两种分开缓存
 
         return (Drawable) (bitmapCache.get(hashCode) != null ?
 

@@ -30,7 +30,7 @@ class PinchZoomTouchListener implements View.OnTouchListener {
                     startDistance = distance;
                 } else {
                     float ratio = distance / startDistance;
-                    gallery.currentImage.zoomTo(ratio * this.startScale, event.getX(1) + dx, event.getY(1) + dy);
+                    gallery.currentImage.zoomTo(ratio * this.startScale, event.getX(1) + dx / 2, event.getY(1) + dy / 2); // 两指的中点
                 }
             }
         }

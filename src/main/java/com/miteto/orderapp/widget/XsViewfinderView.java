@@ -127,8 +127,8 @@ public final class XsViewfinderView extends View {
                 }
             }
             if (currentLast != null) {
-                paint.setAlpha(127);
                 paint.setColor(pointColor);
+                paint.setAlpha(127); // setColor 会重设透明度, 之后再设
                 for (ResultPoint point : currentLast) {
                     canvas.drawCircle(frame.left + point.getX(), frame.top
                             + point.getY(), 3.0f, paint);
