@@ -145,7 +145,7 @@ public class StartJobsTest extends ServerSupport {
 	}
 
 	@Test
-	public void bannerSlidesOnAfterTheListTakesOverAnUpDownDrag() {
+	public void bannerSlidesOnAfterATapOrAnUpDownDragTheListTakesOver() {
 		MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		waitFor(() -> "川味坊新店开业".equals(text(tabs, R.id.tvTitle)));
 		// 手指在广告条上往下拉, 列表接手: 翻页收到取消
@@ -156,6 +156,11 @@ public class StartJobsTest extends ServerSupport {
 		pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, 100, 200, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		assertEquals("招牌肥牛八折", text(tabs, R.id.tvTitle));
+		// 轻点广告条之后也照常滑动
+		pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertEquals("满100减10", text(tabs, R.id.tvTitle));
 	}
 
 	@Test

@@ -42,7 +42,9 @@ class ViewPagerTouchListener implements View.OnTouchListener {
 				pager.itemClickListener.onPageSelected(index);
 			}
 
-			break;
+			// 手指抬起: 轻点不会翻页, 拖动的翻页在下次自动滑动前已停下
+			pager.scrollIdle = true;
+			return false;
 		}
 		case MotionEvent.ACTION_CANCEL: {
 			// 手势被取消(如上下滑动被父列表接手): 恢复自动滑动
