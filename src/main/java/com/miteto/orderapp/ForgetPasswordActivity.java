@@ -126,6 +126,14 @@ public class ForgetPasswordActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
+    @Override
     protected void onRequestSuccess(String result) {
         super.onRequestSuccess(result);
         if (action.equals("getValidateCode")) {

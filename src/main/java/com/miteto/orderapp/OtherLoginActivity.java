@@ -99,6 +99,14 @@ public class OtherLoginActivity extends BaseActivity {
         countdownTimer.schedule(new OtherLoginCountdownTask(this), 0, 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+    }
+
     Handler handler = new OtherLoginCountdownHandler(this);
 
     @Override

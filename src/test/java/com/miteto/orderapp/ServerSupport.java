@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -21,8 +23,12 @@ import com.miteto.orderapp.payment.PreferenceHelper;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import net.tsz.afinal.FinalDb;
@@ -35,6 +41,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,17 +50,72 @@ public abstract class ServerSupport {
 	public static final String LOCATION = "31.2304,121.4737,上海市,021";
 
 	protected OrderServer server;
+	private final Screens screens = new Screens();
 
 	@Before
 	public void startServer() throws Exception {
 		server = OrderServer.start(0);
 		AppConfig.SERVER_URL = server.getUrl();
 		System.setProperty("amap.location", LOCATION);
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(screens);
 	}
 
+	// 测试结束前: 等它的请求和后台任务做完、回复在主线程跑完, 再关掉它打开的界面(停下倒计时);
+	// 否则它们会在下一个测试里(甚至在它的准备阶段)往主线程发消息
 	@After
 	public void stopServer() {
+		waitFor(() -> !working() && shadowOf(Looper.getMainLooper()).isIdle());
+		screens.close();
 		server.stop();
+	}
+
+	// 测试打开的界面, 销毁了就去掉
+	static class Screens implements Application.ActivityLifecycleCallbacks {
+		final Set<Activity> open = new LinkedHashSet<>();
+
+		public void onActivityCreated(Activity a, Bundle state) {
+			open.add(a);
+		}
+
+		public void onActivityDestroyed(Activity a) {
+			open.remove(a);
+		}
+
+		public void onActivityStarted(Activity a) {
+		}
+
+		public void onActivityResumed(Activity a) {
+		}
+
+		public void onActivityPaused(Activity a) {
+		}
+
+		public void onActivityStopped(Activity a) {
+		}
+
+		public void onActivitySaveInstanceState(Activity a, Bundle state) {
+		}
+
+		// 像离开时一样, 各自的 controller 依次暂停, 停止, 销毁
+		void close() {
+			for (Activity a : new ArrayList<>(open)) {
+				((ActivityController<?>) field(shadowOf(a), "controller")).close();
+			}
+		}
+	}
+
+	// 应用的代码还在某个后台线程上跑(请求, 图片下载, 列表的延时任务): 做完会往主线程发消息
+	static boolean working() {
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			for (StackTraceElement frame : thread.getValue()) {
+				String name = frame.getClassName();
+				if (thread.getKey() != Thread.currentThread()
+						&& (name.startsWith("com.miteto.orderapp.") || name.startsWith("net.tsz.afinal."))) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	// 回复来自后台线程: 运行主线程消息, 直到条件成立
