@@ -31,8 +31,11 @@ public class FavouriteJobsTest extends ServerSupport {
 		assertEquals("1", favourite(0).optString("storeid"));
 
 		DishDetailsActivity dish = start(DishDetailsActivity.class, intent(DishDetailsActivity.class, "dishId", "102", "storeId", "1"));
+		ShadowToast.reset();
 		dish.findViewById(R.id.favoriteTv).performClick();
-		waitFor(() -> server.getFavorites().length() == 2);
+		// 等应用收到这次的回复: 否则它的消息可能晚于下面第二次的到达
+		waitFor(() -> "收藏成功,获得2积分".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2, server.getFavorites().length());
 		assertEquals("102", favourite(1).optString("dishid"));
 		assertEquals("2", favourite(1).optString("type"));
 		assertEquals("1", favourite(1).optString("userid"));
