@@ -18,7 +18,7 @@ public class AboutActivity extends BaseActivity {
 		findViewById(R.id.rightIv).setVisibility(View.GONE);
 		findViewById(R.id.rightTv).setVisibility(View.VISIBLE);
 		((TextView) findViewById(R.id.rightTv)).setText("分享饭小二");
-		((TextView) findViewById(R.id.rightTv)).setOnClickListener(new AboutShareListener(this));
+		findViewById(R.id.rightTv).setOnClickListener(new AboutShareListener(this));
 	}
 
 	@Override

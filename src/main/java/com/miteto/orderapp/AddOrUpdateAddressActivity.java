@@ -94,8 +94,8 @@ public class AddOrUpdateAddressActivity extends BaseActivity implements View.OnC
             return false;
         }
 
-        String address_title = addressEdit.getEditableText().toString();
-        if (!StringUtils.isNotEmpty(address_title)) {
+        String addressInfo = addressEdit.getEditableText().toString();
+        if (!StringUtils.isNotEmpty(addressInfo)) {
             ToastUtils.showToast(activity, R.string.address_address_content, true);
             return false;
         }
@@ -105,7 +105,7 @@ public class AddOrUpdateAddressActivity extends BaseActivity implements View.OnC
         } else {
             params.put("addressid", "");
         }
-        params.put("addressinfo", address_title);
+        params.put("addressinfo", addressInfo);
         params.put("username", username);
         params.put("phone", phone);
 
@@ -119,7 +119,7 @@ public class AddOrUpdateAddressActivity extends BaseActivity implements View.OnC
             JSONObject jsonObject = new JSONObject(result);
             String addressid = "";
             if (!jsonObject.isNull("addressid")) {
-                addressid = jsonObject.getString("addressid").toString();
+                addressid = jsonObject.getString("addressid");
             }
             if (addressBean != null && !TextUtils.isEmpty(addressid)) {
                 addressBean.setAddressInfo(addressEdit.getEditableText().toString());

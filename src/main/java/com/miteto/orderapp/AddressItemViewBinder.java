@@ -1,5 +1,6 @@
 package com.miteto.orderapp;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,23 +23,23 @@ AddressItemViewBinder(AddressListActivity activity){
 
     @Override
     public void bindView(View view, final int position, DeliveryAddressBean item) {
-        TextView tv0 = (TextView) view.findViewById(R.id.usernameTv);
-        tv0.setText(item.getUsername());
-        TextView tv1 = (TextView) view.findViewById(R.id.phoneTv);
-        tv1.setText(item.getPhone());
-        TextView tv2 = (TextView) view.findViewById(R.id.defaultTv);
+        TextView usernameTv = (TextView) view.findViewById(R.id.usernameTv);
+        usernameTv.setText(item.getUsername());
+        TextView phoneTv = (TextView) view.findViewById(R.id.phoneTv);
+        phoneTv.setText(item.getPhone());
+        TextView defaultTv = (TextView) view.findViewById(R.id.defaultTv);
         if (item.isDefault()) {
-            tv2.setTextColor(Color.RED);
-            tv2.setText("[默认地址]");
-            tv2.setClickable(false);
+            defaultTv.setTextColor(Color.RED);
+            defaultTv.setText("[默认地址]");
+            defaultTv.setClickable(false);
         } else {
-            tv2.setTextColor(Color.parseColor("#C5C5C5"));
-            tv2.setClickable(true);
-            tv2.setText("[点击设为默认]");
-            tv2.setOnClickListener(new AddressSetDefaultClickListener(position));
+            defaultTv.setTextColor(Color.parseColor("#C5C5C5"));
+            defaultTv.setClickable(true);
+            defaultTv.setText("[点击设为默认]");
+            defaultTv.setOnClickListener(new AddressSetDefaultClickListener(position));
         }
-        TextView tv3 = (TextView) view.findViewById(R.id.addressInfoTv);
-        tv3.setText(item.getAddressInfo());
+        TextView addressInfoTv = (TextView) view.findViewById(R.id.addressInfoTv);
+        addressInfoTv.setText(item.getAddressInfo());
         if (activity.isEdit) {
             RadioButton rb = (RadioButton) view.findViewById(R.id.checkRb);
             rb.setVisibility(View.VISIBLE);
@@ -65,7 +66,7 @@ AddressItemViewBinder(AddressListActivity activity){
             DeliveryAddressBean bean = activity.addressList.get(position);
             activity.prefHelper.saveString("addressid", bean.getAddressId());
             activity.getIntent().putExtra("addressBean", bean);
-            activity.setResult(-1, activity.getIntent());
+            activity.setResult(Activity.RESULT_OK, activity.getIntent());
             activity.finish();
         }
     }

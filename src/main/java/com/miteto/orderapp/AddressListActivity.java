@@ -79,7 +79,7 @@ public class AddressListActivity extends BaseActivity {
     @Override
     protected void loadData() {
         userId = prefHelper.getString(ConfigKeys.USER_ID, "-1");
-        adapter = new GenericAdapter<DeliveryAddressBean>(layoutInflater, adapterListener);
+        adapter = new GenericAdapter<DeliveryAddressBean>(layoutInflater, itemFactory);
         initHttpCallBack();
 
         showLoading();
@@ -90,7 +90,7 @@ public class AddressListActivity extends BaseActivity {
         http.postXsData(serverUrl, params, httpCallBack);
     }
 
-    GenericAdapter.ItemFactory<DeliveryAddressBean> adapterListener = new AddressItemViewBinder(this);
+    GenericAdapter.ItemFactory<DeliveryAddressBean> itemFactory = new AddressItemViewBinder(this);
 
     /* 上下文菜单 */
     @Override

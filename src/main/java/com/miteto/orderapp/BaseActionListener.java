@@ -9,6 +9,6 @@ class BaseActionListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		activity.onRelease();
+		activity.onTitleClick();
 	}
 }

@@ -118,7 +118,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		setContentView(R.layout.activity_base);
 		initConfig();
 		rootLayout = (RelativeLayout) findViewById(R.id.rootViewRl);
-		contentView = (RelativeLayout) findViewById(R.id.contentRl);
+		contentView = findViewById(R.id.contentRl);
 		RelativeLayout titleBar = (RelativeLayout) findViewById(R.id.titleRl);
 		emptyView = (NormalEmptyView) findViewById(R.id.mobile_empty_view);
 		if (this.customTitleView == null) {
@@ -206,11 +206,11 @@ public abstract class BaseActivity extends FragmentActivity {
 		this.finish();
 	}
 
-	protected void onPrepare() {
+	protected void onRightClick() {
 
 	}
 
-	protected void onRelease() {
+	protected void onTitleClick() {
 
 	}
 

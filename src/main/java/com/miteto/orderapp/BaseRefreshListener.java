@@ -9,6 +9,6 @@ class BaseRefreshListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View arg0) {
-		activity.onPrepare();
+		activity.onRightClick();
 	}
 }

@@ -33,7 +33,7 @@ import net.tsz.afinal.http.AjaxParams;
 public class CallActivity extends BaseActivity implements View.OnClickListener,
 		RecognizerDialogListener {
 
-	private EditText searchEdit;
+	private EditText messageEdit;
 	private ImageView closeView;
 	private TextView resultView = null;
 
@@ -67,8 +67,8 @@ public class CallActivity extends BaseActivity implements View.OnClickListener,
 
 		dialogWindow.setGravity(Gravity.CENTER);
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-		lp.height = (int) (((double) OrderApplication.screenHeight) * 0.7);
-		lp.width = (int) (((double) OrderApplication.screenWidth) * 0.9);
+		lp.height = (int) (OrderApplication.screenHeight * 0.7);
+		lp.width = (int) (OrderApplication.screenWidth * 0.9);
 		dialogWindow.setAttributes(lp);
 
 		this.setContentLayoutRes(R.layout.activity_call);
@@ -76,7 +76,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener,
 		closeView = (ImageView) contentView.findViewById(R.id.closeIv);
 		closeView.setOnClickListener(this);
 
-		searchEdit = (EditText) contentView.findViewById(R.id.searchEt);
+		messageEdit = (EditText) contentView.findViewById(R.id.searchEt);
 		resultView = (TextView) contentView.findViewById(R.id.resultTv);
 		callButton = (Button) contentView.findViewById(R.id.callBt);
 		callLayout = (LinearLayout) contentView.findViewById(R.id.callLayout);
@@ -184,7 +184,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onEnd(SpeechError error) {
 		if (error == null) {
-			searchEdit.setText(resultBuffer.toString());
+			messageEdit.setText(resultBuffer.toString());
 		}
 	}
 
@@ -203,31 +203,31 @@ public class CallActivity extends BaseActivity implements View.OnClickListener,
 			this.callStore();
 			break;
 		case R.id.tv1Tv:
-			searchEdit.setText("需要添加米饭,请快速处理");
+			messageEdit.setText("需要添加米饭,请快速处理");
 			break;
 		case R.id.tv2Tv:
-			searchEdit.setText("需要添加茶水,请快速处理");
+			messageEdit.setText("需要添加茶水,请快速处理");
 			break;
 		case R.id.tv3Tv:
-			searchEdit.setText("准备结账,请打印账单");
+			messageEdit.setText("准备结账,请打印账单");
 			break;
 		case R.id.tv4Tv:
-			searchEdit.setText("需要烟灰缸,请快速处理");
+			messageEdit.setText("需要烟灰缸,请快速处理");
 			break;
 		case R.id.tv5Tv:
-			searchEdit.setText("需要添加菜品,请快速处理");
+			messageEdit.setText("需要添加菜品,请快速处理");
 			break;
 		case R.id.tv6Tv:
-			searchEdit.setText("需要打包,请快速处理");
+			messageEdit.setText("需要打包,请快速处理");
 			break;
 		case R.id.tv7Tv:
-			searchEdit.setText("需要添加碗筷,请快速处理");
+			messageEdit.setText("需要添加碗筷,请快速处理");
 			break;
 		case R.id.tv8Tv:
-			searchEdit.setText("等了很长时间时间了还没上菜,请快速处理");
+			messageEdit.setText("等了很长时间时间了还没上菜,请快速处理");
 			break;
 		case R.id.tv9Tv:
-			searchEdit.setText("请服务员过来一趟");
+			messageEdit.setText("请服务员过来一趟");
 			break;
 
 		default:
@@ -236,7 +236,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	private void callStore() {
-		if (StringUtils.isEmpty(searchEdit.getText().toString())) {
+		if (StringUtils.isEmpty(messageEdit.getText().toString())) {
 			ToastUtils.showToast(activity, "请填写呼叫内容", false);
 		} else {
 			String userid = prefHelper.getString(AppConfig.ConfigKeys.USER_ID,
@@ -248,7 +248,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener,
 				AjaxParams params = new AjaxParams();
 
 				params.put("action", "callStore");
-				params.put("message", searchEdit.getText().toString());
+				params.put("message", messageEdit.getText().toString());
 				params.put("userid", userid);
 				params.put("storeid", storeId == null ? "" : storeId);
 

@@ -53,9 +53,9 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		viewfinderView = (XsViewfinderView) contentView.findViewById(R.id.viewfinder_view);
 		hasSurface = false;
 		inactivityTimer = new IdleTimer(this);
-		ImageView bely = (ImageView) contentView.findViewById(R.id.leftIv);
-		bely.setImageResource(R.drawable.icon_title_back);
-		bely.setOnClickListener(this);
+		ImageView backIv = (ImageView) contentView.findViewById(R.id.leftIv);
+		backIv.setImageResource(R.drawable.icon_title_back);
+		backIv.setOnClickListener(this);
 
 		TextView tv = (TextView) contentView.findViewById(R.id.titleTv);
 		tv.setText("扫描餐厅");
@@ -74,7 +74,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 			this.initCamera(surfaceHolder);
 		} else {
 			surfaceHolder.addCallback(this);
-			surfaceHolder.setType(3);
+			surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		}
 		this.decodeFormats = null;
 		this.characterSet = null;
@@ -107,10 +107,10 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		super.onDestroy();
 	}
 
-	public void handleDecodeResult(Result obj, Bitmap barcode) {
+	public void handleDecodeResult(Result rawResult, Bitmap barcode) {
 		this.inactivityTimer.onActivity();
 		this.playBeepAndVibrate();
-		String result = obj.getText();
+		String result = rawResult.getText();
 		if (result.equals("")) {
 			Toast.makeText(CaptureActivity.this, "Scan failed!", Toast.LENGTH_SHORT).show();
 		} else if (result.startsWith(AppConfig.SCAN_URL_PREFIX) && !result.contains("dishid")) {

@@ -59,8 +59,8 @@ public class ChooseStoreActivity extends BaseActivity implements AdapterView.OnI
 	}
 
 	@Override
-	protected void onPrepare() {
-		super.onPrepare();
+	protected void onRightClick() {
+		super.onRightClick();
 		Intent searchIntent = new Intent(activity, SearchResultActivity.class);
 		searchIntent.putExtra("type", 0);
 		openActivity(searchIntent);
@@ -134,8 +134,8 @@ public class ChooseStoreActivity extends BaseActivity implements AdapterView.OnI
 	}
 
 	@Override
-	protected void onRequestSuccess(String t) {
-		super.onRequestSuccess(t);
+	protected void onRequestSuccess(String result) {
+		super.onRequestSuccess(result);
 		lastRefreshTime = System.currentTimeMillis();
 		storeListView.setSuccRefreshTime(lastRefreshTime);
 		if (page == 1) {
@@ -143,7 +143,7 @@ public class ChooseStoreActivity extends BaseActivity implements AdapterView.OnI
 		} else {
 			storeListView.stopLoadMore();
 		}
-		Map<String, Object> resultInfo = CouponApi.fetchCoupons(t);
+		Map<String, Object> resultInfo = CouponApi.fetchCoupons(result);
 		if (resultInfo == null || resultInfo.size() <= 0) {
 			emptyView.setEmptyType(3);
 			return;
@@ -194,8 +194,8 @@ public class ChooseStoreActivity extends BaseActivity implements AdapterView.OnI
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		StoreBean store = (StoreBean) storeAdapter.getItem(arg2 - storeListView.getHeaderViewsCount());
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		StoreBean store = (StoreBean) storeAdapter.getItem(position - storeListView.getHeaderViewsCount());
 		Intent intent = new Intent(activity, StoreActivity.class);
 		intent.putExtra("storeId", store.getStoreid());
 		openActivity(intent);
@@ -206,7 +206,7 @@ public class ChooseStoreActivity extends BaseActivity implements AdapterView.OnI
 		emptyView.setEmptyType(1);
 		page = 1;
 		storeListView.setPullLoadEnable(true);
-		params.put("page", new StringBuilder(String.valueOf(page)).toString());
+		params.put("page", String.valueOf(page));
 		http.postXsData(serverUrl, params, httpCallBack);
 	}
 

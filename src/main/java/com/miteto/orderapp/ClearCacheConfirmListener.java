@@ -17,10 +17,10 @@ class ClearCacheConfirmListener implements CustomDialog.ConfirmListener {
             // 清除内存缓存
             OrderApplication.imageLoader.resetMemoryCache();
 
-            activity.shareHandler.sendEmptyMessageDelayed(3201, 1000);
+            activity.clearCacheHandler.sendEmptyMessageDelayed(3201, 1000);
         } catch (Exception e) {
             e.printStackTrace();
-            activity.shareHandler.sendEmptyMessage(3202);
+            activity.clearCacheHandler.sendEmptyMessage(3202);
         }
     }
 }

@@ -34,7 +34,6 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 	TextView ratingCountTv;
 	XsListView commentListView;
 
-	public NormalEmptyView emptyView2;
 	CommentAdapter commentAdapter;
 
 	private InputMethodManager inputMethodManager;
@@ -70,7 +69,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 		submitButton = (Button) contentView.findViewById(R.id.submitBt);
 
 		commentListView = (XsListView) contentView.findViewById(R.id.commentLv);
-		emptyView2 = (NormalEmptyView) findViewById(R.id.mobile_empty_view);
+		emptyView = (NormalEmptyView) findViewById(R.id.mobile_empty_view);
 
 		ratingCountTv = (TextView) contentView.findViewById(R.id.ratingCountTv);
 		ratingBar = (RatingBar) contentView.findViewById(R.id.starRb);
@@ -85,7 +84,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 		commentAdapter = new CommentAdapter(activity);
 		commentListView.setAdapter(commentAdapter);
 
-		emptyView2.setOnClickListener(new CommentSubmitListener(this));
+		emptyView.setOnClickListener(new CommentSubmitListener(this));
 		bindListeners();
 	}
 
@@ -95,8 +94,8 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	protected void loadData() {
-		emptyView2.setVisibility(View.VISIBLE);
-		emptyView2.setEmptyType(1);
+		emptyView.setVisibility(View.VISIBLE);
+		emptyView.setEmptyType(1);
 		loadComments();
 		initHttpCallBack();
 	}
@@ -115,7 +114,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 				params.put("userid", userId);
 				params.put("commentcontent", contentEditText.getInputContent());
 				int star = (int) ratingBar.getRating();
-				params.put("star", new StringBuilder(String.valueOf(star)).toString());
+				params.put("star", String.valueOf(star));
 				http.postXsData(serverUrl, params, httpCallBack);
 			}
 			break;
@@ -141,9 +140,9 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	protected void onRequestSuccess(String t) {
-		super.onRequestSuccess(t);
-		Map<String, Object> resultInfo = MenuApi.fetch(t);
+	protected void onRequestSuccess(String result) {
+		super.onRequestSuccess(result);
+		Map<String, Object> resultInfo = MenuApi.fetch(result);
 		if (resultInfo == null)
 			return;
 		if (Integer.parseInt(resultInfo.get("code").toString()) != -1) {
@@ -164,8 +163,8 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 	final void loadComments() {
 		params = new AjaxParams();
 		params.put("action", "getCommentList");
-		params.put("appId", new StringBuilder(String.valueOf(AppConfig.APP_ID)).toString());
-		params.put("deviceType", new StringBuilder(String.valueOf(AppConfig.DEVICE_TYPE)).toString());
+		params.put("appId", AppConfig.APP_ID + "");
+		params.put("deviceType", AppConfig.DEVICE_TYPE + "");
 		params.put("dishid", dishId);
 		params.put("type", commentType);
 		params.put("storeid", storeId);

@@ -50,25 +50,25 @@ class CommentCallback extends AjaxCallBack {
               activity.commentListView.setPullLoadEnable(false);
             }
             activity.page++;
-            activity.emptyView2.setVisibility(View.GONE);
+            activity.emptyView.setVisibility(View.GONE);
             activity.commentListView.setVisibility(View.VISIBLE);
           }
         } else {
           if (activity.page == 1) {
-            activity.emptyView2.setVisibility(View.VISIBLE);
-            activity.emptyView2.setEmptyType(3);
+            activity.emptyView.setVisibility(View.VISIBLE);
+            activity.emptyView.setEmptyType(3);
             activity.commentAdapter.clear();
             activity.commentListView.setVisibility(View.INVISIBLE);
           }
         }
       } else {
         // 数据加载完毕
-        activity.emptyView2.setEmptyType(3);
+        activity.emptyView.setEmptyType(3);
         activity.commentListView.setPullLoadEnable(false);
       }
     } else {
       // 数据加载完毕
-      activity.emptyView2.setEmptyType(3);
+      activity.emptyView.setEmptyType(3);
       activity.commentListView.setPullLoadEnable(false);
     }
   }
@@ -76,8 +76,8 @@ class CommentCallback extends AjaxCallBack {
   @Override
   public void onFailure(Throwable t, int errorNo, String strMsg) {
     super.onFailure(t, errorNo, strMsg);
-    if (activity.emptyView2 != null) {
-      activity.emptyView2.setEmptyType(2);
+    if (activity.emptyView != null) {
+      activity.emptyView.setEmptyType(2);
     }
     if (activity.page == 1) {
       activity.commentListView.stopRefresh();

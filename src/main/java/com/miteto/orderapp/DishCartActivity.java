@@ -48,7 +48,7 @@ public class DishCartActivity extends BaseActivity implements View.OnClickListen
     private EditText commentEdit;
     private List<DishBean> cartDishes;
     DishCartAdapter cartAdapter = null;
-    String currentStoreId;
+    String userId;
     private List<DishBean> selectedDishes;
     DishRepository dishDao;
 
@@ -88,7 +88,7 @@ public class DishCartActivity extends BaseActivity implements View.OnClickListen
         commentEdit = (EditText) contentView.findViewById(R.id.commentEt);
 
         emptyView.setOnClickListener(new DishCartCheckoutListener(this));
-        currentStoreId = prefHelper.getString(AppConfig.ConfigKeys.USER_ID, "-1");
+        userId = prefHelper.getString(AppConfig.ConfigKeys.USER_ID, "-1");
     }
 
     final void updateEmptyView() {
@@ -115,8 +115,8 @@ public class DishCartActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void loadCart() {
-        currentStoreId = prefHelper.getString(AppConfig.ConfigKeys.USER_ID, "-1");
-        this.cartDishes = dishDao.findDishesByUser(currentStoreId);
+        userId = prefHelper.getString(AppConfig.ConfigKeys.USER_ID, "-1");
+        this.cartDishes = dishDao.findDishesByUser(userId);
 
         cartAdapter = new DishCartAdapter(activity);
         cartAdapter.setDataList(cartDishes);

@@ -11,7 +11,7 @@ class DishCartConfirmListener implements CustomDialog.ConfirmListener {
 
   @Override
   public void onConfirm() {
-    activity.dishDao.deleteUserDishes(activity.currentStoreId); // 根据商家id删除菜品
+    activity.dishDao.deleteUserDishes(activity.userId); // 根据用户id删除菜品
     activity.cartAdapter.clearData();// 清空已选菜品
     activity.updateEmptyView();
     activity.cartAdapter.updateTotal();

@@ -42,9 +42,9 @@ import java.util.Map;
 import net.tsz.afinal.http.AjaxParams;
 
 public class DishDetailsActivity extends BaseActivity implements OnClickListener,OnCheckedChangeListener{
-	private LinearLayout recommendLayout,relativeLayout;
+	private LinearLayout recommendLayout,relatedLayout;
 	private TextView dishNameTv,dishTagTv,originalPriceTv,currentPriceTv,dishIntroTv,storeNameTv;
-	private HorizontalScrollView relativeScrollView;
+	private HorizontalScrollView relatedScrollView;
 	private Button addCartBt,goStoreBt;
 	private TextView commentTv,favoriteTv,shareTv,dishStepTv;
 	private List<DishStepBean> stepList;
@@ -129,7 +129,7 @@ public class DishDetailsActivity extends BaseActivity implements OnClickListener
 		cartDao = new DishRepository(db);
 		intent = new Intent();
 		recommendLayout = (LinearLayout) contentView.findViewById(R.id.recommendLl);
-		relativeLayout = (LinearLayout) contentView.findViewById(R.id.relativeLl);
+		relatedLayout = (LinearLayout) contentView.findViewById(R.id.relativeLl);
 		storeNameTv = (TextView) contentView.findViewById(R.id.storeNameTv);
 		addCartBt = (Button) contentView.findViewById(R.id.addCartBt);
 		advPager = (AutoSlippingViewPager) contentView.findViewById(R.id.advVp);
@@ -138,7 +138,7 @@ public class DishDetailsActivity extends BaseActivity implements OnClickListener
 		dishTagTv = (TextView) contentView.findViewById(R.id.dishTagTv);
 		originalPriceTv = (TextView) contentView.findViewById(R.id.originalPicTv);
 		currentPriceTv = (TextView) contentView.findViewById(R.id.currentPicTv);
-		relativeScrollView = (HorizontalScrollView) contentView.findViewById(R.id.relativeScrollView);
+		relatedScrollView = (HorizontalScrollView) contentView.findViewById(R.id.relativeScrollView);
 		goStoreBt = (Button) contentView.findViewById(R.id.goStoreBt);
 		commentTv = (TextView) contentView.findViewById(R.id.commentTv);
 		favoriteTv = (TextView) contentView.findViewById(R.id.favoriteTv);
@@ -201,7 +201,7 @@ public class DishDetailsActivity extends BaseActivity implements OnClickListener
 				cartCountTv.setVisibility(View.INVISIBLE);
 			}
 		}else{
-			cartCountTv.setText(new StringBuilder().append(list.size()).toString());
+			cartCountTv.setText(list.size() + "");
 			cartCountTv.setVisibility(View.VISIBLE);
 		}
 	}
@@ -298,7 +298,7 @@ public class DishDetailsActivity extends BaseActivity implements OnClickListener
 				
 				if(relatedDishes!=null){
 					comboLayout.setVisibility(View.VISIBLE);
-					relativeScrollView.setVisibility(View.VISIBLE);
+					relatedScrollView.setVisibility(View.VISIBLE);
 					for(int i=0;i<relatedDishes.size();i++){
 						DishBean bean = relatedDishes.get(i);
 						/**
@@ -313,7 +313,7 @@ public class DishDetailsActivity extends BaseActivity implements OnClickListener
 						imageView.setLayoutParams(recommendParams);
 						imageView.setOnClickListener(new DishSimilarClickListener(this));
 						imageView.loadImages(bean.getDishimage());
-						relativeLayout.addView(imageView);
+						relatedLayout.addView(imageView);
 					}
 				}else{
 					comboLayout.setVisibility(View.GONE);
@@ -375,7 +375,7 @@ public class DishDetailsActivity extends BaseActivity implements OnClickListener
 					String id = list.get(0).getStoreid();
 					if(id.equals(storeId)){
 						cartDao.saveDish(dish);
-						ToastUtils.showToast(activity, new StringBuilder().append(dish.getDishname()).append("已加入购物车").toString(), true);
+						ToastUtils.showToast(activity, dish.getDishname() + "已加入购物车", true);
 						refreshCartCount();
 					}else{
 						ToastUtils.showToast(activity, "此菜不属于该饭店,不能同时在两家店订餐,请清空属于前一家店铺的购物车菜品", true);
@@ -383,7 +383,7 @@ public class DishDetailsActivity extends BaseActivity implements OnClickListener
 				}else{
 					dish.setUserid(userId);
 					cartDao.saveDish(dish);
-					ToastUtils.showToast(activity, new StringBuilder().append(dish.getDishname()).append("已加入购物车").toString(), true);
+					ToastUtils.showToast(activity, dish.getDishname() + "已加入购物车", true);
 					refreshCartCount();
 				}
 			}

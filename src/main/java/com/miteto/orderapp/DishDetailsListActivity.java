@@ -26,7 +26,7 @@ public class DishDetailsListActivity extends BaseActivity{
 	
 	private DishRepository dishCartDao;
 	
-	GenericAdapter.ItemFactory<DishBean> itemCallback = new SelectedDishViewFactory(this); 
+	GenericAdapter.ItemFactory<DishBean> itemFactory = new SelectedDishViewFactory(this); 
 	
 	@Override
 	protected void initConfig() {
@@ -44,7 +44,7 @@ public class DishDetailsListActivity extends BaseActivity{
 	
 	@Override
 	protected void loadData() {
-		adapter = new GenericAdapter<DishBean>(layoutInflater,itemCallback);
+		adapter = new GenericAdapter<DishBean>(layoutInflater,itemFactory);
 		adapter.setItems(selectedDishes);
 		selectedListView.setAdapter(adapter);
 	}

@@ -35,7 +35,7 @@ public class FeedbackActivity extends BaseActivity implements OnClickListener {
 		findViewById(R.id.rightIv).setVisibility(View.GONE);
 		findViewById(R.id.rightTv).setVisibility(View.VISIBLE);
 		((TextView) findViewById(R.id.rightTv)).setText("分享饭小二");
-		((TextView) findViewById(R.id.rightTv)).setOnClickListener(new FeedbackShareListener(this));
+		findViewById(R.id.rightTv).setOnClickListener(new FeedbackShareListener(this));
 	}
 	
 	@Override
@@ -88,8 +88,7 @@ public class FeedbackActivity extends BaseActivity implements OnClickListener {
 		JSONObject json;
 		try {
 			json = new JSONObject(content);
-			ToastUtils.showToast(activity, json.getString("message")
-					.toString(), true);
+			ToastUtils.showToast(activity, json.getString("message"), true);
 			contentInput.setInputContent("");
 		} catch (JSONException e) {
 			e.printStackTrace();

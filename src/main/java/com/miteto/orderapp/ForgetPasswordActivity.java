@@ -164,8 +164,8 @@ public class ForgetPasswordActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRequestFailure(Throwable t, int strMsg, String str) {
-        super.onRequestFailure(t, strMsg, str);
+    protected void onRequestFailure(Throwable t, int errorNo, String strMsg) {
+        super.onRequestFailure(t, errorNo, strMsg);
         ToastUtils.showToast(activity, "操作失败,请重试!",false);
     }
 }

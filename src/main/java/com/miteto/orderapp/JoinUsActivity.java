@@ -19,7 +19,7 @@ public class JoinUsActivity extends BaseActivity {
 
         ((TextView)findViewById(R.id.rightTv)).setText("分享饭小二");
 
-        ((TextView)findViewById(R.id.rightTv)).setOnClickListener(new JoinUsShareListener(this));
+        findViewById(R.id.rightTv).setOnClickListener(new JoinUsShareListener(this));
 
     }
 

@@ -3,7 +3,6 @@ package com.miteto.orderapp;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import cn.sharesdk.framework.Platform;
@@ -32,9 +31,9 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
     private AjaxParams params = null ;
     private String action = "login";
 
-    private String token ;
+    private String userId ;
 
-    private DishRepository userDao ;
+    private DishRepository dishRepository ;
 
     private String loginFlag  ;
 
@@ -57,11 +56,11 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
         handler = new Handler(this);
         setContentView(R.layout.login_and_register_layout);
 
-        contentView = (RelativeLayout) findViewById(R.id.content_layout);
+        contentView = findViewById(R.id.content_layout);
 
         initFragment();
 
-        userDao = new DishRepository(FinalDb.create(activity));
+        dishRepository = new DishRepository(FinalDb.create(activity));
 
         loginFlag = getIntent().getStringExtra("login");
 
@@ -166,20 +165,20 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
     public void loginWithQZone(){
         getLoadingDialog().show();
         ShareSDK.initSDK(this);
-        Platform sp = ShareSDK.getPlatform(activity,QZone.NAME);
-        if(sp.isValid()){
-            String nickName = sp.getDb().get("nickname");
+        Platform platform = ShareSDK.getPlatform(activity,QZone.NAME);
+        if(platform.isValid()){
+            String nickName = platform.getDb().get("nickname");
             if(nickName != null && nickName.length() > 0
                     && !"null".equals(nickName)){
-                String id = sp.getDb().getUserId();
-                loginWithPlatform(sp.getName(),id,nickName);
+                String id = platform.getDb().getUserId();
+                loginWithPlatform(platform.getName(),id,nickName);
             }else{
-                sp.setPlatformActionListener(this);
-                sp.showUser(null);
+                platform.setPlatformActionListener(this);
+                platform.showUser(null);
             }
         }else{
-            sp.setPlatformActionListener(this);
-            sp.showUser(null);
+            platform.setPlatformActionListener(this);
+            platform.showUser(null);
             dismissLoadingDialog();
         }
     }
@@ -190,20 +189,20 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
     public void loginWithSinaWeibo(){
         getLoadingDialog().show();
         ShareSDK.initSDK(this);
-        Platform sp = ShareSDK.getPlatform(activity,SinaWeibo.NAME);
-        if(sp.isValid()){
-            String nickName = sp.getDb().get("nickname");
+        Platform platform = ShareSDK.getPlatform(activity,SinaWeibo.NAME);
+        if(platform.isValid()){
+            String nickName = platform.getDb().get("nickname");
             if(nickName != null && nickName.length() > 0
                     && !"null".equals(nickName)){
-                String id = sp.getDb().getUserId();
+                String id = platform.getDb().getUserId();
                 loginWithPlatform(SinaWeibo.NAME,id,nickName);
             }else{
-                sp.setPlatformActionListener(this);
-                sp.showUser(null);
+                platform.setPlatformActionListener(this);
+                platform.showUser(null);
             }
         }else{
-            sp.setPlatformActionListener(this);
-            sp.showUser(null);
+            platform.setPlatformActionListener(this);
+            platform.showUser(null);
         }
     }
 
@@ -264,7 +263,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
     }
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> stringObjectHashMap) {
+    public void onComplete(Platform platform, int i, HashMap<String, Object> res) {
         Message msg = new Message();
         msg.arg1 = 1;
         msg.arg2 = i;
@@ -335,11 +334,11 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
                     // 第三方账号未绑定时 userid 为空, 走下面补全资料的分支
                     if (loginFlag != null && loginFlag.equals("1") && StringUtils.isNotEmpty((String) map.get("data"))) {
 
-                        token = (String) map.get("data");
+                        userId = (String) map.get("data");
 
-                        prefHelper.saveString(AppConfig.ConfigKeys.USER_ID, token);
+                        prefHelper.saveString(AppConfig.ConfigKeys.USER_ID, userId);
 
-                        userDao.reassignUser(token);
+                        dishRepository.reassignUser(userId);
 
                         finish();
 
@@ -349,25 +348,25 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
                                 && StringUtils.isNotEmpty(map.get("data").toString())
                                 && !map.get("data").toString().equals("null")) {
 
-                            token = (String) map.get("data");
+                            userId = (String) map.get("data");
 
-                            prefHelper.saveString(AppConfig.ConfigKeys.USER_ID, token);
+                            prefHelper.saveString(AppConfig.ConfigKeys.USER_ID, userId);
 
-                            userDao.reassignUser(token);
+                            dishRepository.reassignUser(userId);
 
                             finish();
 
                         } else {
 
-                            Map<String, String> map2 = params.urlParams;
+                            Map<String, String> loginParams = params.urlParams;
 
-                            if (map2 != null) {
+                            if (loginParams != null) {
 
                                 dismissLoadingDialog();
 
-                                openOtherLogin(map2.get("platform"),
-                                        map2.get("accountid"),
-                                        map2.get("username"));
+                                openOtherLogin(loginParams.get("platform"),
+                                        loginParams.get("accountid"),
+                                        loginParams.get("username"));
 
                             }
 

@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -72,13 +71,13 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Com
 
         passwordEt = (EditText) rootView.findViewById(R.id.password);
 
-        ((Button) rootView.findViewById(R.id.login_btn)).setOnClickListener(this);
+        rootView.findViewById(R.id.login_btn).setOnClickListener(this);
 
-        ((Button) rootView.findViewById(R.id.register_btn)).setOnClickListener(this);
+        rootView.findViewById(R.id.register_btn).setOnClickListener(this);
 
-        ((TextView) rootView.findViewById(R.id.qqTv)).setOnClickListener(this);
+        rootView.findViewById(R.id.qqTv).setOnClickListener(this);
 
-        ((TextView) rootView.findViewById(R.id.weiboTv)).setOnClickListener(this);
+        rootView.findViewById(R.id.weiboTv).setOnClickListener(this);
 
         forgetPasswordTv = ( TextView ) rootView.findViewById(R.id.forgetPasswordTv);
         forgetPasswordTv.setOnClickListener(this);
@@ -88,7 +87,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Com
 
         int drawableWidth = getResources().getDrawable(R.drawable.xs_radio).getIntrinsicWidth();
 
-        int padding = (int)drawableWidth+5;
+        int padding = drawableWidth+5;
 
         commonRb.setPadding( padding ,0,0,0);
         businessRb.setPadding( padding ,0,0,0);

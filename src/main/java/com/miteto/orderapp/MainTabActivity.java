@@ -186,9 +186,9 @@ public class MainTabActivity extends BaseActivity {
 			initFragmentManager();
 		}
 		String tag = getTabTag(index);
-		String content = getFragmentClassName(index);
+		String className = getFragmentClassName(index);
 		if (fragmentManager.findFragmentByTag(tag) == null) {
-			addFragment(content, tag);
+			addFragment(className, tag);
 		}
 		return fragmentManager.findFragmentByTag(tag);
 	}
@@ -215,28 +215,28 @@ public class MainTabActivity extends BaseActivity {
 	}
 
 	private String getFragmentClassName(int index) {
-		String content = null;
+		String className = null;
 		switch (index) {
 		case 0:
-			content = MainFragment.class.getName();
+			className = MainFragment.class.getName();
 			break;
 		case 1:
-			content = DishStrategyFragment.class.getName();
+			className = DishStrategyFragment.class.getName();
 			break;
 		case 2:
-			content = DishCartFragment.class.getName();
+			className = DishCartFragment.class.getName();
 			break;
 		case 3:
-			content = AccountFragment.class.getName();
+			className = AccountFragment.class.getName();
 			break;
 		default:
 			break;
 		}
-		return content;
+		return className;
 	}
 
-	public void addFragment(String content, String tag) {
-		Fragment fragment = Fragment.instantiate(getBaseContext(), content);
+	public void addFragment(String className, String tag) {
+		Fragment fragment = Fragment.instantiate(getBaseContext(), className);
 		fragmentManager.beginTransaction().add(R.id.content_pager, fragment, tag).commitAllowingStateLoss();
 		fragmentManager.executePendingTransactions();
 	}

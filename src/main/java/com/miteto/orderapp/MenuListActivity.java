@@ -42,8 +42,8 @@ public class MenuListActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	protected void onPrepare() {
-		super.onPrepare();
+	protected void onRightClick() {
+		super.onRightClick();
 		Intent intent = new Intent(activity, SearchResultActivity.class);
 		intent.putExtra("type", 2);
 		intent.putExtra("keyWord", "");

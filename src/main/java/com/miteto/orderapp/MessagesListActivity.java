@@ -16,7 +16,7 @@ public class MessagesListActivity extends BaseActivity {
 	GenericAdapter<PushMessageBean> messageAdapter = null;
 	private List<PushMessageBean> messages = null;
 	XsListView listView = null;
-	GenericAdapter.ItemFactory<PushMessageBean> itemClickListener = new MessageItemViewBinder(this);
+	GenericAdapter.ItemFactory<PushMessageBean> itemFactory = new MessageItemViewBinder(this);
 
 	@Override
 	protected void initConfig() {
@@ -93,7 +93,7 @@ public class MessagesListActivity extends BaseActivity {
 
 	@Override
 	protected void loadData() {
-		messageAdapter = new GenericAdapter<PushMessageBean>(layoutInflater, itemClickListener);
+		messageAdapter = new GenericAdapter<PushMessageBean>(layoutInflater, itemFactory);
 		listView.setAdapter(messageAdapter);
 
 		if (emptyView != null) {

@@ -59,7 +59,7 @@ public class MyFavorableCardListActivity extends BaseActivity {
 		params = new AjaxParams();
 		params.put("appId", AppConfig.APP_ID + "");
 		params.put("action", "getCoupons");
-		params.put("userid", prefHelper.getString("userid", ""));
+		params.put("userid", prefHelper.getString(AppConfig.ConfigKeys.USER_ID, ""));
 		params.put("deviceType", AppConfig.DEVICE_TYPE + "");
 		http.postXsData(serverUrl, params, httpCallBack);
 	}

@@ -70,7 +70,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 		findViewById(R.id.rightIv).setVisibility(View.GONE);
 		findViewById(R.id.rightTv).setVisibility(View.VISIBLE);
 		((TextView)findViewById(R.id.rightTv)).setText("发请帖");
-		((TextView)findViewById(R.id.rightTv)).setOnClickListener(new MyOrderDetailShareClickListener(this));
+		findViewById(R.id.rightTv).setOnClickListener(new MyOrderDetailShareClickListener(this));
 		titleText="订单详情";
 		
 		loginType = getIntent().getStringExtra("login_type");
@@ -165,16 +165,16 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 		}
 
 		@Override
-		public View getView(int position, View contentView, ViewGroup parent) {
-			if (contentView == null) {
-				contentView = MyOrderDetailActivity.this.getLayoutInflater().inflate(
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if (convertView == null) {
+				convertView = MyOrderDetailActivity.this.getLayoutInflater().inflate(
 						R.layout.my_order_detail_dish_item, null);
 			}
 			final DishBean dishBean = dataList.get(position);
-			((TextView) contentView.findViewById(R.id.name)).setText(dishBean
+			((TextView) convertView.findViewById(R.id.name)).setText(dishBean
 					.getDishname());
-			TextView tv = (TextView) contentView.findViewById(R.id.number);
-			TextView price = (TextView) contentView
+			TextView tv = (TextView) convertView.findViewById(R.id.number);
+			TextView price = (TextView) convertView
 					.findViewById(R.id.price);
 			if(StringUtils.isNotEmpty(dishBean.getUnit())){
 				price.setText("￥ "+dishBean.getDishPrice()+"/"+dishBean.getUnit());
@@ -183,7 +183,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 				price.setText("￥ "+dishBean.getDishPrice());
 				tv.setText(dishBean.getDishnumber());
 			}
-			return contentView;
+			return convertView;
 		}
 	}
 	
@@ -225,14 +225,14 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	protected void onRequestSuccess(String t) {
-		super.onRequestSuccess(t);
+	protected void onRequestSuccess(String result) {
+		super.onRequestSuccess(result);
 		lastRefreshTime = System.currentTimeMillis();
 		contentLv.setSuccRefreshTime(lastRefreshTime);
 		contentLv.stopRefresh();
 		
 		if(action.equals("getOrderInfo")){
-			Map<String, Object> resultMap= MyOrderDetailParser.getInstance().parse(t);
+			Map<String, Object> resultMap= MyOrderDetailParser.getInstance().parse(result);
 			if(resultMap!=null&&resultMap.size()>0){
 				if(Integer.parseInt(resultMap.get("code").toString()) != -1){
 					orderBean=(MyOrderDetailBean)resultMap.get("data");
@@ -249,7 +249,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 				emptyView.setEmptyType(3);
 			}
 		}else if(action.equals("cancelOrder")){
-			Map<String, Object> resultMap = MyOrderListParser.getInstance().checkResult(t);
+			Map<String, Object> resultMap = MyOrderListParser.getInstance().checkResult(result);
 			if(resultMap!=null){
 				if(Integer.parseInt(resultMap.get("code").toString()) != -1){
 					payBt.setVisibility(View.GONE);
@@ -457,19 +457,19 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 		switch(v.getId()){
 		case R.id.unionPayBt:
 			isNeedRefresh = true;
-			AjaxParams ajaxParams=new AjaxParams();
-			ajaxParams.put("action", "payagain");
-			ajaxParams.put("orderid", orderId);
-			ajaxParams.put("type", "3");
-			http.postXsData(serverUrl, ajaxParams, new OrderUnionPayCallback(this));
+			AjaxParams unionPayParams=new AjaxParams();
+			unionPayParams.put("action", "payagain");
+			unionPayParams.put("orderid", orderId);
+			unionPayParams.put("type", "3");
+			http.postXsData(serverUrl, unionPayParams, new OrderUnionPayCallback(this));
 			break;
 		case R.id.payBt:
 			isNeedRefresh = true;
-			AjaxParams ajaxParams1=new AjaxParams();
-			ajaxParams1.put("action", "payagain");
-			ajaxParams1.put("type", "1");
-			ajaxParams1.put("orderid", orderId);
-			http.postXsData(serverUrl, ajaxParams1, new OrderPayCallback(this));
+			AjaxParams payParams=new AjaxParams();
+			payParams.put("action", "payagain");
+			payParams.put("type", "1");
+			payParams.put("orderid", orderId);
+			http.postXsData(serverUrl, payParams, new OrderPayCallback(this));
 			break;
 		case R.id.cancelBt:
 			isNeedRefresh = true;
@@ -478,15 +478,15 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 		case R.id.orderAgainBt:
 			if (orderBean.mDishList != null && orderBean.mDishList.size() > 0) 
 			{
-				DishRepository dr = new DishRepository(db);
-				List<DishBean> listItem = dr.findDishesByUser(userId);
-				if (listItem != null && listItem.size() > 0) 
+				DishRepository dishRepository = new DishRepository(db);
+				List<DishBean> cartDishes = dishRepository.findDishesByUser(userId);
+				if (cartDishes != null && cartDishes.size() > 0) 
 				{
 					CustomDialog dialog=new CustomDialog(activity, "温馨提示:", "您的购物车存在菜品,是否清空购物车?", true, true, true);
-					dialog.setConfirmListener(new ReorderClickListener(this,dr));
+					dialog.setConfirmListener(new ReorderClickListener(this,dishRepository));
 					dialog.show();
 				}else{
-					dr.saveDishes(orderBean.mDishList,storeId,userId,orderBean.address);
+					dishRepository.saveDishes(orderBean.mDishList,storeId,userId,orderBean.address);
 					Intent intent = new Intent(activity, DishCartActivity.class);
 					startActivity(intent);
 					
@@ -504,17 +504,17 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 		case R.id.goStoreTv:
 			if(!TextUtils.isEmpty(storeId))
 			{
-				Intent intent1 = new Intent(activity,StoreActivity.class);
-				intent1.putExtra("storeId", storeId);
-				startActivity(intent1);
+				Intent intent = new Intent(activity,StoreActivity.class);
+				intent.putExtra("storeId", storeId);
+				startActivity(intent);
 			}
 			break;
 		case R.id.addressTv:
 			if(!TextUtils.isEmpty(storeId))
 			{
-				Intent intent1 = new Intent(activity,StoreActivity.class);
-				intent1.putExtra("storeId", storeId);
-				startActivity(intent1);
+				Intent intent = new Intent(activity,StoreActivity.class);
+				intent.putExtra("storeId", storeId);
+				startActivity(intent);
 			}
 			break;
 		}

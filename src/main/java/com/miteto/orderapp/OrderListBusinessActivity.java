@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public class OrderListBusinessActivity extends BaseActivity {
 	private ViewPager viewPager;
 	private XsPagerAdapter pagerAdapter;
-	private String storeId;
+	private String userId;
 	private static String[] orderTypeCodes = new String[] { "2", "1" };
 	private String sellType;
 	private ArrayList<MyOrderListFragment> orderListViews;
@@ -31,7 +31,7 @@ public class OrderListBusinessActivity extends BaseActivity {
 		} else {
 			titleText = "外卖订单";
 		}
-		storeId = prefHelper.getString(AppConfig.ConfigKeys.USER_ID, "-1");
+		userId = prefHelper.getString(AppConfig.ConfigKeys.USER_ID, "-1");
 		exitDirectly = true;
 	}
 
@@ -59,7 +59,7 @@ public class OrderListBusinessActivity extends BaseActivity {
 		orderListViews = new ArrayList<MyOrderListFragment>();
 		pageViews = new ArrayList<View>();
 		for (int i = 0; i < count; i++) {
-			MyOrderListFragment orderListFrg = new MyOrderListFragment(activity, sellType, orderTypeCodes[i], storeId);
+			MyOrderListFragment orderListFrg = new MyOrderListFragment(activity, sellType, orderTypeCodes[i], userId);
 			orderListViews.add(orderListFrg);
 			orderListFrg.loadData();
 			pageViews.add(orderListFrg.getContainer());

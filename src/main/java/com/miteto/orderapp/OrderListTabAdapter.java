@@ -14,9 +14,9 @@ class OrderListTabAdapter implements SlidingTabLayout.TabViewFactory {
     }
 
     @Override
-    public void updateTabStyle(View tab, int paramInt, boolean isSeleted) {
+    public void updateTabStyle(View tab, int position, boolean selected) {
         TextView tagView = (TextView) tab.findViewById(R.id.tagTv);
-        if (isSeleted) {
+        if (selected) {
             tagView.setTextColor(activity.activity.getResources().getColor(
                     R.color.theme_order_details_color));
             tagView.setTextSize(18f);
@@ -28,13 +28,13 @@ class OrderListTabAdapter implements SlidingTabLayout.TabViewFactory {
     }
 
     @Override
-    public View createTabView(int paramInt) {
+    public View createTabView(int position) {
         View rootView = View.inflate(activity.activity, R.layout.menu_text_layout,
                 null);
         ImageView dotView = (ImageView) rootView.findViewById(R.id.dotIv);
         TextView tagView = (TextView) rootView.findViewById(R.id.tagTv);
-        dotView.setImageResource(activity.tabIcons[paramInt]);
-        tagView.setText(activity.tabTitles[paramInt]);
+        dotView.setImageResource(activity.tabIcons[position]);
+        tagView.setText(activity.tabTitles[position]);
         return rootView;
     }
 }

@@ -13,14 +13,14 @@ class OrderTabAdapter implements SlidingTabLayout.TabViewFactory {
     }
     @Override
     public void updateTabStyle(View tab, int position, boolean selected) {
-        TextView numTv = (TextView) tab.findViewById(R.id.tagTv);
+        TextView tagView = (TextView) tab.findViewById(R.id.tagTv);
         if (selected) {
-            numTv.setTextColor(activity.activity.getResources().getColor(
+            tagView.setTextColor(activity.activity.getResources().getColor(
                     R.color.theme_order_details_color));
-            numTv.setTextSize(17);
+            tagView.setTextSize(17);
         } else {
-            numTv.setTextColor(activity.activity.getResources().getColor(R.color.black));
-            numTv.setTextSize(15);
+            tagView.setTextColor(activity.activity.getResources().getColor(R.color.black));
+            tagView.setTextSize(15);
         }
     }
 
@@ -28,9 +28,9 @@ class OrderTabAdapter implements SlidingTabLayout.TabViewFactory {
     public View createTabView(int position) {
         View tab = View.inflate(activity.activity, R.layout.menu_text_layout, null);
         ImageView dotIv = (ImageView) tab.findViewById(R.id.dotIv);
-        TextView numTv = (TextView) tab.findViewById(R.id.tagTv);
+        TextView tagView = (TextView) tab.findViewById(R.id.tagTv);
         dotIv.setImageResource(activity.dotIcons[position]);
-        numTv.setText(activity.dayTitles[position]);
+        tagView.setText(activity.dayTitles[position]);
         return tab;
     }
 }

@@ -75,7 +75,6 @@ public class OtherLoginActivity extends BaseActivity {
     }
 
     final boolean checkInput() {
-        boolean goodInput = false;
 
         String phoneNumber = phoneEt.getEditableText().toString().trim();
         if (StringUtils.isEmpty(phoneNumber)) {
@@ -89,8 +88,7 @@ public class OtherLoginActivity extends BaseActivity {
             return false;
         }
 
-        goodInput = true;
-        return goodInput;
+        return true;
     }
 
     public void startCountdown() {
@@ -121,8 +119,8 @@ public class OtherLoginActivity extends BaseActivity {
                     String uid = (String) map.get("data");
                     prefHelper.saveString(AppConfig.ConfigKeys.USER_ID, uid);
 
-                    DishRepository disRepository = new DishRepository(FinalDb.create(activity));
-                    disRepository.reassignUser(uid);
+                    DishRepository dishRepository = new DishRepository(FinalDb.create(activity));
+                    dishRepository.reassignUser(uid);
                     startActivity(new Intent(activity, UserInfoActivity.class));
                     finish();
                 }

@@ -21,10 +21,10 @@ class OtherStoreItemBinder implements com.miteto.orderapp.adapter.GenericAdapter
     }
 
     @Override
-    public void bindView(View value, int position, StoreBean data) {
-        TextView nameView = (TextView) value.findViewById(R.id.nameTv);
-        TextView addressView = (TextView) value.findViewById(R.id.addressTv);
-        ImageLoadView logoView = (ImageLoadView) value.findViewById(R.id.logoIv);
+    public void bindView(View view, int position, StoreBean data) {
+        TextView nameView = (TextView) view.findViewById(R.id.nameTv);
+        TextView addressView = (TextView) view.findViewById(R.id.addressTv);
+        ImageLoadView logoView = (ImageLoadView) view.findViewById(R.id.logoIv);
         nameView.setText(data.getStorename());
         addressView.setText(data.getStoreaddress());
         logoView.setDefaultBitmap(BitmapFactory.decodeResource(activity.getResources(),

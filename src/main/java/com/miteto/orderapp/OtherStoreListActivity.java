@@ -21,7 +21,7 @@ public class OtherStoreListActivity extends BaseActivity {
 
 	private ImageView closeIv;
 
-	GenericAdapter.ItemFactory<StoreBean> adapterListener = new OtherStoreItemBinder(
+	GenericAdapter.ItemFactory<StoreBean> itemFactory = new OtherStoreItemBinder(
 			this);
 
 	@Override
@@ -59,7 +59,7 @@ public class OtherStoreListActivity extends BaseActivity {
 	@Override
 	protected void loadData() {
 		storeAdapter = new GenericAdapter<StoreBean>(layoutInflater,
-				adapterListener);
+				itemFactory);
 		storeListView.setAdapter(storeAdapter);
 		storeAdapter.setItems(storeList);
 	}

@@ -31,18 +31,18 @@ public class ReceiveRemoteActivity extends Activity {
 			}
 
 			if (store.contains("@@")) {
-				String[] temq = store.split("@@");
-				if (temq != null) {
-					if (temq.length == 2) {
+				String[] storeAndDishIds = store.split("@@");
+				if (storeAndDishIds != null) {
+					if (storeAndDishIds.length == 2) {
 						Intent intent = new Intent(ReceiveRemoteActivity.this,
 								DishDetailsActivity.class);
-						intent.putExtra("dishId", temq[1]);
-						intent.putExtra("storeId", temq[0]);
+						intent.putExtra("dishId", storeAndDishIds[1]);
+						intent.putExtra("storeId", storeAndDishIds[0]);
 						if (ImageUtils.isPlatformApp(this)) {
 							PreferenceHelper prefHelper = new PreferenceHelper(
 									this);
 							prefHelper.saveString("scan_storeid",
-									temq[0]);
+									storeAndDishIds[0]);
 						}
 						startActivity(intent);
 					}
@@ -60,8 +60,8 @@ public class ReceiveRemoteActivity extends Activity {
 		} else {
 			if (ImageUtils.isPlatformApp(this)) {
 				PreferenceHelper prefHelper = new PreferenceHelper(this);
-				String temp = prefHelper.getString("scan_storeid", "");
-				if (!temp.equals("")) {
+				String scanStoreId = prefHelper.getString("scan_storeid", "");
+				if (!scanStoreId.equals("")) {
 					Intent intent = new Intent(ReceiveRemoteActivity.this,
 							MainTabActivity.class);
 					intent.putExtra("storeId",

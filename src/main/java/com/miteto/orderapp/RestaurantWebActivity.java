@@ -15,7 +15,7 @@ public class RestaurantWebActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onPrepare() {
+	protected void onRightClick() {
 	}
 
 	@Override

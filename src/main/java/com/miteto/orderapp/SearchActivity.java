@@ -106,8 +106,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 	// 数据请求失败
 	@Override
-	protected void onRequestFailure(Throwable arg0, int arg1, String arg2) {
-		super.onRequestFailure(arg0, arg1, arg2);
+	protected void onRequestFailure(Throwable t, int errorNo, String strMsg) {
+		super.onRequestFailure(t, errorNo, strMsg);
 		Message msg = handler.obtainMessage();
 		msg.what = msgFailure;
 		handler.sendMessageDelayed(msg, 50);

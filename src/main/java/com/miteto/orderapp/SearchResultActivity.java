@@ -49,8 +49,8 @@ public class SearchResultActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onPrepare() {
-		super.onPrepare();
+	protected void onRightClick() {
+		super.onRightClick();
 		startActivity(new Intent(activity, SearchActivity.class));
 	}
 
@@ -91,20 +91,20 @@ public class SearchResultActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onRequestFailure(Throwable arg0, int arg1, String arg2) {
-		super.onRequestFailure(arg0, arg1, arg2);
+	protected void onRequestFailure(Throwable t, int errorNo, String strMsg) {
+		super.onRequestFailure(t, errorNo, strMsg);
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		search(false);
 	}
 
@@ -182,8 +182,8 @@ public class SearchResultActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.iv_clear:
 			keywordInput.setText("");
 			break;

@@ -14,12 +14,12 @@ class SearchResultTabAdapter implements SlidingTabLayout.TabViewFactory {
     }
 
     @Override
-    public void updateTabStyle(View view, int paramInt, boolean isSeleted) {
+    public void updateTabStyle(View view, int position, boolean selected) {
         TextView tagView = (TextView) view
                 .findViewById(R.id.tagTv);
         ImageView dotView = (ImageView) view
                 .findViewById(R.id.dotIv);
-        if (isSeleted) {
+        if (selected) {
             tagView.setTextColor(activity.activity.getResources().getColor(
                     R.color.theme_color1));
             tagView.setTextSize(18f);
@@ -28,11 +28,11 @@ class SearchResultTabAdapter implements SlidingTabLayout.TabViewFactory {
                     R.color.black));
             tagView.setTextSize(15f);
         }
-        dotView.setSelected(isSeleted);
+        dotView.setSelected(selected);
     }
 
     @Override
-    public View createTabView(int paramInt) {
+    public View createTabView(int position) {
         View view = View.inflate(activity.activity, R.layout.menu_text_layout,
                 null);
         ImageView dotView = (ImageView) view
@@ -40,9 +40,9 @@ class SearchResultTabAdapter implements SlidingTabLayout.TabViewFactory {
         TextView tagView = (TextView) view
                 .findViewById(R.id.tagTv);
 
-        dotView.setImageResource(activity.tabIcons[paramInt
+        dotView.setImageResource(activity.tabIcons[position
                 % activity.tabIcons.length]);
-        tagView.setText(activity.tabTitles[paramInt % activity.tabTitles.length]);
+        tagView.setText(activity.tabTitles[position % activity.tabTitles.length]);
         return view;
     }
 }

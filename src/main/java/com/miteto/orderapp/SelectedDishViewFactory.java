@@ -2,7 +2,6 @@ package com.miteto.orderapp;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.miteto.orderapp.adapter.GenericAdapter;
@@ -37,6 +36,6 @@ class SelectedDishViewFactory implements GenericAdapter.ItemFactory<DishBean> {
               ());
     }
     // 已选列表的删除按钮
-    ((Button) view.findViewById(R.id.deleteBt)).setOnClickListener(activity.new DeleteClickListener(item));
+    view.findViewById(R.id.deleteBt).setOnClickListener(activity.new DeleteClickListener(item));
   }
 }

@@ -33,7 +33,7 @@ public class SettingActivity extends BaseActivity implements Handler.Callback,
 	private TextView clearCountText;
 	private CheckBox pushCheckBox;
 	private Handler handler;
-	final Handler shareHandler = new SettingMessageHandler(this);
+	final Handler clearCacheHandler = new SettingMessageHandler(this);
 
 	@Override
 	protected void initConfig() {
@@ -42,7 +42,7 @@ public class SettingActivity extends BaseActivity implements Handler.Callback,
 		findViewById(R.id.rightIv).setVisibility(View.GONE);
 		findViewById(R.id.rightTv).setVisibility(View.VISIBLE);
 		((TextView) findViewById(R.id.rightTv)).setText("分享饭小二");
-		((TextView) findViewById(R.id.rightTv))
+		findViewById(R.id.rightTv)
 				.setOnClickListener(new SettingShareListener(this));
 	}
 
@@ -51,7 +51,7 @@ public class SettingActivity extends BaseActivity implements Handler.Callback,
 		handler = new Handler(this);
 		ShareSDK.initSDK(this);
 		setContentLayoutRes(R.layout.activity_setting);
-		contentView = (RelativeLayout) findViewById(R.id.content_layout);
+		contentView = findViewById(R.id.content_layout);
 		feedbackLayout = (RelativeLayout) contentView
 				.findViewById(R.id.feedbackRl);
 		updateLayout = (RelativeLayout) contentView.findViewById(R.id.updataRl);
@@ -185,8 +185,8 @@ public class SettingActivity extends BaseActivity implements Handler.Callback,
 	}
 
 	@Override
-	protected void onRequestFailure(Throwable arg0, int arg1, String arg2) {
-		super.onRequestFailure(arg0, arg1, arg2);
+	protected void onRequestFailure(Throwable t, int errorNo, String strMsg) {
+		super.onRequestFailure(t, errorNo, strMsg);
 	}
 
 	@Override

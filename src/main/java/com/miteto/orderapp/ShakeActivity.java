@@ -25,8 +25,8 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	@Override
-	protected void onPrepare() {
-		super.onPrepare();
+	protected void onRightClick() {
+		super.onRightClick();
 		Intent intent = new Intent(activity, SearchResultActivity.class);
 		intent.putExtra("type", 0);
 		openActivity(intent);
@@ -110,8 +110,8 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.locationLl:
 			// 摇一摇的 navigationIntent 留给摇一摇
 			Intent nearbyIntent = new Intent(activity, ChooseStoreActivity.class);

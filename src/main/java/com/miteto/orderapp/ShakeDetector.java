@@ -81,7 +81,7 @@ public class ShakeDetector implements SensorEventListener {
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int paramInt) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     @Override

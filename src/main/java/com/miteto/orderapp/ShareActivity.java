@@ -72,12 +72,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 	protected void loadData() {
 		startBackgroundThread();
 
-		String localText;
-
 		// 截断分享文字,如果分享文字不少于74个字符，则截取前74个
 		if (OrderApplication.shareText.length() >= 74) {
-			localText = OrderApplication.shareText.substring(0, 74);
-			OrderApplication.shareText = localText;
+			OrderApplication.shareText = OrderApplication.shareText.substring(0, 74);
 		}
 		initHttpCallBack();
 	}
@@ -85,17 +82,16 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	protected void onRequestSuccess(String content) {
 		super.onRequestSuccess(content);
-		JSONObject localJSONObject1;
-		boolean flag = false;
+		JSONObject json;
 		if (StringUtils.isNotEmpty(content)) {
 			try {
-				localJSONObject1 = new JSONObject(content);
-				String linkCode = localJSONObject1.optString("code");
+				json = new JSONObject(content);
+				String linkCode = json.optString("code");
 				if (!"-1".equals(linkCode)) {
-					ToastUtils.showToast(activity, "分享成功,继续分享,分享两次就可以获取一个视频豆", flag);
+					ToastUtils.showToast(activity, "分享成功,继续分享,分享两次就可以获取一个视频豆", false);
 				}
-			} catch (JSONException localJSONException) {
-				localJSONException.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 		}
 	}
@@ -105,12 +101,12 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		
 		
 		
 		if (NetworkUtils.isConnected(activity)) {
-			switch (paramView.getId()) {
+			switch (v.getId()) {
 			case R.id.sina_weibo:
 				shareToWeibo(this);
 				break;
@@ -130,7 +126,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 				break;
 			}
 		} else{
-			if (paramView.getId() == R.id.weibo_cancel) {
+			if (v.getId() == R.id.weibo_cancel) {
 				finish();
 			}else{
 				ToastUtils.showToast(activity, "没有网络，请连接网络后重试",false);
@@ -142,237 +138,237 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 
 	private void refreshPlatformIcons(Context context) {
 		ShareSDK.initSDK(context);
-		Platform platformWei = ShareSDK.getPlatform(SinaWeibo.NAME);
-		Platform platformqq = ShareSDK.getPlatform(context, QQ.NAME);
-		Platform platformWechat = ShareSDK.getPlatform("Wechat");
-		Platform platformMoments = ShareSDK.getPlatform(WechatMoments.NAME);
+		Platform weiboPlatform = ShareSDK.getPlatform(SinaWeibo.NAME);
+		Platform qqPlatform = ShareSDK.getPlatform(context, QQ.NAME);
+		Platform wechatPlatform = ShareSDK.getPlatform("Wechat");
+		Platform momentsPlatform = ShareSDK.getPlatform(WechatMoments.NAME);
 
-		updateWeiboButton(context, weiboButton, platformWei);
-		updateQqButton(context, qqButton, platformqq);
-		updateWechatButton(context, wechatButton, platformWechat);
-		updateMomentsButton(context, momentsButton, platformMoments);
+		updateWeiboButton(context, weiboButton, weiboPlatform);
+		updateQqButton(context, qqButton, qqPlatform);
+		updateWechatButton(context, wechatButton, wechatPlatform);
+		updateMomentsButton(context, momentsButton, momentsPlatform);
 	}
 
-	private void updateMomentsButton(Context paramContext,
-			Button paramButton, Platform paramPlatform) {
-		if (paramPlatform.isValid()) {
-			setButtonIcon(paramContext, paramButton,
+	private void updateMomentsButton(Context context,
+			Button button, Platform platform) {
+		if (platform.isValid()) {
+			setButtonIcon(context, button,
 					R.drawable.share_weixinline_true);
 		} else {
-			setButtonIcon(paramContext, paramButton,
+			setButtonIcon(context, button,
 					R.drawable.share_weixinline_false);
 		}
 	}
 
-	private void updateWechatButton(Context paramContext,
-			Button paramButton, Platform paramPlatform) {
-		if (paramPlatform.isValid()) {
-			setButtonIcon(paramContext, paramButton,
+	private void updateWechatButton(Context context,
+			Button button, Platform platform) {
+		if (platform.isValid()) {
+			setButtonIcon(context, button,
 					R.drawable.share_weixin_true);
 		} else {
-			setButtonIcon(paramContext, paramButton,
+			setButtonIcon(context, button,
 					R.drawable.share_weixin_false);
 		}
 	}
 
-	private void updateQqButton(Context paramContext, Button paramButton,
-			Platform paramPlatform) {
-		if (paramPlatform.isValid()) {
-			setButtonIcon(paramContext, paramButton, R.drawable.share_qq_true);
+	private void updateQqButton(Context context, Button button,
+			Platform platform) {
+		if (platform.isValid()) {
+			setButtonIcon(context, button, R.drawable.share_qq_true);
 		} else {
-			setButtonIcon(paramContext, paramButton, R.drawable.share_qq_false);
+			setButtonIcon(context, button, R.drawable.share_qq_false);
 		}
 	}
 	
-	final void updateWeiboButton(Context paramContext,
-			Button paramButton, Platform paramPlatform) {
-		if ((paramPlatform != null) && (paramPlatform.isValid())) {
-			setButtonIcon(paramContext, paramButton, R.drawable.share_sina_true);
+	final void updateWeiboButton(Context context,
+			Button button, Platform platform) {
+		if ((platform != null) && (platform.isValid())) {
+			setButtonIcon(context, button, R.drawable.share_sina_true);
 		}else{
-			setButtonIcon(paramContext,paramButton,R.drawable.share_sina_false);
+			setButtonIcon(context,button,R.drawable.share_sina_false);
 		}
 	}
 
 	/**
 	 * 修改按钮的图片资源
-	 * @param paramContext
-	 * @param paramButton
-	 * @param paramInt
+	 * @param context
+	 * @param button
+	 * @param iconRes
 	 */
-	private void setButtonIcon(Context paramContext,
-			Button paramButton, int paramInt) {
-		Drawable localDrawable = paramContext.getResources().getDrawable(
-				paramInt);
-		paramButton.setCompoundDrawablesWithIntrinsicBounds(null,
-				localDrawable, null, null);
+	private void setButtonIcon(Context context,
+			Button button, int iconRes) {
+		Drawable icon = context.getResources().getDrawable(
+				iconRes);
+		button.setCompoundDrawablesWithIntrinsicBounds(null,
+				icon, null, null);
 	}
 
 	/**
 	 * 分享到新浪
-	 * @param paramContext
+	 * @param context
 	 */
-	public void shareToWeibo(Context paramContext) {
-		SinaWeibo.ShareParams localShareParams = new SinaWeibo.ShareParams();
-		localShareParams.text = (OrderApplication.shareText + "查看:" + OrderApplication.shareUrl);
-		localShareParams.imagePath = OrderApplication.shareImagePath;
-		localShareParams.imageUrl = OrderApplication.shareUrl;
+	public void shareToWeibo(Context context) {
+		SinaWeibo.ShareParams shareParams = new SinaWeibo.ShareParams();
+		shareParams.text = (OrderApplication.shareText + "查看:" + OrderApplication.shareUrl);
+		shareParams.imagePath = OrderApplication.shareImagePath;
+		shareParams.imageUrl = OrderApplication.shareUrl;
 		if (!TextUtils.isEmpty(OrderApplication.shareImagePath)) {
-			localShareParams.imagePath = OrderApplication.shareImagePath;
+			shareParams.imagePath = OrderApplication.shareImagePath;
 		} else {
 			try {
-				FileUtils.saveStreamToCache(paramContext,
+				FileUtils.saveStreamToCache(context,
 						getAssets().open("xs_share.png"));
 
-				localShareParams.imagePath = Utils.getDiskCacheDir(
-						paramContext, "share") + "/newsTemp";
-				OrderApplication.shareImagePath = localShareParams.imagePath;
+				shareParams.imagePath = Utils.getDiskCacheDir(
+						context, "share") + "/newsTemp";
+				OrderApplication.shareImagePath = shareParams.imagePath;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
-		Platform localPlatform = ShareSDK.getPlatform(paramContext, SinaWeibo.NAME);
-		localPlatform.setPlatformActionListener(new ShareErrorCodeListener(this));
+		Platform platform = ShareSDK.getPlatform(context, SinaWeibo.NAME);
+		platform.setPlatformActionListener(new ShareErrorCodeListener(this));
 
-		if (localPlatform.isValid()) {
+		if (platform.isValid()) {
 			if(shareEnabled)
-			localPlatform.share(localShareParams);
+			platform.share(shareParams);
 		} else {
-			authorizeWeibo(paramContext);
-			ToastUtils.showToast(paramContext, "请先授权", false);
+			authorizeWeibo(context);
+			ToastUtils.showToast(context, "请先授权", false);
 		}
 		finish();
 	}
 
-	private void shareToMoments(Context paramContext) {
-		WechatMoments.ShareParams localShareParams = new WechatMoments.ShareParams();
+	private void shareToMoments(Context context) {
+		WechatMoments.ShareParams shareParams = new WechatMoments.ShareParams();
 		if (!TextUtils.isEmpty(OrderApplication.shareTitle)) {
-			localShareParams.title = OrderApplication.shareTitle;
+			shareParams.title = OrderApplication.shareTitle;
 		} else {
-			localShareParams.title = " ";
+			shareParams.title = " ";
 		}
 		if (!TextUtils.isEmpty(OrderApplication.shareUrl)) {
-			localShareParams.url = OrderApplication.shareUrl;
+			shareParams.url = OrderApplication.shareUrl;
 		} else {
-			localShareParams.url = AppConfig.SHARE_URL;
+			shareParams.url = AppConfig.SHARE_URL;
 		}
 		if (!TextUtils.isEmpty(OrderApplication.shareText)) {
-			localShareParams.text = OrderApplication.shareText;
+			shareParams.text = OrderApplication.shareText;
 		} else {
-			localShareParams.text = OrderApplication.shareTitle;
+			shareParams.text = OrderApplication.shareTitle;
 		}
 		if ((!TextUtils.isEmpty(OrderApplication.shareImagePath))
 				&& (PathUtils.isValidPath(OrderApplication.shareImagePath))) {
-			localShareParams.imagePath = OrderApplication.shareImagePath;
+			shareParams.imagePath = OrderApplication.shareImagePath;
 		} else {
 			try {
-				FileUtils.saveStreamToCache(paramContext,
+				FileUtils.saveStreamToCache(context,
 						getAssets().open("xs_share.png"));
 
-				localShareParams.imagePath = Utils.getDiskCacheDir(
-						paramContext, "share") + "/newsTemp";
+				shareParams.imagePath = Utils.getDiskCacheDir(
+						context, "share") + "/newsTemp";
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
-		localShareParams.shareType = 4;
-		Platform localPlatform = ShareSDK.getPlatform(paramContext, WechatMoments.NAME);
-		localPlatform.setPlatformActionListener(new ShareFinishFallbackListener(this));
+		shareParams.shareType = 4;
+		Platform platform = ShareSDK.getPlatform(context, WechatMoments.NAME);
+		platform.setPlatformActionListener(new ShareFinishFallbackListener(this));
 		
 		
-		if (localPlatform.isValid()) {
-			updateMomentsButton(paramContext, momentsButton, localPlatform);
-			localPlatform.share(localShareParams);
+		if (platform.isValid()) {
+			updateMomentsButton(context, momentsButton, platform);
+			platform.share(shareParams);
 			finish();
 		} else {
-			updateMomentsButton(paramContext, momentsButton, localPlatform);
+			updateMomentsButton(context, momentsButton, platform);
 			ToastUtils.showToast(activity, getResources().getString(R.string.wechat_client_inavailable), false);
 		}
 	}
 
-	private void shareToWechat(Context paramContext) {
-		Platform.ShareParams localShareParams = new Platform.ShareParams();
+	private void shareToWechat(Context context) {
+		Platform.ShareParams shareParams = new Platform.ShareParams();
 		if (!TextUtils.isEmpty(OrderApplication.shareTitle)) {
-			localShareParams.setTitle(OrderApplication.shareTitle);
+			shareParams.setTitle(OrderApplication.shareTitle);
 		} else {
-			localShareParams.setTitle(" ");
+			shareParams.setTitle(" ");
 		}
 		if (!TextUtils.isEmpty(OrderApplication.shareUrl)) {
-			localShareParams.setUrl(OrderApplication.shareUrl);
+			shareParams.setUrl(OrderApplication.shareUrl);
 		} else {
-			localShareParams.setUrl(AppConfig.SHARE_URL);
+			shareParams.setUrl(AppConfig.SHARE_URL);
 		}
 		if (!TextUtils.isEmpty(OrderApplication.shareText)) {
-			localShareParams.text = OrderApplication.shareText;
+			shareParams.text = OrderApplication.shareText;
 		} else {
-			localShareParams.text = OrderApplication.shareTitle;
+			shareParams.text = OrderApplication.shareTitle;
 		}
 
 		if ((!TextUtils.isEmpty(OrderApplication.shareImagePath))
 				&& (PathUtils.isValidPath(OrderApplication.shareImagePath))) {
-			localShareParams.imagePath = OrderApplication.shareImagePath;
+			shareParams.imagePath = OrderApplication.shareImagePath;
 		} else {
 			try {
-				FileUtils.saveStreamToCache(paramContext,
+				FileUtils.saveStreamToCache(context,
 						getAssets().open("xs_share.png"));
 
-				localShareParams.imagePath = Utils.getDiskCacheDir(
-						paramContext, "share") + "/newsTemp";
+				shareParams.imagePath = Utils.getDiskCacheDir(
+						context, "share") + "/newsTemp";
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
-		localShareParams.setShareType(4);
-		Platform localPlatform = ShareSDK.getPlatform("Wechat");
-		localPlatform.setPlatformActionListener(new ShareFinishListener(this));
-		if (localPlatform.isValid()) {
-			updateWechatButton(paramContext, wechatButton, localPlatform);
-			localPlatform.share(localShareParams);
+		shareParams.setShareType(4);
+		Platform platform = ShareSDK.getPlatform("Wechat");
+		platform.setPlatformActionListener(new ShareFinishListener(this));
+		if (platform.isValid()) {
+			updateWechatButton(context, wechatButton, platform);
+			platform.share(shareParams);
 			finish();
 		} else {
-			updateWechatButton(paramContext, wechatButton, localPlatform);
+			updateWechatButton(context, wechatButton, platform);
 			ToastUtils.showToast(activity,getResources().getString(R.string.wechat_client_inavailable),false);
 		
 		}
 	}
 
-	private void shareToQq(Context paramContext) {
-		QQ.ShareParams localShareParams = new QQ.ShareParams();
+	private void shareToQq(Context context) {
+		QQ.ShareParams shareParams = new QQ.ShareParams();
 		if (!TextUtils.isEmpty(OrderApplication.shareTitle)) {
-			localShareParams.title = OrderApplication.shareTitle;
+			shareParams.title = OrderApplication.shareTitle;
 		} else {
-			localShareParams.title = " ";
+			shareParams.title = " ";
 		}
 		if (!TextUtils.isEmpty(OrderApplication.shareUrl)) {
-			localShareParams.titleUrl = OrderApplication.shareUrl;
+			shareParams.titleUrl = OrderApplication.shareUrl;
 		} else {
-			localShareParams.titleUrl = AppConfig.SHARE_URL;
+			shareParams.titleUrl = AppConfig.SHARE_URL;
 		}
 		if (!TextUtils.isEmpty(OrderApplication.shareText)) {
-			localShareParams.text = OrderApplication.shareText;
+			shareParams.text = OrderApplication.shareText;
 		} else {
-			localShareParams.text = OrderApplication.shareTitle;
+			shareParams.text = OrderApplication.shareTitle;
 		}
 		if (!TextUtils.isEmpty(OrderApplication.shareImagePath)) {
-			localShareParams.imagePath = OrderApplication.shareImagePath;
+			shareParams.imagePath = OrderApplication.shareImagePath;
 		} else {
 			try {
-				FileUtils.saveStreamToCache(paramContext,
+				FileUtils.saveStreamToCache(context,
 						getAssets().open("xs_share.png"));
 
-				localShareParams.imagePath = Utils.getDiskCacheDir(
-						paramContext, "share") + "/newsTemp";
+				shareParams.imagePath = Utils.getDiskCacheDir(
+						context, "share") + "/newsTemp";
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
-		Platform localPlatform = ShareSDK.getPlatform(paramContext,QQ.NAME);
-		localPlatform.setPlatformActionListener(new ShareToastErrorListener(this));
-		if (localPlatform.isValid()) {
-			updateQqButton(paramContext, qqButton, localPlatform);
-			localPlatform.share(localShareParams);
+		Platform platform = ShareSDK.getPlatform(context,QQ.NAME);
+		platform.setPlatformActionListener(new ShareToastErrorListener(this));
+		if (platform.isValid()) {
+			updateQqButton(context, qqButton, platform);
+			platform.share(shareParams);
 			finish();
 		} else {
-			updateQqButton(paramContext, qqButton, localPlatform);
+			updateQqButton(context, qqButton, platform);
 			ToastUtils.showToast(activity,getResources().getString(R.string.qq_client_inavailable),false);
 		}
 	}
@@ -390,36 +386,36 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 	private Integer pendingCode = Integer.valueOf(-1);
 	Button weiboButton;
 
-	void postPlatformMessage(Platform paramPlatform, int paramInt) {
-		Message localMessage = new Message();
-		localMessage.what = paramInt;
-		localMessage.obj = paramPlatform;
-		handler.sendMessage(localMessage);
+	void postPlatformMessage(Platform platform, int what) {
+		Message msg = new Message();
+		msg.what = what;
+		msg.obj = platform;
+		handler.sendMessage(msg);
 	}
 
-	private void showUnbindDialog(Context paramContext, Platform paramPlatform, String paramString) {
-		paramPlatform.getName();
-		UnbindDialog localUnbindDialog = new UnbindDialog(
-				paramContext, R.style.Transparent_Dialog, new WeiboUnbindCallback(this));
-		localUnbindDialog.setMessage("您要解除" + paramString + "的绑定吗？");
-		localUnbindDialog.setCancelText("取消");
-		localUnbindDialog.setConfirmText("解除绑定");
-		localUnbindDialog.setTitleText("解除绑定的微博");
-		localUnbindDialog.setShareParams(paramContext,
-				paramPlatform, null);
-		localUnbindDialog.setCancelable(false);
-		localUnbindDialog.show();
+	private void showUnbindDialog(Context context, Platform platform, String platformName) {
+		platform.getName();
+		UnbindDialog unbindDialog = new UnbindDialog(
+				context, R.style.Transparent_Dialog, new WeiboUnbindCallback(this));
+		unbindDialog.setMessage("您要解除" + platformName + "的绑定吗？");
+		unbindDialog.setCancelText("取消");
+		unbindDialog.setConfirmText("解除绑定");
+		unbindDialog.setTitleText("解除绑定的微博");
+		unbindDialog.setShareParams(context,
+				platform, null);
+		unbindDialog.setCancelable(false);
+		unbindDialog.show();
 	}
 
-	public void authorizeWeibo(Context paramContext) {
-		Platform localPlatform = ShareSDK.getPlatform(paramContext,
+	public void authorizeWeibo(Context context) {
+		Platform platform = ShareSDK.getPlatform(context,
 				SinaWeibo.NAME);
-		if (!localPlatform.isValid()) {
-			localPlatform.setPlatformActionListener(new WeiboAuthListener(this,
-					localPlatform));
-			localPlatform.authorize();
+		if (!platform.isValid()) {
+			platform.setPlatformActionListener(new WeiboAuthListener(this,
+					platform));
+			platform.authorize();
 		} else {
-			showUnbindDialog(paramContext, localPlatform, "新浪微博");
+			showUnbindDialog(context, platform, "新浪微博");
 		}
 	}
 }

@@ -49,10 +49,9 @@ public class StoreActivity extends BaseActivity implements
 	PopupListMenu operateMenu;
 	PopupListMenu categoryMenu;
 	/**
-	 * 是否第一次运行
+	 * 菜品列表是否显示图片
 	 */
-	boolean firstRun = true;
-	Activity activity2 = this;
+	boolean showDishImages = true;
 	private ImageView backIv;
 	/**
 	 * 商家ID
@@ -168,7 +167,7 @@ public class StoreActivity extends BaseActivity implements
 	@SuppressLint("InflateParams")
 	@Override
 	protected void initConfig() {
-		customTitleView = LayoutInflater.from(activity2).inflate(
+		customTitleView = LayoutInflater.from(activity).inflate(
 				R.layout.store_title, null);
 		backIv = (ImageView) customTitleView.findViewById(R.id.backIv);
 		backIv.setOnClickListener(this);
@@ -182,7 +181,7 @@ public class StoreActivity extends BaseActivity implements
 		prev = getIntent();
 		dishNumTv = (TextView) customTitleView.findViewById(R.id.dishnumTv);
 		exitDirectly = true;
-		if (ImageUtils.isPlatformApp(activity2)) {
+		if (ImageUtils.isPlatformApp(activity)) {
 			String scanstore = prefHelper.getString("scan_storeid", "");
 			if (!scanstore.equals("")) {
 				fromScan = true;
@@ -201,8 +200,8 @@ public class StoreActivity extends BaseActivity implements
 		setContentLayoutRes(R.layout.activity_shop);
 		dishCountTv = (TextView) contentView.findViewById(R.id.dish_count_tv);
 		priceCountTv = (TextView) contentView.findViewById(R.id.price_count_tv);
-		categoryMenu = new PopupListMenu(activity2, -1);
-		operateMenu = new PopupListMenu(activity2, -1);
+		categoryMenu = new PopupListMenu(activity, -1);
+		operateMenu = new PopupListMenu(activity, -1);
 		couponBt = (Button) contentView.findViewById(R.id.couponBt);
 		couponBt.setOnClickListener(this);
 		callBt = (Button) contentView.findViewById(R.id.callBt);
@@ -238,16 +237,16 @@ public class StoreActivity extends BaseActivity implements
 				AppConfig.ConfigKeys.USER_ID, "-1");
 		storeId = prev.getStringExtra("storeId");
 		categories = new ArrayList<CategoryBean>();
-		categoryAdapter = new CategoryAdapter(activity2, dishRepository,
+		categoryAdapter = new CategoryAdapter(activity, dishRepository,
 				userId);
 		dishTypeLv.setAdapter(categoryAdapter);
 		dishTypeLv.setOnItemClickListener(this);
 		categoryAdapter.setData(categories);
-		dishListAdapter = new DishAdapter(activity2, dishRepository, storeId,
+		dishListAdapter = new DishAdapter(activity, dishRepository, storeId,
 				prefHelper);
 		dishListLv.setAdapter(dishListAdapter);
 		requestStoreInfo();
-		if (ImageUtils.isPlatformApp(activity2)) {
+		if (ImageUtils.isPlatformApp(activity)) {
 			if (fromScan) {
 				checkVersion();
 			}
@@ -306,7 +305,7 @@ public class StoreActivity extends BaseActivity implements
 			return;
 		int code = Integer.parseInt(map.get("code").toString());
 		if (code == -1) {
-			ToastUtils.showToast(activity2, map.get("message")
+			ToastUtils.showToast(activity, map.get("message")
 					.toString(), false);
 			return;
 		}
@@ -321,7 +320,7 @@ public class StoreActivity extends BaseActivity implements
 			tv.setText(storeName);
 			List<String> tags = new ArrayList<String>();
 			tags.add("store|" + storeId);
-			PushManager.setTags(activity2, tags);
+			PushManager.setTags(activity, tags);
 
 			store.setStorename(map.get("storename")
 					.toString());
@@ -369,10 +368,7 @@ public class StoreActivity extends BaseActivity implements
 			}
 		}
 		if (map.get("otherstorelist") != null) {
-			@SuppressWarnings("unchecked")
-			List<StoreBean> store = (List<StoreBean>) map
-					.get("otherstorelist");
-			otherStores = store;
+			otherStores = (List<StoreBean>) map.get("otherstorelist");
 		}
 
 	}
@@ -418,12 +414,12 @@ public class StoreActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.phoneTv:
 			if (StringUtils.isNotEmpty(storePhone)) {
-				ImageUtils.callPhone(storePhone, activity2);
+				ImageUtils.callPhone(storePhone, activity);
 			}
 			break;
 		case R.id.backIv:
 			if (fromScan) {
-				openActivity(new Intent(activity2, MainTabActivity.class));
+				openActivity(new Intent(activity, MainTabActivity.class));
 			}
 			finish();
 			break;
@@ -434,12 +430,12 @@ public class StoreActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.confirmBt:
-			Intent intent = new Intent(activity2, DishCartActivity.class);
+			Intent intent = new Intent(activity, DishCartActivity.class);
 			intent.putExtra("storeId", storeId);
 			openActivity(intent);
 			break;
 		case R.id.storeNameTv:
-			Intent intent2 = new Intent(activity2, StoreDetailActivity.class);
+			Intent intent2 = new Intent(activity, StoreDetailActivity.class);
 			intent2.putExtra("storeId", storeId);
 			openActivity(intent2);
 			break;
@@ -447,34 +443,34 @@ public class StoreActivity extends BaseActivity implements
 			userId = prefHelper.getString(
 					AppConfig.ConfigKeys.USER_ID, "-1");
 			if (!userId.equals("-1")) {
-				Intent nIntent = new Intent(activity2, CallActivity.class);
+				Intent nIntent = new Intent(activity, CallActivity.class);
 				nIntent.putExtra("storeId", storeId);
 				nIntent.putExtra("callPhone", storePhone);
 				openActivity(nIntent);
 			} else {
-				ToastUtils.showToast(activity2, "请登陆", true);
-				Intent lIntent = new Intent(activity2, LoginActivity.class);
+				ToastUtils.showToast(activity, "请登陆", true);
+				Intent lIntent = new Intent(activity, LoginActivity.class);
 				lIntent.putExtra("login", "1");
 				openActivity(lIntent);
 			}
 			break;
 		case R.id.affirmTv:
-			Intent cIntent = new Intent(activity2, DishCartActivity.class);
+			Intent cIntent = new Intent(activity, DishCartActivity.class);
 			cIntent.putExtra("storeId", storeId);
 			openActivity(cIntent);
 
 			break;
 		case R.id.accountBt:
-			Intent aIntent = new Intent(activity2, UserInfoActivity.class);
+			Intent aIntent = new Intent(activity, UserInfoActivity.class);
 			openActivity(aIntent);
 			break;
 		case R.id.storeDetailBt:
-			Intent dIntent = new Intent(activity2, StoreDetailActivity.class);
+			Intent dIntent = new Intent(activity, StoreDetailActivity.class);
 			dIntent.putExtra("storeId", storeId);
 			openActivity(dIntent);
 			break;
 		case R.id.couponBt:
-			Intent docIntent = new Intent(activity2, NewsListActivity.class);
+			Intent docIntent = new Intent(activity, NewsListActivity.class);
 			docIntent.putExtra("storeId", storeId);
 			openActivity(docIntent);
 			break;
@@ -564,10 +560,10 @@ public class StoreActivity extends BaseActivity implements
 	private void checkVersion() {
 		requestParams = new AjaxParams();
 		requestParams.put("action", "getnewversion");
-		if (!ImageUtils.isPlatformApp(activity2)) {
-			AppConfig3 config3 = new AppConfig3(
+		if (!ImageUtils.isPlatformApp(activity)) {
+			AppConfig3 storeIdDecoder = new AppConfig3(
 					AppConfig.DECODE_KEY);
-			String scanstoreid = config3.decode(resources
+			String scanstoreid = storeIdDecoder.decode(resources
 					.getString(R.string.app_storeid));
 			requestParams.put("storeid", scanstoreid);
 		}

@@ -31,6 +31,6 @@ class StoreDataCallBack extends AjaxCallBack {
 
     public void handleResponse(String strResult) {
         super.onSuccess(strResult);
-        UpdateChecker.checkUpdate(activity.activity2, strResult);
+        UpdateChecker.checkUpdate(activity.activity, strResult);
     }
 }

@@ -144,8 +144,8 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	@Override
-	protected void onPrepare() {
-		super.onPrepare();
+	protected void onRightClick() {
+		super.onRightClick();
 		openMap(2);
 	}
 
@@ -338,9 +338,9 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 		int len = restaurant.mRecommendList.size();
 		StringBuffer names = new StringBuffer();
 		for (int i = 0; i < len; i++) {
-			RecommendBean cb = restaurant.mRecommendList.get(i);
-			cb.setStoreid(storeId);
-			names.append(cb.getDishName() + ".  ");
+			RecommendBean recommend = restaurant.mRecommendList.get(i);
+			recommend.setStoreid(storeId);
+			names.append(recommend.getDishName() + ".  ");
 			ImageLoadView iv = new ImageLoadView(this);
 			iv.setLayoutParams(new LinearLayout.LayoutParams(
 					resources.getDimensionPixelSize(R.dimen.image_width), 
@@ -351,7 +351,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 			iv.setTag(i);
 			iv.setOnClickListener(new RecommendDishClickListener(StoreDetailActivity.this));
 			iv.setDefaultBitmap(defaultBitmap);
-			iv.setImageUrl(cb.getImages());
+			iv.setImageUrl(recommend.getImages());
 		}
 		namesText.setText(names.toString());
 		addressText.setText(restaurant.address);
@@ -392,16 +392,16 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.orderTv: //进入点餐页面
-			Intent orderIt = new Intent(activity, StoreOrderListActivity.class);
-			orderIt.putExtra("storeid", storeId);//唯一id
-			startActivity(orderIt);
+			Intent orderIntent = new Intent(activity, StoreOrderListActivity.class);
+			orderIntent.putExtra("storeid", storeId);//唯一id
+			startActivity(orderIntent);
 			break;
 		case R.id.commentTv:
 			//点评
-			Intent it = new Intent(activity, CommentActivity.class);
-			it.putExtra("storeId", this.storeId);
-			it.putExtra("type", "2");
-			openActivity(it);
+			Intent commentIntent = new Intent(activity, CommentActivity.class);
+			commentIntent.putExtra("storeId", this.storeId);
+			commentIntent.putExtra("type", "2");
+			openActivity(commentIntent);
 			break;
 		case R.id.shareTv:
 			ShareSDK.initSDK(activity);
@@ -412,27 +412,27 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 			
 			break;
 		case R.id.activityTv: //最新动态
-			Intent it2 = new Intent(activity, NewsListActivity.class);
-			it2.putExtra("storeId", this.storeId);
-			openActivity(it2);
+			Intent newsIntent = new Intent(activity, NewsListActivity.class);
+			newsIntent.putExtra("storeId", this.storeId);
+			openActivity(newsIntent);
 			break;
 		case R.id.collectTv: //收藏/关注门店
 			shareAndCollect(storeId, "", "3");
 			break;
 		case R.id.merchantCountTv:
 			if(restaurant.storelist != null && restaurant.storelist.size() > 0) {
-				Intent itt = new Intent(activity, OtherStoreListActivity.class);
-				itt.putExtra("storeList", (Serializable) restaurant.storelist);
-				startActivity(itt);
+				Intent otherStoresIntent = new Intent(activity, OtherStoreListActivity.class);
+				otherStoresIntent.putExtra("storeList", (Serializable) restaurant.storelist);
+				startActivity(otherStoresIntent);
 			} else {
 				ToastUtils.showToast(activity, R.string.otherstore_error, false);
 			}
 			
 			break;
 		case R.id.environmentTv: //店内环境
-			Intent ins = new Intent(activity, StoreEnvironmentActivity.class);
-			ins.putExtra("storeId", this.storeId);
-			openActivity(ins);
+			Intent environmentIntent = new Intent(activity, StoreEnvironmentActivity.class);
+			environmentIntent.putExtra("storeId", this.storeId);
+			openActivity(environmentIntent);
 			break;
 		case R.id.scanTv: //扫一扫关注店铺
 			CustomDialog dialog = new CustomDialog(activity, "请对准二维码扫描关注店铺", "请对准二维码扫描关注店铺", true, false, true);
@@ -469,15 +469,15 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 		if(TextUtils.isEmpty(restaurant.lat) || TextUtils.isEmpty(restaurant.lon)) {
 			ToastUtils.showToast(activity, "暂时没有店铺相关的地址信息", false);
 		} else {
-			Intent it = new Intent(this, StoreMapActivity.class);
-			it.putExtra("navi_type", type);
-			it.putExtra("map_type", 1);
-			it.putExtra("lat", restaurant.lat);
-			it.putExtra("lng", restaurant.lon);
-			it.putExtra("name", restaurant.storename);
-			it.putExtra("address", restaurant.address);
+			Intent intent = new Intent(this, StoreMapActivity.class);
+			intent.putExtra("navi_type", type);
+			intent.putExtra("map_type", 1);
+			intent.putExtra("lat", restaurant.lat);
+			intent.putExtra("lng", restaurant.lon);
+			intent.putExtra("name", restaurant.storename);
+			intent.putExtra("address", restaurant.address);
 			
-			startActivity(it);
+			startActivity(intent);
 		}
 	}
 }

@@ -1,7 +1,6 @@
 package com.miteto.orderapp;
 
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
@@ -48,8 +47,7 @@ public class StoreEnvironmentActivity extends BaseActivity implements AdapterVie
 		this.titleText = activity.getResources().getString(R.string.dish_environment);
 		this.exitDirectly = true;
 		
-		Resources r = activity.getResources();
-		defaultBitmap = BitmapFactory.decodeResource(r, R.drawable.default_big_imag);
+		defaultBitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.default_big_imag);
 	}
 
 	@Override
@@ -94,10 +92,10 @@ public class StoreEnvironmentActivity extends BaseActivity implements AdapterVie
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (images != null) {
-			Intent it = new Intent(StoreEnvironmentActivity.this, PictureDetailActivity.class);
-			it.putExtra("data", (Serializable)this.images);
-			it.putExtra("position", position);
-			startActivity(it);
+			Intent intent = new Intent(StoreEnvironmentActivity.this, PictureDetailActivity.class);
+			intent.putExtra("data", (Serializable)this.images);
+			intent.putExtra("position", position);
+			startActivity(intent);
 		}
 	}
 	

@@ -23,7 +23,7 @@ class StoreMenuItemClickListener implements AdapterView.OnItemClickListener {
         switch (position) {
             case 0:
                 if (activity.store != null) {
-                    ShareSDK.initSDK(activity.activity2);
+                    ShareSDK.initSDK(activity.activity);
                     //分享
                     String title = MessageFormat.format(activity.resources
                             .getString(R.string.share_store_title), activity.store
@@ -36,7 +36,7 @@ class StoreMenuItemClickListener implements AdapterView.OnItemClickListener {
                             activity.storeId);
                     OrderApplication.share(title, titleUrl, content,
                             activity.store.getStoreimage());
-                    Intent intent = new Intent(activity.activity2, ShareActivity.class);
+                    Intent intent = new Intent(activity.activity, ShareActivity.class);
                     activity.startActivity(intent);
                 }
                 break;
@@ -45,28 +45,28 @@ class StoreMenuItemClickListener implements AdapterView.OnItemClickListener {
                 break;
             case 2:
                 if (activity.store != null) {
-                    ImageUtils.navigate(activity.store, activity.activity2);
+                    ImageUtils.navigate(activity.store, activity.activity);
                 }
                 break;
             case 3:// 就餐环境
-                Intent intent2 = new Intent(activity.activity2,
+                Intent intent2 = new Intent(activity.activity,
                         StoreEnvironmentActivity.class);
                 intent2.putExtra("storeId", activity.storeId);
                 activity.openActivity(intent2);
                 break;
             case 4:
                 if (StringUtils.isNotEmpty(activity.storePhone)) {
-                    ImageUtils.callPhone(activity.storePhone, activity.activity2);
+                    ImageUtils.callPhone(activity.storePhone, activity.activity);
                 }
                 break;
             case 5:// 切换编辑模式
                 if(activity.dishListAdapter!=null){
-                    if(activity.firstRun){
-                        activity.firstRun = false;
-                        activity.dishListAdapter.setEditMode(activity.firstRun);
+                    if(activity.showDishImages){
+                        activity.showDishImages = false;
+                        activity.dishListAdapter.setEditMode(activity.showDishImages);
                     }else{
-                        activity.firstRun = true;
-                        activity.dishListAdapter.setEditMode(activity.firstRun);
+                        activity.showDishImages = true;
+                        activity.dishListAdapter.setEditMode(activity.showDishImages);
                     }
                 }
                 break;
@@ -79,11 +79,11 @@ class StoreMenuItemClickListener implements AdapterView.OnItemClickListener {
                 break;
             case 7://其他店
                 if(activity.otherStores!=null && activity.otherStores.size()>0){
-                    Intent intent = new Intent(activity.activity2, OtherStoreListActivity.class);
+                    Intent intent = new Intent(activity.activity, OtherStoreListActivity.class);
                     intent.putExtra("storeList", (Serializable) activity.otherStores);
                     activity.startActivityForResult(intent, 12346);
                 }else{
-                    ToastUtils.showToast(activity.activity2, R.string.otherstore_error, false);
+                    ToastUtils.showToast(activity.activity, R.string.otherstore_error, false);
                 }
                 break;
             default:

@@ -51,8 +51,8 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 	View storePayLayout, onlinePayLayout, tableLayout;
 
 	// 时间选择: 外卖送餐(day/time), 到店用餐(mealDay/mealTime/人数)
-	int dayIndex, timeIndex, mealDayIndex, mealTimeIndex, minuteIndex;
-	String[] dayLabels, timeLabels, minuteLabels;
+	int dayIndex, timeIndex, mealDayIndex, mealTimeIndex, seatIndex;
+	String[] dayLabels, timeLabels, seatLabels;
 	TextView dayTimeText, mealTimeText, seatText;
 
 	String orderId, storeId;
@@ -112,9 +112,9 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 		for (int i = 0; i < timeLabels.length; i++) {
 			timeLabels[i] = String.format("%02d:%02d", 9 + i / 2, i % 2 * 30);
 		}
-		minuteLabels = new String[20];
-		for (int i = 0; i < minuteLabels.length; i++) {
-			minuteLabels[i] = (i + 1) + "人";
+		seatLabels = new String[20];
+		for (int i = 0; i < seatLabels.length; i++) {
+			seatLabels[i] = (i + 1) + "人";
 		}
 
 		totalPrice = PriceUtil.getTotalPrice(cartDishes);
@@ -144,7 +144,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 			mealDialog.setConfirmListener(new SubmitOrderPickerConfirmListener(this,
 					setupWheel(mealView, R.id.date, dayLabels, mealDayIndex),
 					setupWheel(mealView, R.id.time, timeLabels, mealTimeIndex),
-					setupWheel(mealView, R.id.num, minuteLabels, minuteIndex)));
+					setupWheel(mealView, R.id.num, seatLabels, seatIndex)));
 			mealDialog.setCancelListener(new SubmitPickerCancelListener(this));
 			mealDialog.show();
 			break;
@@ -243,7 +243,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 			params.put("addressinfo", address.getAddressInfo());
 		} else {
 			params.put("tablenumber", TextUtils.isEmpty(tableNo) ? String.valueOf(diningOption) : tableNo);
-			params.put("eatnumber", String.valueOf(minuteIndex + 1));
+			params.put("eatnumber", String.valueOf(seatIndex + 1));
 		}
 		http.postXsData(serverUrl, params, new SubmitOrderRequestCallBack(this));
 	}

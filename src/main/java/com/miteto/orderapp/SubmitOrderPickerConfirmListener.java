@@ -21,8 +21,8 @@ class SubmitOrderPickerConfirmListener implements CustomDialog.ConfirmListener {
     public void onConfirm() {
         activity.mealDayIndex = dayWheel.getCurrentItem();
         activity.mealTimeIndex = hourWheel.getCurrentItem();
-        activity.minuteIndex = minuteWheel.getCurrentItem();
+        activity.seatIndex = minuteWheel.getCurrentItem();
         activity.mealTimeText.setText(activity.dayLabels[activity.mealDayIndex] + " " + activity.timeLabels[activity.mealTimeIndex]);
-        activity.seatText.setText(activity.minuteLabels[activity.minuteIndex]);
+        activity.seatText.setText(activity.seatLabels[activity.seatIndex]);
     }
 }

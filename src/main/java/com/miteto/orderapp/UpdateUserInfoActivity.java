@@ -67,17 +67,17 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onRequestSuccess(String data) {
 		super.onRequestSuccess(data);
-		final Map orderInfo = UserInfoParser.getInstance()
+		final Map resultMap = UserInfoParser.getInstance()
 				.parseAck(data);
-		if(orderInfo != null && orderInfo.size()>0) {
-			int metaCode = Integer.parseInt(orderInfo.get(
+		if(resultMap != null && resultMap.size()>0) {
+			int metaCode = Integer.parseInt(resultMap.get(
 					"code").toString());
 			if(metaCode != -1) {
-				ToastUtils.showToast(activity,orderInfo.get("message").toString(),false);
+				ToastUtils.showToast(activity,resultMap.get("message").toString(),false);
 				app.userInfoChanged = true;
 				finish();
 			}else {
-				ToastUtils.showToast(activity,orderInfo.get("message").toString(),false);
+				ToastUtils.showToast(activity,resultMap.get("message").toString(),false);
 			}
 		}else {
 			ToastUtils.showToast(activity,"修改失败,请重试!",false);
@@ -91,8 +91,8 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 			case R.id.confirmBt:
 				if (validateInput()) {
 					params = new AjaxParams();

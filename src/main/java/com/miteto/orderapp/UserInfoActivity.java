@@ -20,7 +20,7 @@ public class UserInfoActivity extends BaseActivity {
 		findViewById(R.id.rightIv).setVisibility(View.GONE);
 		findViewById(R.id.rightTv).setVisibility(View.VISIBLE);
 		((TextView) findViewById(R.id.rightTv)).setText("分享饭小二");
-		((TextView) findViewById(R.id.rightTv))
+		findViewById(R.id.rightTv)
 				.setOnClickListener(new ShareAppListener(this));
 		exitDirectly = true;
 	}

@@ -36,7 +36,7 @@ public class WelcomeActivity extends BaseActivity {
 
 	AlphaAnimation fadeInAnimation;
 
-	AppConfig3 session = null;
+	AppConfig3 storeIdDecoder = null;
 
 	@Override
 	protected void initConfig() {
@@ -48,7 +48,7 @@ public class WelcomeActivity extends BaseActivity {
 	protected void initViews() {
 
 		if (!ImageUtils.isLogined(activity)) {
-			session = new AppConfig3(AppConfig.DECODE_KEY);
+			storeIdDecoder = new AppConfig3(AppConfig.DECODE_KEY);
 		}
 
 		setContentLayoutRes(R.layout.activity_welcome);
@@ -124,49 +124,49 @@ public class WelcomeActivity extends BaseActivity {
 					for (int i = 0; i < data.length(); i++) {
 
 						try {
-							JSONObject jsonObject = (JSONObject) data.get(i);
+							JSONObject cityObject = (JSONObject) data.get(i);
 
-							AddressBean tAddressBean = new AddressBean();
+							AddressBean cityBean = new AddressBean();
 
-							tAddressBean.setCityCode(jsonObject
+							cityBean.setCityCode(cityObject
 									.getString("citycode"));
 
-							tAddressBean.setCityDesc(jsonObject
+							cityBean.setCityDesc(cityObject
 									.getString("citydesc"));
 
 							String cityJson = null;
 
 							if (i < data.length() - 1) {
-								allCityDesc += tAddressBean.getCityDesc() + "|"
-										+ tAddressBean.getCityCode() + ",";
+								allCityDesc += cityBean.getCityDesc() + "|"
+										+ cityBean.getCityCode() + ",";
 							} else {
-								allCityDesc += tAddressBean.getCityDesc() + "|"
-										+ tAddressBean.getCityCode();
+								allCityDesc += cityBean.getCityDesc() + "|"
+										+ cityBean.getCityCode();
 							}
 
-							if (jsonObject.has("arealist")) {
-								JSONArray areaList = jsonObject
+							if (cityObject.has("arealist")) {
+								JSONArray areaList = cityObject
 										.getJSONArray("arealist");
 
 								if (areaList != null && areaList.length() > 0) {
 
 									List<AddressBean.AreaBean> list = new ArrayList<AddressBean.AreaBean>();
 									for (int j = 0; j < areaList.length(); j++) {
-										JSONObject jsonObject2 = (JSONObject) areaList
+										JSONObject areaObject = (JSONObject) areaList
 												.get(j);
-										AddressBean.AreaBean tAreaBean = new AddressBean.AreaBean();
-										tAreaBean.setDesc(jsonObject2
+										AddressBean.AreaBean areaBean = new AddressBean.AreaBean();
+										areaBean.setDesc(areaObject
 												.getString("areadesc"));
 
-										tAreaBean.setCode(jsonObject2
+										areaBean.setCode(areaObject
 												.getString("areacode"));
-										list.add(tAreaBean);
+										list.add(areaBean);
 									}
 
-									tAddressBean.setmAreaList(list);
+									cityBean.setmAreaList(list);
 									cityJson = ListSerializer.serialize(list);
 
-									prefHelper.putString(tAddressBean.getCityDesc(),
+									prefHelper.putString(cityBean.getCityDesc(),
 											cityJson);
 								}
 							}

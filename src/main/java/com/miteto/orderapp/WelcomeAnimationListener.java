@@ -19,7 +19,7 @@ class WelcomeAnimationListener implements Animation.AnimationListener{
 		}else{
 			intent.setClass(activity.activity, StoreActivity.class);
 			try {				
-				intent.putExtra("storeId", activity.session.decode(activity.resources.getString(R.string.app_storeid)));
+				intent.putExtra("storeId", activity.storeIdDecoder.decode(activity.resources.getString(R.string.app_storeid)));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
