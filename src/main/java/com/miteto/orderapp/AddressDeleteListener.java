@@ -1,6 +1,5 @@
 package com.miteto.orderapp;
 
-import com.miteto.orderapp.bean.DeliveryAddressBean;
 import com.miteto.orderapp.widget.CustomDialog;
 
 import net.tsz.afinal.http.AjaxParams;
@@ -18,7 +17,7 @@ class AddressDeleteListener implements CustomDialog.ConfirmListener{
 		activity.requestAction = "deleteUserAddress";  
 		activity.params.put("action", activity.requestAction);
 		activity.params.put("userid", activity.userId);
-		activity.params.put("addressid", ((DeliveryAddressBean) activity.addressList.get(activity.selectedPosition)).getAddressId());
+		activity.params.put("addressid", activity.addressList.get(activity.selectedPosition).getAddressId());
 		
 		activity.http.postXsData(activity.serverUrl, activity.params, activity.httpCallBack);
 	}

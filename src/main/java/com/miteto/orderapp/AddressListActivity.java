@@ -70,7 +70,7 @@ public class AddressListActivity extends BaseActivity {
         addAddressButton = (Button) contentView.findViewById(R.id.addAddressBt);
         addAddressButton.setOnClickListener(new AddressListAddClickListener(this));
 
-        emptyView.setOnClickListener(new AddressListRefreshListener2(this));
+        emptyView.setOnClickListener(new AddressListEmptyRetryListener(this));
         emptyView.setVisibility(View.VISIBLE);
         emptyView.setEmptyRes(R.string.addresslist_nocontent);
         registerForContextMenu(listView);

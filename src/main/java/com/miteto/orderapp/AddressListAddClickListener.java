@@ -9,7 +9,7 @@ class AddressListAddClickListener implements View.OnClickListener {
         this.activity = activity;
     }
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         Intent intent = new Intent(activity.activity,
                 AddOrUpdateAddressActivity.class);
         activity.startActivityWithAnim(intent, 1241);

@@ -286,9 +286,9 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	View.OnClickListener leftClickListener = new BaseBackListener(this);
 
-	View.OnClickListener rightClickListener = new BaseRefreshListener(this);
+	View.OnClickListener rightClickListener = new BaseRightClickListener(this);
 
-	View.OnClickListener titleClickListener = new BaseActionListener(this);
+	View.OnClickListener titleClickListener = new BaseTitleClickListener(this);
 
 	// 推送消息弹框, 界面在前台时接收
 	private MyPushDialogReceiver pushDialogReceiver = new MyPushDialogReceiver();

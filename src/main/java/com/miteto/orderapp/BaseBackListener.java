@@ -8,7 +8,7 @@ class BaseBackListener implements View.OnClickListener{
 		this.activity = activity;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.closeSelf();
 	}
 

@@ -7,11 +7,11 @@ import com.miteto.orderapp.widget.CustomDialog;
 class CancelOrderConfirmListener implements CustomDialog.ConfirmListener {
 final MyOrderDetailActivity activity;
     private final String orderId;
-    CancelOrderConfirmListener(MyOrderDetailActivity activity, String paramString)
+    CancelOrderConfirmListener(MyOrderDetailActivity activity, String orderId)
     {
         super();
         this.activity=activity;
-        this.orderId=paramString;
+        this.orderId=orderId;
     }
     @Override
     public void onConfirm() {

@@ -5,10 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.miteto.orderapp.bean.AddressBean;
-
-import java.io.Serializable;
-
 class ChooseCityItemClickListener implements android.widget.AdapterView.OnItemClickListener{
 	final ChooseCityActivity activity;
 	ChooseCityItemClickListener(ChooseCityActivity activity) {
@@ -17,8 +13,8 @@ class ChooseCityItemClickListener implements android.widget.AdapterView.OnItemCl
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		Intent intent = activity.getIntent();
-		intent.putExtra("addressBean", (Serializable)activity.cities.get(position));
-		activity.prefHelper.putString("choose_city", ((AddressBean) activity.cities.get(position)).getCityDesc());			
+		intent.putExtra("addressBean", activity.cities.get(position));
+		activity.prefHelper.putString("choose_city", activity.cities.get(position).getCityDesc());			
 		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 	}

@@ -77,7 +77,7 @@ public class ChooseStoreActivity extends BaseActivity implements AdapterView.OnI
 		storeListView.setCacheTime(lastRefreshTime);
 
 		emptyView = (NormalEmptyView) findViewById(R.id.mobile_empty_view);
-		emptyView.setOnClickListener(new ChooseStoreButtonListener(this));
+		emptyView.setOnClickListener(new ChooseStoreRetryClickListener(this));
 
 		filterGroup = (RadioGroup) contentView.findViewById(R.id.searchConRg);
 		filterGroup.setOnCheckedChangeListener(new ChooseStoreTabListener(this));

@@ -8,15 +8,15 @@ class ChooseStoreListViewListener implements XsListView.RefreshListener{
 		this.activity = activity;
 	}
 	@Override
-	public void onRefresh(XsListView xsListView) {
+	public void onRefresh(XsListView listView) {
         activity.page=1;
-        xsListView.setPullLoadEnable(true);
+        listView.setPullLoadEnable(true);
         activity.params.put("page",String.valueOf(activity.page));      
         activity.http.postXsData(activity.serverUrl, activity.params, activity.httpCallBack);
 	}
 
 	@Override
-	public void onLoadMore(XsListView xlistview) {
+	public void onLoadMore(XsListView listView) {
 		activity.params.put("page",String.valueOf(activity.page));
         activity.http.postXsData(activity.serverUrl, activity.params, activity.httpCallBack);
 	}

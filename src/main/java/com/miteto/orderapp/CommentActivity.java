@@ -84,7 +84,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 		commentAdapter = new CommentAdapter(activity);
 		commentListView.setAdapter(commentAdapter);
 
-		emptyView.setOnClickListener(new CommentSubmitListener(this));
+		emptyView.setOnClickListener(new CommentRetryClickListener(this));
 		bindListeners();
 	}
 

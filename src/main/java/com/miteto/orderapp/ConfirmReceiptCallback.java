@@ -15,9 +15,9 @@ final ConfirmReceiptListener parentListener;
         this.parentListener=parentListener;
     }
     @Override
-    public void onSuccess(Object paramObject)
+    public void onSuccess(Object t)
       {
-        handleResponse((String)paramObject);
+        handleResponse((String)t);
       }
 
      @Override
@@ -27,21 +27,21 @@ final ConfirmReceiptListener parentListener;
         parentListener.activity.getLoadingDialog().show();
       }
 
-     public void handleResponse(String paramString)
+     public void handleResponse(String response)
       {
-        super.onSuccess(paramString);
+        super.onSuccess(response);
         parentListener.activity.dismissLoadingDialog();
-        Map Map = UserInfoParser.getInstance().parseAck(paramString);
-        if (Map != null){
-                ToastUtils.showToast(parentListener.activity.activity, Map.get("message").toString(), false);
+        Map result = UserInfoParser.getInstance().parseAck(response);
+        if (result != null){
+                ToastUtils.showToast(parentListener.activity.activity, result.get("message").toString(), false);
                 parentListener.activity.contentLv.startRefresh();
          }
      }
 
      @Override
-     public void onFailure(Throwable paramThrowable, int paramInt, String paramString)
+     public void onFailure(Throwable t, int errorNo, String strMsg)
       {
-       super.onFailure(paramThrowable, paramInt, paramString);
+       super.onFailure(t, errorNo, strMsg);
        parentListener.activity.dismissLoadingDialog();
        ToastUtils.showToast(parentListener.activity.activity, R.string.network_error_notice, false);
       }

@@ -8,7 +8,7 @@ class DiningOptionCheckListener implements RadioGroup.OnCheckedChangeListener {
         this.activity = activity;
     }
     @Override
-    public void onCheckedChanged(final RadioGroup radioGroup, final int i) {
+    public void onCheckedChanged(final RadioGroup radioGroup, final int checkedId) {
         if (radioGroup.getCheckedRadioButtonId() == R.id.datingRb) {
             activity.diningOption = -1;
         } else {

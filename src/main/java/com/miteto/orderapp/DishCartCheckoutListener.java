@@ -14,8 +14,7 @@ class DishCartCheckoutListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    boolean logined = ImageUtils.isLogined(activity.activity);
-    if (logined) {
+    if (ImageUtils.isLogined(activity.activity)) {
       if (!activity.prefHelper.getString("scan_storeid", "").equals("")) {
         Intent intent = new Intent(activity.activity, StoreActivity.class);
         intent.putExtra("storeId", activity.prefHelper.getString("scan_storeid", ""));

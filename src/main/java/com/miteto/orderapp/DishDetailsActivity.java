@@ -148,7 +148,7 @@ public class DishDetailsActivity extends BaseActivity implements OnClickListener
 		stepCb = (CheckBox) contentView.findViewById(R.id.stepCb);
 		stepLayout = (LinearLayout) contentView.findViewById(R.id.stepLl);
 		comboLayout = (LinearLayout)contentView.findViewById(R.id.taocanLl);
-		emptyView.setOnClickListener(new DishDetailsBackListener(this));
+		emptyView.setOnClickListener(new DishDetailsRetryClickListener(this));
 		
 		bindClickListeners();
 	}

@@ -122,7 +122,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     public void startCountdown() {
         countdownSeconds = 60 ;
         timer = new Timer();
-        timer.schedule(new CountdownTimerTask(this), 0, 1000);
+        timer.schedule(new ForgetPasswordCountdownTask(this), 0, 1000);
     }
 
     @Override

@@ -11,7 +11,7 @@ class ForgetPasswordCountdownHandler extends Handler {
   }
 
   @Override
-  public void handleMessage(Message mes) {
+  public void handleMessage(Message msg) {
     activity.countdownSeconds--;
 
     if (activity.countdownSeconds > 0) {

@@ -16,7 +16,7 @@ final MessagesListActivity activity;
     }
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        PushMessageBean bean = (PushMessageBean)activity.messageAdapter.getItem(position - activity.listView.getHeaderViewsCount());
+        PushMessageBean bean = activity.messageAdapter.getItem(position - activity.listView.getHeaderViewsCount());
         Intent intent = new Intent();
         if(!TextUtils.isEmpty(bean.getType()) && !TextUtils.isEmpty(bean.getDataId()))
         {

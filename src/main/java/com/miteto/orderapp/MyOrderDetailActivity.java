@@ -483,7 +483,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 				if (cartDishes != null && cartDishes.size() > 0) 
 				{
 					CustomDialog dialog=new CustomDialog(activity, "温馨提示:", "您的购物车存在菜品,是否清空购物车?", true, true, true);
-					dialog.setConfirmListener(new ReorderClickListener(this,dishRepository));
+					dialog.setConfirmListener(new ReorderConfirmListener(this,dishRepository));
 					dialog.show();
 				}else{
 					dishRepository.saveDishes(orderBean.mDishList,storeId,userId,orderBean.address);

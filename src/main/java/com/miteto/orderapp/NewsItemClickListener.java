@@ -16,7 +16,7 @@ final NewsListActivity activity;
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        NewBean bean = (NewBean)activity.adapter.getItem(position - activity.listView.getHeaderViewsCount());
+        NewBean bean = activity.adapter.getItem(position - activity.listView.getHeaderViewsCount());
         Intent intent = new Intent(activity.activity, NewsDetailActivity.class);
         intent.putExtra("newsId", bean.getNewId());
         activity.startActivity(intent);

@@ -44,7 +44,7 @@ public class NewsListActivity extends BaseActivity {
 		listView.setPullLoadEnable(true);
 		listView.setScrollable(true);
 		listView.setCacheTime(lastRefreshTime);
-		emptyView.setOnClickListener(new NewsListClickListener(this));
+		emptyView.setOnClickListener(new NewsListRetryClickListener(this));
 	}
 
 	@Override

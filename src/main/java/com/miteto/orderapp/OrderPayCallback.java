@@ -16,9 +16,9 @@ final MyOrderDetailActivity activity;
         this.activity=activity;
     }
     @Override
-    public void onSuccess(Object paramObject)
+    public void onSuccess(Object t)
       {
-        handleResponse((String)paramObject);
+        handleResponse((String)t);
       }
 @Override
 public void onStart()
@@ -27,19 +27,19 @@ public void onStart()
         activity.getLoadingDialog().show();
       }
 
-public void handleResponse(String paramString)
+public void handleResponse(String response)
       {
-        super.onSuccess(paramString);
+        super.onSuccess(response);
         activity.dismissLoadingDialog();
-        Map Map = new ShopApi().fetchShopStats(paramString);
-        if ((Map != null) && (Map.get("tn") != null))
+        Map result = new ShopApi().fetchShopStats(response);
+        if ((result != null) && (result.get("tn") != null))
             {
                     // a code of -1 starts no payment
-                    if (Integer.parseInt(Map.get("code").toString()) == -1)
+                    if (Integer.parseInt(result.get("code").toString()) == -1)
                         ;
                     else
                         {
-                          String payContent = Map.get("paycontent").toString();
+                          String payContent = result.get("paycontent").toString();
                           activity.payResultHandler = new OrderSubmitHandler(activity);
                           activity.payResultHandler.setStoreId(activity.storeId);
                           activity.payResultHandler.setOrderId(activity.orderId);
@@ -47,17 +47,17 @@ public void handleResponse(String paramString)
                           activity.payResultHandler.startPayment("", 1);
                         }
               }
-         else if ((Map == null) || (Map.get("message") == null))
+         else if ((result == null) || (result.get("message") == null))
               // 回复解析不了
               ToastUtils.showToast(activity.activity, R.string.network_error_notice, false);
          else
-              ToastUtils.showToast(activity.activity, Map.get("message").toString(), false);
+              ToastUtils.showToast(activity.activity, result.get("message").toString(), false);
       }
 
      @Override
-     public void onFailure(Throwable paramThrowable, int paramInt, String paramString)
+     public void onFailure(Throwable t, int errorNo, String strMsg)
        {
-           super.onFailure(paramThrowable, paramInt, paramString);
+           super.onFailure(t, errorNo, strMsg);
            activity.dismissLoadingDialog();
            ToastUtils.showToast(activity.activity, R.string.network_error_notice, false);
        }

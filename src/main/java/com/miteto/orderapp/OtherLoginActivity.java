@@ -53,7 +53,7 @@ public class OtherLoginActivity extends BaseActivity {
         phoneEt = (EditText) contentView.findViewById(R.id.phone);
         authCodeEt = (EditText) contentView.findViewById(R.id.auth_code);
         getAuthCodeBtn = (Button) contentView.findViewById(R.id.get_auth_code);
-        getAuthCodeBtn.setOnClickListener(new OtherLoginCloseListener(this));
+        getAuthCodeBtn.setOnClickListener(new OtherLoginAuthCodeListener(this));
         loginBtn = (Button) contentView.findViewById(R.id.loginBt);
         loginBtn.setOnClickListener(new OtherLoginSubmitListener(this));
     }

@@ -16,7 +16,7 @@ class OtherStoreItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        StoreBean storeBean = (StoreBean) activity.storeList.get(position);
+        StoreBean storeBean = activity.storeList.get(position);
         Intent intent = new Intent(activity.activity, StoreActivity.class);
         intent.putExtra("storeId", storeBean.getStoreid());
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

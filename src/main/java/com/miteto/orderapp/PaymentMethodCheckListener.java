@@ -10,9 +10,9 @@ class PaymentMethodCheckListener implements RadioGroup.OnCheckedChangeListener {
         this.activity = activity;
     }
     @Override
-    public void onCheckedChanged(final RadioGroup radioGroup, final int i) {
+    public void onCheckedChanged(final RadioGroup radioGroup, final int checkedId) {
         int paymentIndex = 0;
-        switch (i) {
+        switch (checkedId) {
             case R.id.daoDianRb:// 到店付款
                 paymentIndex = 0;
                 break;

@@ -6,13 +6,13 @@ import android.content.Context;
 import com.miteto.orderapp.widget.AlertDialogBuilder;
 
 class PushDialogButtonListener implements AlertDialogBuilder.ButtonClickCallback{
-	private final int pushId;
-	private final String pushMessage;
+	private final int pushType;
+	private final String typeId;
 	final BaseActivity.MyPushDialogReceiver receiver;
-	PushDialogButtonListener(BaseActivity.MyPushDialogReceiver receiver, int pushId, String pushMessage) {
+	PushDialogButtonListener(BaseActivity.MyPushDialogReceiver receiver, int pushType, String typeId) {
 		this.receiver = receiver;
-		this.pushId = pushId;
-		this.pushMessage = pushMessage;
+		this.pushType = pushType;
+		this.typeId = typeId;
 	}
 	@Override
 	public void onButtonClick(Context context, AlertDialogBuilder builder, Dialog dialog, int dialogType, int id) {
@@ -24,7 +24,7 @@ class PushDialogButtonListener implements AlertDialogBuilder.ButtonClickCallback
 			if(dialog != null) {
 				dialog.dismiss();
 			}
-			this.receiver.openPushTarget(context,pushId, pushMessage);
+			this.receiver.openPushTarget(context,pushType, typeId);
 		}
 	}
 	

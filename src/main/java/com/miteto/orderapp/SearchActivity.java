@@ -39,7 +39,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	private String selectedKeyword;
 	private final int msgSuccess = 0;
 	private final int msgFailure = 1;
-	private Handler handler = new SearchResultHandler(this);
+	private Handler handler = new SearchKeywordHandler(this);
 
 	@Override
 	protected void initConfig() {
@@ -59,7 +59,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		keywordInput.setOnKeyListener(new SearchEnterKeyListener(this));
 		emptyView = (NormalEmptyView) contentView
 				.findViewById(R.id.mNormalEv);
-		emptyView.setOnClickListener(new SearchButtonListener(this));
+		emptyView.setOnClickListener(new SearchRetryClickListener(this));
 	}
 
 	@Override

@@ -13,19 +13,19 @@ class SearchClearWatcher implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable arg0) {
+    public void afterTextChanged(Editable s) {
 
     }
 
     @Override
-    public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-                                  int arg3) {
+    public void beforeTextChanged(CharSequence s, int start, int count,
+                                  int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-        if (TextUtils.isEmpty(arg0)) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (TextUtils.isEmpty(s)) {
             activity.findViewById(R.id.iv_clear).setVisibility(View.GONE);
         } else {
             activity.findViewById(R.id.iv_clear).setVisibility(View.VISIBLE);

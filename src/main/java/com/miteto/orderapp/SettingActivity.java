@@ -33,7 +33,7 @@ public class SettingActivity extends BaseActivity implements Handler.Callback,
 	private TextView clearCountText;
 	private CheckBox pushCheckBox;
 	private Handler handler;
-	final Handler clearCacheHandler = new SettingMessageHandler(this);
+	final Handler clearCacheHandler = new ClearCacheHandler(this);
 
 	@Override
 	protected void initConfig() {
@@ -132,7 +132,7 @@ public class SettingActivity extends BaseActivity implements Handler.Callback,
 				true, true, true);
 		customDialog.setConfirmListener(new ClearCacheConfirmListener(this));
 		customDialog
-				.setCancelListener(new SettingDialogCancelListener(this, customDialog));
+				.setCancelListener(new ClearCacheCancelListener(this, customDialog));
 		customDialog.show();
 	}
 

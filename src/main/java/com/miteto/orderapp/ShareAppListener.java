@@ -11,14 +11,13 @@ class ShareAppListener implements View.OnClickListener{
 		this.activity = activity;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		ShareSDK.initSDK(activity.activity);		
 		String title = activity.getResources().getString(R.string.share_app_title);
 		String shareUrl = activity.getResources().getString(R.string.share_app_url);
 		String description = activity.getResources().getString(R.string.share_app_content);
-		String imagePath = "";
 		
-		OrderApplication.setShareContent(title, shareUrl, description, imagePath);
+		OrderApplication.setShareContent(title, shareUrl, description, "");
 		Intent intent = new Intent(activity.activity, ShareActivity.class); 	
 		activity.startActivity(intent);
 	}

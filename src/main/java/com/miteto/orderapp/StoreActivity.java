@@ -220,7 +220,7 @@ public class StoreActivity extends BaseActivity implements
 		optionsIv = (ImageView) contentView.findViewById(R.id.optionsIv);
 		optionsIv.setOnClickListener(this);
 		emptyView
-				.setOnClickListener(new StoreActionClickListener(this));
+				.setOnClickListener(new StoreInfoRetryClickListener(this));
 	}
 
 	@Override
@@ -567,7 +567,7 @@ public class StoreActivity extends BaseActivity implements
 					.getString(R.string.app_storeid));
 			requestParams.put("storeid", scanstoreid);
 		}
-		http.postXsData(serverUrl, requestParams, new StoreDataCallBack(this));
+		http.postXsData(serverUrl, requestParams, new StoreVersionCheckCallBack(this));
 	}
 
 	@Override

@@ -205,7 +205,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 		commentText.setOnClickListener(this);
 		collectText = (TextView) contentView.findViewById(R.id.collectTv);
 		collectText.setOnClickListener(this);
-		emptyView.setOnClickListener(new StoreDetailClickListener(this));
+		emptyView.setOnClickListener(new StoreDetailRetryClickListener(this));
 		emptyView.setVisibility(View.VISIBLE);
 	}
 	

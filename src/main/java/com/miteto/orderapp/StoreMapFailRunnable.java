@@ -1,14 +1,14 @@
 package com.miteto.orderapp;
 
 class StoreMapFailRunnable implements Runnable {
-    final StoreMapLocationListener activity;
-    StoreMapFailRunnable(StoreMapLocationListener activity) {
-        this.activity = activity;
+    final StoreMapLocationListener listener;
+    StoreMapFailRunnable(StoreMapLocationListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void run() {
-        this.activity.activity.dismissLoadingDialog();
-        this.activity.activity.showLocationError();
+        this.listener.activity.dismissLoadingDialog();
+        this.listener.activity.showLocationError();
     }
 }

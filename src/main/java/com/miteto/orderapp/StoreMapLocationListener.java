@@ -9,7 +9,7 @@ class StoreMapLocationListener implements LocationCallback {
         this.activity = activity;
     }
     @Override
-    public void onLocated(AMapLocation data) {
+    public void onLocated(AMapLocation location) {
         this.activity.handler.post(new StoreMapLocationRunnable(this));
     }
 

@@ -1,14 +1,14 @@
 package com.miteto.orderapp;
 
 class StoreMapLocationRunnable implements Runnable {
-    final StoreMapLocationListener activity;
-    StoreMapLocationRunnable(StoreMapLocationListener activity) {
-        this.activity = activity;
+    final StoreMapLocationListener listener;
+    StoreMapLocationRunnable(StoreMapLocationListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void run() {
-        this.activity.activity.dismissLoadingDialog();
-        this.activity.activity.showDestination();
+        this.listener.activity.dismissLoadingDialog();
+        this.listener.activity.showDestination();
     }
 }

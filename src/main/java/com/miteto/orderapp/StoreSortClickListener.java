@@ -13,8 +13,8 @@ class StoreSortClickListener implements AdapterView.OnItemClickListener {
         this.activity = activity;
     }
 	@Override
-	public void onItemClick(final AdapterView<?> arg0, final View arg1,
-			final int index, final long arg3) {
+	public void onItemClick(final AdapterView<?> parent, final View view,
+			final int index, final long id) {
 		//对dishes里的各个字段进行排序
 		Collections.sort(activity.allDishes, new DishSortComparator(index+1));
 		activity.dishListAdapter.clear();

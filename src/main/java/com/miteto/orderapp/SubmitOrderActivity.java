@@ -141,21 +141,21 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 			View mealView = layoutInflater.inflate(R.layout.wheel_date_time_number, null);
 			CustomDialog mealDialog = new CustomDialog(activity, "选择用餐时间和人数", null, true, true, true);
 			mealDialog.setCustomView(mealView);
-			mealDialog.setConfirmListener(new SubmitOrderPickerConfirmListener(this,
+			mealDialog.setConfirmListener(new SubmitMealPickerConfirmListener(this,
 					setupWheel(mealView, R.id.date, dayLabels, mealDayIndex),
 					setupWheel(mealView, R.id.time, timeLabels, mealTimeIndex),
 					setupWheel(mealView, R.id.num, seatLabels, seatIndex)));
-			mealDialog.setCancelListener(new SubmitPickerCancelListener(this));
+			mealDialog.setCancelListener(new SubmitMealPickerCancelListener(this));
 			mealDialog.show();
 			break;
 		case R.id.selloutTimeRl:
 			View dateView = layoutInflater.inflate(R.layout.wheel_date_time, null);
 			CustomDialog dateDialog = new CustomDialog(activity, "选择送餐时间", null, true, true, true);
 			dateDialog.setCustomView(dateView);
-			dateDialog.setConfirmListener(new SubmitDatePickerListener(this,
+			dateDialog.setConfirmListener(new SubmitDeliveryPickerConfirmListener(this,
 					setupWheel(dateView, R.id.date, dayLabels, dayIndex),
 					setupWheel(dateView, R.id.time, timeLabels, timeIndex)));
-			dateDialog.setCancelListener(new SubmitPickerDismissListener(this));
+			dateDialog.setCancelListener(new SubmitDeliveryPickerCancelListener(this));
 			dateDialog.show();
 			break;
 		case R.id.selloutAddressRl:
@@ -194,7 +194,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 		http.postXsData(serverUrl, params, new SubmitOrderMessageCallBack(this));
 		countdownSeconds = 60;
 		smsTimer = new Timer(true);
-		smsTimer.schedule(new CountdownTimerTask2(this), 0, 1000);
+		smsTimer.schedule(new SmsCountdownTask(this), 0, 1000);
 	}
 
 	private void submitOrder() {

@@ -28,10 +28,9 @@ class SubmitOrderMessageCallBack extends AjaxCallBack {
     public void handleResponse(String strResult) {
         super.onSuccess(strResult);
         activity.dismissLoadingDialog();
-        UserInfoParser parser = UserInfoParser.getInstance();
-        Map reponse = parser.parseAck(strResult);
-        if (reponse != null && reponse.get("message") != null) {
-            ToastUtils.showToast(activity.activity, reponse.get("message").toString(),
+        Map response = UserInfoParser.getInstance().parseAck(strResult);
+        if (response != null && response.get("message") != null) {
+            ToastUtils.showToast(activity.activity, response.get("message").toString(),
                     false);
         }
     }

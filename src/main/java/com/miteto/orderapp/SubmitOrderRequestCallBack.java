@@ -30,8 +30,7 @@ class SubmitOrderRequestCallBack extends AjaxCallBack {
     public void handleResponse(String strResult) {
         super.onSuccess(strResult);
         activity.dismissLoadingDialog();
-        ShopApi api = new ShopApi();
-        Map response = api.fetchShopList(strResult);
+        Map response = new ShopApi().fetchShopList(strResult);
         if (response != null && response.get("orderid") != null) {
             if (Integer.parseInt(response.get("code").toString()) != -1) {
                 // 提交支付请求
@@ -44,7 +43,7 @@ class SubmitOrderRequestCallBack extends AjaxCallBack {
                 activity.submitHandler.setResultData(payInfo);
                 DishBean dish = null;
                 if (activity.cartDishes != null && activity.cartDishes.size() != 0) {
-                    dish = (DishBean) activity.cartDishes.get(0);
+                    dish = activity.cartDishes.get(0);
                 }
                 if(dish!=null){
                     activity.submitHandler.setStoreName(dish.getStoreName());

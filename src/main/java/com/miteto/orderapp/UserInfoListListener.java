@@ -9,12 +9,12 @@ class UserInfoListListener implements XsListView.RefreshListener{
 	}
 
 	@Override
-	public void onLoadMore(XsListView arg0) {
+	public void onLoadMore(XsListView listView) {
 		
 	}
 
 	@Override
-	public void onRefresh(XsListView arg0) {
+	public void onRefresh(XsListView listView) {
 		if(activity.accountView!=null){
 			activity.accountView.refresh(); 
 		}

@@ -5,10 +5,10 @@ import android.os.Message;
 
 import com.miteto.orderapp.payment.ToastUtils;
 
-class SettingMessageHandler extends Handler {
+class ClearCacheHandler extends Handler {
     final SettingActivity activity;
 
-    SettingMessageHandler(SettingActivity activity) {
+    ClearCacheHandler(SettingActivity activity) {
         this.activity = activity;
     }
 

@@ -2,9 +2,9 @@ package com.miteto.orderapp;
 
 import android.view.View;
 
-class BaseActionListener implements View.OnClickListener{
+class BaseTitleClickListener implements View.OnClickListener{
 	final BaseActivity activity;
-	BaseActionListener(BaseActivity activity) {
+	BaseTitleClickListener(BaseActivity activity) {
 		this.activity = activity;
 	}
 	@Override

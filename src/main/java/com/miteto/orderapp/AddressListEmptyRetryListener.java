@@ -2,13 +2,13 @@ package com.miteto.orderapp;
 
 import android.view.View;
 
-class AddressListRefreshListener2 implements View.OnClickListener{
+class AddressListEmptyRetryListener implements View.OnClickListener{
 	final AddressListActivity activity;
-	AddressListRefreshListener2(AddressListActivity activity) {
+	AddressListEmptyRetryListener(AddressListActivity activity) {
 		this.activity = activity;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 			
 		activity.requestAction = "getUserAddressList";  
 		activity.params.put("action", activity.requestAction);

@@ -2,15 +2,15 @@ package com.miteto.orderapp;
 
 import android.view.View;
 
-class OtherLoginCloseListener implements View.OnClickListener {
+class OtherLoginAuthCodeListener implements View.OnClickListener {
     final OtherLoginActivity activity;
 
-    OtherLoginCloseListener(OtherLoginActivity activity) {
+    OtherLoginAuthCodeListener(OtherLoginActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         activity.sendValidateCode();
     }
 }

@@ -2,13 +2,13 @@ package com.miteto.orderapp;
 
 import android.view.View;
 
-class BaseRefreshListener implements View.OnClickListener{
+class BaseRightClickListener implements View.OnClickListener{
 	final BaseActivity activity;
-	BaseRefreshListener(BaseActivity activity) {
+	BaseRightClickListener(BaseActivity activity) {
 		this.activity = activity;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.onRightClick();
 	}
 }

@@ -5,9 +5,9 @@ import cn.sharesdk.framework.PlatformActionListener;
 
 import java.util.HashMap;
 
-class ShareFinishListener implements PlatformActionListener {
+class WechatShareListener implements PlatformActionListener {
     final ShareActivity activity;
-    ShareFinishListener(final ShareActivity activity){
+    WechatShareListener(final ShareActivity activity){
         this.activity = activity;
     }
     @Override

@@ -4,9 +4,9 @@ import net.tsz.afinal.http.AjaxCallBack;
 
 import com.miteto.orderapp.payment.UpdateChecker;
 
-class StoreDataCallBack extends AjaxCallBack {
+class StoreVersionCheckCallBack extends AjaxCallBack {
     final StoreActivity activity;
-    StoreDataCallBack(StoreActivity activity){
+    StoreVersionCheckCallBack(StoreActivity activity){
         this.activity = activity;
     }
     @Override

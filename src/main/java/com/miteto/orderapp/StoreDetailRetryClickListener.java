@@ -2,9 +2,9 @@ package com.miteto.orderapp;
 
 import android.view.View;
 
-class StoreDetailClickListener implements View.OnClickListener {
+class StoreDetailRetryClickListener implements View.OnClickListener {
     final StoreDetailActivity activity;
-    StoreDetailClickListener(StoreDetailActivity activity){
+    StoreDetailRetryClickListener(StoreDetailActivity activity){
         this.activity = activity;
     }
     @Override

@@ -2,9 +2,9 @@ package com.miteto.orderapp;
 
 import com.miteto.orderapp.widget.CustomDialog;
 
-class SubmitPickerCancelListener implements CustomDialog.CancelListener {
+class SubmitMealPickerCancelListener implements CustomDialog.CancelListener {
     final SubmitOrderActivity activity;
-    SubmitPickerCancelListener(final SubmitOrderActivity activity) {
+    SubmitMealPickerCancelListener(final SubmitOrderActivity activity) {
         super();
         this.activity = activity;
     }

@@ -5,9 +5,9 @@ import cn.sharesdk.framework.PlatformActionListener;
 
 import java.util.HashMap;
 
-class ShareFinishFallbackListener implements PlatformActionListener {
+class MomentsShareListener implements PlatformActionListener {
     final ShareActivity activity;
-    ShareFinishFallbackListener(final ShareActivity activity){
+    MomentsShareListener(final ShareActivity activity){
         this.activity = activity;
     }
     @Override

@@ -2,10 +2,10 @@ package com.miteto.orderapp;
 
 import android.view.View;
 
-class MenuDetailsBackListener implements View.OnClickListener {
-  final MenuDetailsActivity activity;
+class CommentRetryClickListener implements View.OnClickListener {
+  final CommentActivity activity;
 
-  MenuDetailsBackListener(MenuDetailsActivity activity) {
+  CommentRetryClickListener(CommentActivity activity) {
     this.activity = activity;
   }
 

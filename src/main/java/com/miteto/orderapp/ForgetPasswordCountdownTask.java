@@ -2,10 +2,10 @@ package com.miteto.orderapp;
 
 import java.util.TimerTask;
 
-class CountdownTimerTask extends TimerTask {
+class ForgetPasswordCountdownTask extends TimerTask {
   final ForgetPasswordActivity activity;
 
-  CountdownTimerTask(ForgetPasswordActivity activity) {
+  ForgetPasswordCountdownTask(ForgetPasswordActivity activity) {
     this.activity = activity;
   }
 

@@ -2,9 +2,9 @@ package com.miteto.orderapp;
 
 import android.view.View;
 
-class StoreActionClickListener implements View.OnClickListener {
+class StoreInfoRetryClickListener implements View.OnClickListener {
     final StoreActivity activity;
-    StoreActionClickListener(StoreActivity activity){
+    StoreInfoRetryClickListener(StoreActivity activity){
         this.activity = activity;
     }
     @Override

@@ -2,13 +2,13 @@ package com.miteto.orderapp;
 
 import android.view.View;
 
-class ChooseStoreButtonListener implements View.OnClickListener{
+class ChooseStoreRetryClickListener implements View.OnClickListener{
 	final ChooseStoreActivity activity;
-	ChooseStoreButtonListener(ChooseStoreActivity activity) {
+	ChooseStoreRetryClickListener(ChooseStoreActivity activity) {
 		this.activity = activity;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.reloadList();
 	}
 }

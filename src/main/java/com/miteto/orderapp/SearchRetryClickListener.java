@@ -2,15 +2,15 @@ package com.miteto.orderapp;
 
 import android.view.View;
 
-class SearchButtonListener implements View.OnClickListener {
+class SearchRetryClickListener implements View.OnClickListener {
     final SearchActivity activity;
 
-    SearchButtonListener(SearchActivity activity) {
+    SearchRetryClickListener(SearchActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         activity.loadData();
     }
 }

@@ -3,12 +3,12 @@ package com.miteto.orderapp;
 import com.miteto.orderapp.widget.CustomDialog;
 import com.miteto.orderapp.widget.WheelView;
 
-class SubmitDatePickerListener implements CustomDialog.ConfirmListener {
+class SubmitDeliveryPickerConfirmListener implements CustomDialog.ConfirmListener {
     final SubmitOrderActivity activity;
     private final WheelView dayWheel;
     private final WheelView timeWheel;
 
-    SubmitDatePickerListener(final SubmitOrderActivity activity, final WheelView dayWheel, final WheelView timeWheel) {
+    SubmitDeliveryPickerConfirmListener(final SubmitOrderActivity activity, final WheelView dayWheel, final WheelView timeWheel) {
         super();
         this.activity = activity;
         this.dayWheel = dayWheel;

@@ -2,10 +2,10 @@ package com.miteto.orderapp;
 
 import android.view.View;
 
-class NewsListClickListener implements View.OnClickListener {
+class NewsListRetryClickListener implements View.OnClickListener {
     final NewsListActivity activity;
 
-    NewsListClickListener(NewsListActivity activity) {
+    NewsListRetryClickListener(NewsListActivity activity) {
         this.activity = activity;
     }
 

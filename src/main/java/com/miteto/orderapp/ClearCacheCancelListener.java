@@ -2,11 +2,11 @@ package com.miteto.orderapp;
 
 import com.miteto.orderapp.widget.CustomDialog;
 
-class SettingDialogCancelListener implements CustomDialog.CancelListener {
+class ClearCacheCancelListener implements CustomDialog.CancelListener {
     final SettingActivity activity;
     private final CustomDialog dialog;
 
-    SettingDialogCancelListener(SettingActivity activity, CustomDialog dialog) {
+    ClearCacheCancelListener(SettingActivity activity, CustomDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -7,10 +7,10 @@ import com.miteto.orderapp.bean.TagBean;
 
 import java.util.List;
 
-class SearchResultHandler extends Handler {
+class SearchKeywordHandler extends Handler {
     final SearchActivity activity;
 
-    SearchResultHandler(SearchActivity activity) {
+    SearchKeywordHandler(SearchActivity activity) {
         this.activity = activity;
     }
 

@@ -2,9 +2,9 @@ package com.miteto.orderapp;
 
 import com.miteto.orderapp.widget.CustomDialog;
 
-class SubmitPickerDismissListener implements CustomDialog.CancelListener {
+class SubmitDeliveryPickerCancelListener implements CustomDialog.CancelListener {
     final SubmitOrderActivity activity;
-    SubmitPickerDismissListener(final SubmitOrderActivity activity) {
+    SubmitDeliveryPickerCancelListener(final SubmitOrderActivity activity) {
         super();
         this.activity = activity;
     }

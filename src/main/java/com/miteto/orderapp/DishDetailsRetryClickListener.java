@@ -2,10 +2,10 @@ package com.miteto.orderapp;
 
 import android.view.View;
 
-class DishDetailsBackListener implements View.OnClickListener {
+class DishDetailsRetryClickListener implements View.OnClickListener {
   final DishDetailsActivity activity;
 
-  DishDetailsBackListener(DishDetailsActivity activity) {
+  DishDetailsRetryClickListener(DishDetailsActivity activity) {
     this.activity = activity;
   }
 

@@ -2,9 +2,9 @@ package com.miteto.orderapp;
 
 import java.util.TimerTask;
 
-class CountdownTimerTask2 extends TimerTask {
+class SmsCountdownTask extends TimerTask {
     final SubmitOrderActivity activity;
-    CountdownTimerTask2(SubmitOrderActivity activity) {
+    SmsCountdownTask(SubmitOrderActivity activity) {
         super();
         this.activity = activity;
     }
