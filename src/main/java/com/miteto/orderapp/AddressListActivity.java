@@ -10,7 +10,7 @@ import android.widget.Button;
 
 import com.miteto.orderapp.adapter.GenericAdapter;
 import com.miteto.orderapp.bean.DeliveryAddressBean;
-import com.miteto.orderapp.api.TopicApi;
+import com.miteto.orderapp.api.AddressListApi;
 import com.miteto.orderapp.api.ResultChecker;
 import com.miteto.orderapp.payment.ToastUtils;
 import com.miteto.orderapp.payment.AppConfig.ConfigKeys;
@@ -127,7 +127,7 @@ public class AddressListActivity extends BaseActivity {
             lastRefreshTime = System.currentTimeMillis();
             listView.setSuccRefreshTime(lastRefreshTime);
             listView.stopRefresh();
-            Map map = new TopicApi().fetch(result);
+            Map map = new AddressListApi().fetch(result);
             if (map != null && map.size() > 0) {
                 if (Integer.parseInt(map.get("code").toString()) != -1) {
                     if (map.get("data") != null) {

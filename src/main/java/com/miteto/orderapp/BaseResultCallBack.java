@@ -4,7 +4,7 @@ import java.util.Map;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
-import com.miteto.orderapp.api.CommentApi;
+import com.miteto.orderapp.api.IntegralApi;
 import com.miteto.orderapp.payment.ToastUtils;
 
 class BaseResultCallBack extends AjaxCallBack{
@@ -17,7 +17,7 @@ class BaseResultCallBack extends AjaxCallBack{
 		super.onSuccess(t);
 		activity.dismissLoadingDialog();
 		
-		Map result = CommentApi.fetch(t);
+		Map result = IntegralApi.fetch(t);
 		if(result!=null && result.size() != 0){
 			if(Integer.parseInt(result.get("code").toString()) != -1){
 				ToastUtils.showToast(activity.activity, result.get("message").toString(), true);

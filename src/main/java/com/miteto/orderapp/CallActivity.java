@@ -19,7 +19,7 @@ import com.iflytek.speech.SpeechListener;
 import com.iflytek.speech.SpeechUser;
 import com.iflytek.ui.RecognizerDialog;
 import com.iflytek.ui.RecognizerDialogListener;
-import com.miteto.orderapp.api.SessionApi;
+import com.miteto.orderapp.api.StatusApi;
 import com.miteto.orderapp.payment.AppConfig;
 import com.miteto.orderapp.payment.StringUtils;
 import com.miteto.orderapp.payment.ToastUtils;
@@ -121,7 +121,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onRequestSuccess(String result) {
 		super.onRequestSuccess(result);
-		Map dataMap = SessionApi.fetch(result);
+		Map dataMap = StatusApi.fetch(result);
 		if (dataMap != null && dataMap.size() != 0) {
 			int status = Integer.parseInt(dataMap.get("code").toString());
 			if (status == -1) {

@@ -3,7 +3,7 @@ package com.miteto.orderapp;
 import android.widget.TextView;
 
 import com.miteto.orderapp.bean.StoreBean;
-import com.miteto.orderapp.api.CouponApi;
+import com.miteto.orderapp.api.StoreApi;
 import com.miteto.orderapp.payment.ToastUtils;
 
 import java.util.Map;
@@ -53,7 +53,7 @@ public class CameraResultActivity extends BaseActivity {
 	protected void onRequestSuccess(String result) {
 		super.onRequestSuccess(result);
 
-		Map dataMap = CouponApi.fetchCouponUsage(result);
+		Map dataMap = StoreApi.fetchStore(result);
 		if (dataMap != null) {
 			int status = Integer.parseInt(dataMap.get("code").toString());
 			if (status == -1) {

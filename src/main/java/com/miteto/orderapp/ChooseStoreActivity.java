@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 import com.miteto.orderapp.adapter.MaterialListAdapter;
 import com.miteto.orderapp.bean.StoreBean;
 import com.miteto.orderapp.bean.TagBean;
-import com.miteto.orderapp.api.CouponApi;
+import com.miteto.orderapp.api.StoreApi;
 import com.miteto.orderapp.payment.AppConfig;
 import com.miteto.orderapp.payment.ImageUtils;
 import com.miteto.orderapp.widget.DropdownMenu;
@@ -143,7 +143,7 @@ public class ChooseStoreActivity extends BaseActivity implements AdapterView.OnI
 		} else {
 			storeListView.stopLoadMore();
 		}
-		Map<String, Object> resultInfo = CouponApi.fetchCoupons(result);
+		Map<String, Object> resultInfo = StoreApi.fetchStoreList(result);
 		if (resultInfo == null || resultInfo.size() <= 0) {
 			emptyView.setEmptyType(3);
 			return;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.miteto.orderapp.adapter.BaseListAdapter;
 import com.miteto.orderapp.bean.StoreAndDishCommentBean;
-import com.miteto.orderapp.api.MenuApi;
+import com.miteto.orderapp.api.CodeInfoApi;
 import com.miteto.orderapp.payment.AppConfig;
 import com.miteto.orderapp.payment.StringUtils;
 import com.miteto.orderapp.payment.ToastUtils;
@@ -142,7 +142,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onRequestSuccess(String result) {
 		super.onRequestSuccess(result);
-		Map<String, Object> resultInfo = MenuApi.fetch(result);
+		Map<String, Object> resultInfo = CodeInfoApi.fetch(result);
 		if (resultInfo == null)
 			return;
 		if (Integer.parseInt(resultInfo.get("code").toString()) != -1) {

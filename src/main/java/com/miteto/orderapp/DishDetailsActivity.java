@@ -24,7 +24,7 @@ import com.miteto.orderapp.bean.AdvImageBean;
 import com.miteto.orderapp.bean.DishBean;
 import com.miteto.orderapp.bean.DishStepBean;
 import com.miteto.orderapp.bean.RecommendBean;
-import com.miteto.orderapp.api.AddressApi;
+import com.miteto.orderapp.api.DishDetailApi;
 import com.miteto.orderapp.api.DishRepository;
 import com.miteto.orderapp.payment.AppConfig.ConfigKeys;
 import com.miteto.orderapp.payment.DensityUtil;
@@ -238,7 +238,7 @@ public class DishDetailsActivity extends BaseActivity implements OnClickListener
 	@Override
 	protected void onRequestSuccess(String content) {
 		super.onRequestSuccess(content);
-		Map<String,Object> map = AddressApi.fetch(content);
+		Map<String,Object> map = DishDetailApi.fetch(content);
 		LayoutParams recommendParams = null;
 		if(map!=null && map.size()>0){
 			int code = Integer.parseInt(map.get("code").toString());

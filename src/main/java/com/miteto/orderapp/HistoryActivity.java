@@ -70,7 +70,7 @@ public class HistoryActivity extends BaseActivity  implements AdapterView.OnItem
 
         Intent intent = new Intent(activity,StoreActivity.class);
 
-        intent.putExtra("storeId",eatHistory.storied);
+        intent.putExtra("storeId",eatHistory.storeid);
 
         openActivity(intent);
     }

@@ -17,7 +17,7 @@ final MyFavorableCardListActivity activity;
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         MyFavorCardBean bean = activity.cardList.get(position - activity.listView.getHeaderViewsCount());
         Intent intent = new Intent(activity.activity, StoreActivity.class);
-        intent.putExtra("storeId", bean.storied);
+        intent.putExtra("storeId", bean.storeid);
         activity.startActivity(intent);
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.TextView;
 
-import com.miteto.orderapp.api.StoreApi;
+import com.miteto.orderapp.api.NoticeApi;
 import com.miteto.orderapp.bean.NewBean;
 import com.miteto.orderapp.payment.AppConfig;
 import com.miteto.orderapp.payment.ImageUtils;
@@ -54,7 +54,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onRequestSuccess(String result) {
 		super.onRequestSuccess(result);
-		Map<String, Object> map = new StoreApi().fetchRaw(result);
+		Map<String, Object> map = new NoticeApi().fetchNoticeDetail(result);
 		if (map == null || map.get("noticeinfo") == null) {
 			emptyView.setEmptyType(3);
 			return;

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 
 import com.miteto.orderapp.adapter.GenericAdapter;
-import com.miteto.orderapp.api.StoreApi;
+import com.miteto.orderapp.api.NoticeApi;
 import com.miteto.orderapp.bean.NewBean;
 import com.miteto.orderapp.payment.AppConfig;
 import com.miteto.orderapp.widget.XsListView;
@@ -72,7 +72,7 @@ public class NewsListActivity extends BaseActivity {
 	protected void onRequestSuccess(String result) {
 		super.onRequestSuccess(result);
 		stopListView();
-		Map<String, Object> map = new StoreApi().fetch(result);
+		Map<String, Object> map = new NoticeApi().fetch(result);
 		if (map == null || map.size() == 0 || Integer.parseInt(map.get("code").toString()) == -1) {
 			emptyView.setVisibility(View.VISIBLE);
 			emptyView.setEmptyType(3);

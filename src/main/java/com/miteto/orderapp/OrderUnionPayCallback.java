@@ -1,6 +1,6 @@
 package com.miteto.orderapp;
 
-import com.miteto.orderapp.api.ShopApi;
+import com.miteto.orderapp.api.OrderApi;
 import com.miteto.orderapp.payment.OrderSubmitHandler;
 import com.miteto.orderapp.payment.ToastUtils;
 
@@ -33,7 +33,7 @@ final MyOrderDetailActivity activity;
       {
         super.onSuccess(response);
         activity.dismissLoadingDialog();
-        Map result = new ShopApi().fetchShopStats(response);
+        Map result = new OrderApi().fetchUnionPay(response);
         if ((result != null) && (result.get("tn") != null))
             {
                 // a code of -1 starts no payment

@@ -6,19 +6,19 @@ import android.content.res.Resources;
 import android.os.Bundle;
 
 import com.miteto.orderapp.payment.AppConfig;
-import com.miteto.orderapp.payment.AppConfig3;
+import com.miteto.orderapp.payment.StoreIdDecoder;
 import com.miteto.orderapp.payment.ImageUtils;
 import com.miteto.orderapp.payment.PreferenceHelper;
 import com.miteto.orderapp.payment.StringUtils;
 
 public class ReceiveRemoteActivity extends Activity {
-	private AppConfig3 storeIdDecoder = null;
+	private StoreIdDecoder storeIdDecoder = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		storeIdDecoder = new AppConfig3(AppConfig.DECODE_KEY);
+		storeIdDecoder = new StoreIdDecoder(AppConfig.DECODE_KEY);
 		String url = this.getIntent().getDataString();
 
 		if (StringUtils.isNotEmpty(url)

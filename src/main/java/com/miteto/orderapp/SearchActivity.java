@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.miteto.orderapp.bean.TagBean;
-import com.miteto.orderapp.api.CouponApi;
+import com.miteto.orderapp.api.StoreApi;
 import com.miteto.orderapp.payment.StringUtils;
 import com.miteto.orderapp.payment.SystemConfig;
 import com.miteto.orderapp.payment.ToastUtils;
@@ -120,7 +120,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onRequestSuccess(String result) {
 		super.onRequestSuccess(result);
-		Map<String, Object> data = CouponApi.fetchCouponDetail(result);
+		Map<String, Object> data = StoreApi.fetchTags(result);
 		if (null != data && data.size() > 0) {
 			if (Integer.parseInt(data.get("code").toString()) != -1) {
 				tagList = (List<TagBean>) data.get("data");

@@ -16,7 +16,7 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.baidu.android.pushservice.PushManager;
 import com.miteto.orderapp.bean.UpdateBean;
-import com.miteto.orderapp.api.FeedbackApi;
+import com.miteto.orderapp.api.UpdateApi;
 import com.miteto.orderapp.payment.AppConfig;
 import com.miteto.orderapp.payment.ImageUtils;
 import com.miteto.orderapp.payment.ToastUtils;
@@ -153,11 +153,11 @@ public class SettingActivity extends BaseActivity implements Handler.Callback,
 
 	private void handleUpdateResponse(String result) {
 		try {
-			Map<String, Object> data = FeedbackApi.fetch(result);
+			Map<String, Object> data = UpdateApi.fetch(result);
 			if (null != data && data.size() > 0) {
 				if (Integer.parseInt(data.get("code").toString()) != -1) {
 					UpdateBean update = (UpdateBean) data.get("updata");
-					int version = Integer.parseInt(update.getmVersionCode());
+					int version = Integer.parseInt(update.getVersionCode());
 					if (activity.getPackageManager().getPackageInfo(
 							activity.getPackageName(), 0).versionCode < version) {
 						ToastUtils.showToast(activity, data.get("message")

@@ -22,9 +22,9 @@ import com.miteto.orderapp.bean.CategoryBean;
 import com.miteto.orderapp.bean.DishBean;
 import com.miteto.orderapp.bean.StoreBean;
 import com.miteto.orderapp.api.DishRepository;
-import com.miteto.orderapp.api.OrderApi;
+import com.miteto.orderapp.api.StoreDetailApi;
 import com.miteto.orderapp.payment.AppConfig;
-import com.miteto.orderapp.payment.AppConfig3;
+import com.miteto.orderapp.payment.StoreIdDecoder;
 import com.miteto.orderapp.payment.ImageUtils;
 import com.miteto.orderapp.payment.PriceUtil;
 import com.miteto.orderapp.payment.StringUtils;
@@ -290,7 +290,7 @@ public class StoreActivity extends BaseActivity implements
 		super.onRequestSuccess(result);
 		if (StringUtils.isNotEmpty(result)) {
 			if (result.contains("storename")) {
-				showStoreInfo(OrderApi.fetchOrders(result));
+				showStoreInfo(StoreDetailApi.fetchDishes(result));
 			} else {
 				emptyView.setEmptyType(3);
 			}
@@ -561,7 +561,7 @@ public class StoreActivity extends BaseActivity implements
 		requestParams = new AjaxParams();
 		requestParams.put("action", "getnewversion");
 		if (!ImageUtils.isPlatformApp(activity)) {
-			AppConfig3 storeIdDecoder = new AppConfig3(
+			StoreIdDecoder storeIdDecoder = new StoreIdDecoder(
 					AppConfig.DECODE_KEY);
 			String scanstoreid = storeIdDecoder.decode(resources
 					.getString(R.string.app_storeid));

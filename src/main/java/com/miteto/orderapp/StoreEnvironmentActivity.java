@@ -12,7 +12,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.miteto.orderapp.bean.ImageBean;
-import com.miteto.orderapp.api.FavoriteApi;
+import com.miteto.orderapp.api.ImageApi;
 import com.miteto.orderapp.payment.ImageUtils;
 import com.miteto.orderapp.payment.ToastUtils;
 import com.miteto.orderapp.widget.ImageLoadView;
@@ -75,7 +75,7 @@ public class StoreEnvironmentActivity extends BaseActivity implements AdapterVie
 	protected void onRequestSuccess(String resultData) {
 		super.onRequestSuccess(resultData);
 		
-		Map<String, Object> map = FavoriteApi.fetch(resultData);
+		Map<String, Object> map = ImageApi.fetch(resultData);
 		if (map != null) {
 			boolean isSuccess = Integer.parseInt(map.get("code").toString()) != -1;
 			if(isSuccess){

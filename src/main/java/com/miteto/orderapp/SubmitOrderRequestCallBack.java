@@ -1,7 +1,7 @@
 package com.miteto.orderapp;
 
 import com.miteto.orderapp.bean.DishBean;
-import com.miteto.orderapp.api.ShopApi;
+import com.miteto.orderapp.api.OrderApi;
 import com.miteto.orderapp.payment.OrderSubmitHandler;
 import com.miteto.orderapp.payment.ToastUtils;
 
@@ -30,7 +30,7 @@ class SubmitOrderRequestCallBack extends AjaxCallBack {
     public void handleResponse(String strResult) {
         super.onSuccess(strResult);
         activity.dismissLoadingDialog();
-        Map response = new ShopApi().fetchShopList(strResult);
+        Map response = new OrderApi().fetchPayInfo(strResult);
         if (response != null && response.get("orderid") != null) {
             if (Integer.parseInt(response.get("code").toString()) != -1) {
                 // 提交支付请求

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 
 import com.miteto.orderapp.adapter.XsPagerAdapter;
 import com.miteto.orderapp.bean.AddressBean;
-import com.miteto.orderapp.api.UserInfoApi;
+import com.miteto.orderapp.api.CityListApi;
 import com.miteto.orderapp.payment.AppConfig;
-import com.miteto.orderapp.payment.AppConfig3;
+import com.miteto.orderapp.payment.StoreIdDecoder;
 import com.miteto.orderapp.payment.ImageUtils;
 import com.miteto.orderapp.payment.ListSerializer;
 import com.miteto.orderapp.payment.ToastUtils;
@@ -36,7 +36,7 @@ public class WelcomeActivity extends BaseActivity {
 
 	AlphaAnimation fadeInAnimation;
 
-	AppConfig3 storeIdDecoder = null;
+	StoreIdDecoder storeIdDecoder = null;
 
 	@Override
 	protected void initConfig() {
@@ -48,7 +48,7 @@ public class WelcomeActivity extends BaseActivity {
 	protected void initViews() {
 
 		if (!ImageUtils.isLogined(activity)) {
-			storeIdDecoder = new AppConfig3(AppConfig.DECODE_KEY);
+			storeIdDecoder = new StoreIdDecoder(AppConfig.DECODE_KEY);
 		}
 
 		setContentLayoutRes(R.layout.activity_welcome);
@@ -108,7 +108,7 @@ public class WelcomeActivity extends BaseActivity {
 	protected void onRequestSuccess(String response) {
 		super.onRequestSuccess(response);
 
-		UserInfoApi api = new UserInfoApi();
+		CityListApi api = new CityListApi();
 
 		Map result = api.fetch(response);
 		if (result == null || result.size() == 0) {
@@ -163,7 +163,7 @@ public class WelcomeActivity extends BaseActivity {
 										list.add(areaBean);
 									}
 
-									cityBean.setmAreaList(list);
+									cityBean.setAreaList(list);
 									cityJson = ListSerializer.serialize(list);
 
 									prefHelper.putString(cityBean.getCityDesc(),

@@ -13,16 +13,16 @@ import net.tsz.afinal.FinalDb;
  * */
 public class DishRepository {
 
-    public EmptyResponseParser dao = null;
+    public EmptyResponseParser parser = null;
 
     private FinalDb db = null;
 
     public DishRepository() {
-        this.dao = new EmptyResponseParser();
+        this.parser = new EmptyResponseParser();
     }
 
     public DishRepository(FinalDb db) {
-        this.dao = new EmptyResponseParser();
+        this.parser = new EmptyResponseParser();
         this.db = db;
     }
 
@@ -33,9 +33,9 @@ public class DishRepository {
 
     // 添加记录
     public void saveDish(DishBean dish) {
-        DishBean dish2 = findDish(dish);
-        if (null != dish2) {
-            increaseBugCount(dish2);
+        DishBean cartDish = findDish(dish);
+        if (null != cartDish) {
+            increaseBugCount(cartDish);
         } else {
             dish.setBugCount(1);
             db.save(dish);
@@ -45,15 +45,15 @@ public class DishRepository {
     // 添加记录
     public void saveDishes(List<DishBean> dishList, String storeid, String userid, String address) {
         if (null != dishList && dishList.size() > 0) {
-            for (DishBean dish1 : dishList) {
-                dish1.setUserid(userid);
-                dish1.setStoreid(storeid);
-                dish1.setStoreAddress(address);
-                DishBean dish2 = findDish(dish1);
-                if (null != dish2) {
-                    addBugCount(dish2, dish1.getBugCount());
+            for (DishBean dish : dishList) {
+                dish.setUserid(userid);
+                dish.setStoreid(storeid);
+                dish.setStoreAddress(address);
+                DishBean cartDish = findDish(dish);
+                if (null != cartDish) {
+                    addBugCount(cartDish, dish.getBugCount());
                 } else {
-                    db.save(dish1);
+                    db.save(dish);
                 }
             }
         }

@@ -1,23 +1,20 @@
 package com.miteto.orderapp.api;
 
-import com.miteto.orderapp.parser.CodeInfoParser;
+import com.miteto.orderapp.parser.MenuParser;
 
 import java.util.Map;
 
-public class MenuApi extends BaseApi {
+public class MenuApi {
 
     public MenuApi() {
     }
 
-    public static Map<String, Object> fetch(String json) {
+    public static Map<String, Object> fetchMenuList(String json) {
+        return new MenuParser().parse(json);
+    }
 
-        Map<String, Object> ret = null;
-        CodeInfoParser parser = null;
-
-        parser = new CodeInfoParser();
-        ret = parser.parseCodeInfo(json);
-
-        return ret;
+    public static Map<String, Object> fetchMenuDetail(String json) {
+        return new MenuParser().parseMenuDetail(json);
     }
 
 }

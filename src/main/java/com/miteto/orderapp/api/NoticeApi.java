@@ -1,23 +1,23 @@
 package com.miteto.orderapp.api;
 
-import com.miteto.orderapp.parser.SearchParser;
+import com.miteto.orderapp.parser.NoticeParser;
 
 import java.util.Map;
 
-public class NoticeApi {
+public class NoticeApi extends BaseApi {
+
+    public NoticeParser parser = null;
 
     public NoticeApi() {
+        parser = new NoticeParser();
     }
 
-    public static Map<String, Object> fetch(String json) {
+    public Map<String, Object> fetch(String json) {
+        return parser.parse(json);
+    }
 
-        Map<String, Object> ret = null;
-        SearchParser parser = null;
-
-        parser = new SearchParser();
-        ret = parser.parseSearchFilter(json);
-
-        return ret;
+    public Map<String, Object> fetchNoticeDetail(String json) {
+        return parser.parseNoticeDetail(json);
     }
 
 }

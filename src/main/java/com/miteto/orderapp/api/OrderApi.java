@@ -1,6 +1,6 @@
 package com.miteto.orderapp.api;
 
-import com.miteto.orderapp.parser.StoreDetailParser;
+import com.miteto.orderapp.parser.OrderParser;
 
 import java.util.Map;
 
@@ -10,25 +10,15 @@ public class OrderApi extends BaseApi {
     }
 
     public static Map<String, Object> fetchOrders(String json) {
-
-        Map<String, Object> ret = null;
-        StoreDetailParser parser = null;
-
-        parser = new StoreDetailParser();
-        ret = parser.parseDishes(json);
-
-        return ret;
+        return new OrderParser().parse(json);
     }
 
-    public static Map<String, Object> fetchOrderDetail(String json) {
+    public Map<String, Object> fetchPayInfo(String json) {
+        return new OrderParser().parsePayInfo(json);
+    }
 
-        Map<String, Object> ret = null;
-        StoreDetailParser parser = null;
-
-        parser = new StoreDetailParser();
-        ret = parser.parseDishList(json);
-
-        return ret;
+    public Map<String, Object> fetchUnionPay(String json) {
+        return new OrderParser().parseUnionPay(json);
     }
 
 }

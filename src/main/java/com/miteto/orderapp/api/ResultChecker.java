@@ -6,10 +6,10 @@ import com.miteto.orderapp.parser.BaseResponseParser;
 
 public class ResultChecker extends BaseResponseParser {
 	
-	public boolean hasResult(String result) {
+	public boolean hasResult(String responseInfo) {
 		boolean hasResult = true;
 		try {
-			if (this.validateResponse(result) == null)
+			if (this.validateResponse(responseInfo) == null)
 				hasResult = false;
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -1,23 +1,24 @@
 package com.miteto.orderapp.api;
 
-import com.miteto.orderapp.parser.NoticeParser;
+import com.miteto.orderapp.parser.StoreParser;
 
 import java.util.Map;
 
 public class StoreApi extends BaseApi {
 
-    public NoticeParser client = null;
-
     public StoreApi() {
-        client = new NoticeParser();
     }
 
-    public Map<String, Object> fetch(String json) {
-        return client.parse(json);
+    public static Map<String, Object> fetchStoreList(String json) {
+        return new StoreParser().parseStoreList(json);
     }
 
-    public Map<String, Object> fetchRaw(String json) {
-        return client.parseNoticeDetail(json);
+    public static Map<String, Object> fetchTags(String json) {
+        return new StoreParser().parseTags(json);
+    }
+
+    public static Map<String, Object> fetchStore(String json) {
+        return new StoreParser().parseStore(json);
     }
 
 }

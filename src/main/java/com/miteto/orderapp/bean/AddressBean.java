@@ -30,11 +30,11 @@ public class AddressBean implements Serializable {
 		this.cityDesc = cityDesc;
 	}
 
-	public List<AreaBean> getmAreaList() {
+	public List<AreaBean> getAreaList() {
 		return mAreaList;
 	}
 
-	public void setmAreaList(List<AreaBean> mAreaList) {
+	public void setAreaList(List<AreaBean> mAreaList) {
 		this.mAreaList = mAreaList;
 	}
 

@@ -16,7 +16,7 @@ public class MyFavorCardBean implements Serializable{
 	public String couponname;
 	public String starttime;
 	public String endtime;
-	public String storied;
+	public String storeid;
 	public String storeName;
 	public String storeimage;
 	

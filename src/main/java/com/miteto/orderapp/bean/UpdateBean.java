@@ -38,11 +38,11 @@ public class UpdateBean implements Serializable {
 		this.mUpdateLog = mUpdateLog;
 	}
 
-	public String getmVersionCode() {
+	public String getVersionCode() {
 		return mVersionCode;
 	}
 
-	public void setmVersionCode(String mVersionCode) {
+	public void setVersionCode(String mVersionCode) {
 		this.mVersionCode = mVersionCode;
 	}
 

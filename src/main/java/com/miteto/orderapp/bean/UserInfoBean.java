@@ -20,7 +20,7 @@ public class UserInfoBean implements Serializable {
 
 	public static class EatHistory implements Serializable {
 		public String date; // 日期
-		public String storied;
+		public String storeid;
 		public String storephone;
 		public String comment;
 		public String image;

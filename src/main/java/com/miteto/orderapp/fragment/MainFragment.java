@@ -320,7 +320,7 @@ public class MainFragment extends BaseFrament implements View.OnClickListener, A
 				updateAdvViews();
 				UpdateBean updateBean = (UpdateBean) mapResult.get("updata");
 				// 没有版本信息时不提示更新
-				int mLastVersionCode = updateBean == null ? 0 : Integer.parseInt(updateBean.getmVersionCode());
+				int mLastVersionCode = updateBean == null ? 0 : Integer.parseInt(updateBean.getVersionCode());
 				PackageManager manager = context.getPackageManager();
 				try {
 					PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);

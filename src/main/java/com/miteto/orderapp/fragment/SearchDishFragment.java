@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.miteto.orderapp.DishDetailsActivity;
 import com.miteto.orderapp.R;
 import com.miteto.orderapp.adapter.DishListAdapter;
-import com.miteto.orderapp.api.OrderApi;
+import com.miteto.orderapp.api.StoreDetailApi;
 import com.miteto.orderapp.bean.DishBean;
 import com.miteto.orderapp.payment.AppConfig;
 import com.miteto.orderapp.payment.ImageUtils;
@@ -83,7 +83,7 @@ public class SearchDishFragment extends BaseFrament implements AdapterView.OnIte
 		} else {
 			dishListView.stopLoadMore();
 		}
-		Map<String, Object> xmlData = OrderApi.fetchOrderDetail(dishContent);
+		Map<String, Object> xmlData = StoreDetailApi.fetchDishList(dishContent);
 		if (xmlData != null && xmlData.size() > 0) {
 			if (Integer.parseInt(xmlData.get("code").toString()) != -1) {
 				totalCount = Integer.parseInt(xmlData.get("datatotal").toString());

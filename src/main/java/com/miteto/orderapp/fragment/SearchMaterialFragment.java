@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.miteto.orderapp.R;
 import com.miteto.orderapp.adapter.MaterialListAdapter;
-import com.miteto.orderapp.api.CouponApi;
+import com.miteto.orderapp.api.StoreApi;
 import com.miteto.orderapp.bean.StoreBean;
 import com.miteto.orderapp.payment.AppConfig;
 import com.miteto.orderapp.widget.XsListView;
@@ -80,7 +80,7 @@ public class SearchMaterialFragment extends BaseFrament implements  SearchParams
 		} else {
 			materialListView.stopLoadMore();
 		}
-		Map<String, Object> xmlData = CouponApi.fetchCoupons(material);
+		Map<String, Object> xmlData = StoreApi.fetchStoreList(material);
 		if (xmlData != null && xmlData.size() > 0) {
 			if (Integer.parseInt(xmlData.get("code").toString()) == -1) {
 				emptyView.setEmptyType(3);

@@ -9,7 +9,7 @@ import com.miteto.orderapp.MenuDetailsActivity;
 import com.miteto.orderapp.R;
 import com.miteto.orderapp.adapter.MenuAdapter;
 import com.miteto.orderapp.bean.MenuBean;
-import com.miteto.orderapp.api.PayApi;
+import com.miteto.orderapp.api.MenuApi;
 import com.miteto.orderapp.payment.AppConfig;
 import com.miteto.orderapp.widget.XsListView;
 
@@ -92,7 +92,7 @@ public class SearchMenuFragment extends BaseFrament implements
 		} else {
 			listView.stopLoadMore();
 		}
-		Map<String, Object> map = PayApi.fetchPay(result);
+		Map<String, Object> map = MenuApi.fetchMenuList(result);
 		if (map != null && map.size() > 0) {
 			int code = Integer.parseInt(map.get("code").toString());
 			if (code != -1) {

@@ -10,7 +10,7 @@ import com.miteto.orderapp.R;
 import com.miteto.orderapp.StoreActivity;
 import com.miteto.orderapp.adapter.MaterialListAdapter;
 import com.miteto.orderapp.bean.StoreBean;
-import com.miteto.orderapp.api.CouponApi;
+import com.miteto.orderapp.api.StoreApi;
 import com.miteto.orderapp.payment.AppConfig;
 import com.miteto.orderapp.payment.ImageUtils;
 import com.miteto.orderapp.widget.XsListView;
@@ -107,7 +107,7 @@ public class SearchStoreFragment extends BaseFrament implements
 		} else {
 			listView.stopLoadMore();
 		}
-		Map<String, Object> map = CouponApi.fetchCoupons(result);
+		Map<String, Object> map = StoreApi.fetchStoreList(result);
 		if (map != null && map.size() > 0) {
 			int code = Integer.parseInt(map.get("code").toString());
 			if (code != -1) {

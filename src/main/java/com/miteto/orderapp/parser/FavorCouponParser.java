@@ -28,14 +28,14 @@ public class FavorCouponParser extends BaseResponseParser {
 
             JSONArray jsonArray = jsonObject.optJSONArray("couponsList");
             if(jsonArray != null) {
-                List<MyFavorCardBean> wineBeans = new ArrayList<>();
+                List<MyFavorCardBean> couponBeans = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject object = jsonArray.optJSONObject(i);
                     if(object != null) {
                         MyFavorCardBean bean = new MyFavorCardBean();
                         bean.couponid = object.optString("couponid");
                         bean.couponsn = object.optString("couponsn");
-                        bean.storied = object.optString("storeid");
+                        bean.storeid = object.optString("storeid");
                         bean.storeName = object.optString("storeName");
                         bean.couponname = object.optString("couponname");
                         bean.starttime = object.optString("starttime");
@@ -43,10 +43,10 @@ public class FavorCouponParser extends BaseResponseParser {
                         bean.minamount = object.optString("minamount");
                         bean.couponvalue = object.optString("couponvalue");
                         bean.storeimage = ImageUtils.getImageUrl(object.optString("storeimage"), 1);
-                        wineBeans.add(bean);
+                        couponBeans.add(bean);
                     }
                 }
-                result.put("data", wineBeans);
+                result.put("data", couponBeans);
             }
         } catch (JSONException e) {
             e.printStackTrace();

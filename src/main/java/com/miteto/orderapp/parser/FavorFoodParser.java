@@ -27,7 +27,7 @@ public class FavorFoodParser extends BaseResponseParser {
             JSONObject jsonObject = new JSONObject(data);
 
             JSONArray jsonArray = jsonObject.getJSONArray("collectionlist");
-            List<FavorFoodBean> wineBeans = new ArrayList<>();
+            List<FavorFoodBean> foodBeans = new ArrayList<>();
             for(int i = 0; i < jsonArray.length(); i++){
                 JSONObject object = jsonArray.getJSONObject(i);
                 FavorFoodBean bean = new FavorFoodBean();
@@ -38,9 +38,9 @@ public class FavorFoodParser extends BaseResponseParser {
                 bean.price = object.getString("price");
                 bean.discount = object.getString("discount");
                 bean.unit = object.getString("unit");
-                wineBeans.add(bean);
+                foodBeans.add(bean);
             }
-            result.put("data", wineBeans);
+            result.put("data", foodBeans);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -27,7 +27,7 @@ public class FavorStoreParser extends BaseResponseParser {
             JSONObject jsonObject = new JSONObject(data);
 
             JSONArray jsonArray = jsonObject.getJSONArray("collectionlist");
-            List<FavorStoreBean> wineBeans = new ArrayList<>();
+            List<FavorStoreBean> storeBeans = new ArrayList<>();
             for(int i = 0; i < jsonArray.length(); i++){
                 JSONObject object = jsonArray.getJSONObject(i);
                 FavorStoreBean bean = new FavorStoreBean();
@@ -41,9 +41,9 @@ public class FavorStoreParser extends BaseResponseParser {
                 bean.storeaddress = object.getString("storeaddress");
                 bean.storeweixin = object.getString("storeweixin");
                 bean.storephone = object.getString("storephone");
-                wineBeans.add(bean);
+                storeBeans.add(bean);
             }
-            result.put("data", wineBeans);
+            result.put("data", storeBeans);
         } catch (JSONException e) {
             e.printStackTrace();
         }

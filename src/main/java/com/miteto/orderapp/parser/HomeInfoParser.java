@@ -28,13 +28,13 @@ public class HomeInfoParser extends BaseResponseParser {
             JSONObject jsonObject = new JSONObject(data);
 
             // 版本更新信息
-            JSONObject spObj = jsonObject.optJSONObject("versioninfo");
-            if(spObj != null) {
+            JSONObject versionObj = jsonObject.optJSONObject("versioninfo");
+            if(versionObj != null) {
                 UpdateBean bean = new UpdateBean();
-                bean.setDownloadUrl(spObj.optString("androidversionurl"));
-                bean.setmVersionCode(spObj.optString("versioncode"));
-                if(!spObj.isNull("versioncontent")) {
-                    bean.setUpdateLog(spObj.optString("versioncontent"));
+                bean.setDownloadUrl(versionObj.optString("androidversionurl"));
+                bean.setVersionCode(versionObj.optString("versioncode"));
+                if(!versionObj.isNull("versioncontent")) {
+                    bean.setUpdateLog(versionObj.optString("versioncontent"));
                 }
                 result.put("updata", bean);
             }

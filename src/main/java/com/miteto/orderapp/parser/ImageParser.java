@@ -18,12 +18,12 @@ public class ImageParser extends BaseResponseParser {
 	/**
 	 * 获取门店图片列表
 	 * 
-	 * @param ret
+	 * @param responseInfo
 	 * @return
 	 */
-	public Map<String, Object> parseImageList(String ret) {
+	public Map<String, Object> parseImageList(String responseInfo) {
 		try {
-			String json = validateResponse(ret);
+			String json = validateResponse(responseInfo);
 			if (json == null)
 				return result;
 			JSONObject objJson = new JSONObject(json);

@@ -10,15 +10,15 @@ import org.json.JSONObject;
 public class IntegralParser extends BaseResponseParser
 {
 	/**
-	 * @param ret
+	 * @param responseInfo
 	 * @return
 	 * 解析用户积分
 	 */
-	public Map<String, Object> parseIntegral(String ret)
+	public Map<String, Object> parseIntegral(String responseInfo)
 	{
 		try
 		{
-			String json = validateResponse(ret);
+			String json = validateResponse(responseInfo);
 			if (json == null)
 				return result;
 			

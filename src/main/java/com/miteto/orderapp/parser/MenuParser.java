@@ -90,19 +90,19 @@ public class MenuParser extends BaseResponseParser {
 					for (int i = 0; i < materialArray.length(); i++) {
 						JSONObject materialObj = materialArray.optJSONObject(i);
 						if(materialObj != null){
-							String mType = materialObj.optString("materialType");
-							if(mType != null){
+							String materialType = materialObj.optString("materialType");
+							if(materialType != null){
 								MaterialBean materialBean = new MaterialBean();
 								materialBean.setMaterialId(materialObj.optString("materialid"));
 								materialBean.setMaterialImage(materialObj.optString("materialImage"));
 								materialBean.setMaterialName(materialObj.optString("materialName"));
 								materialBean.setMaterialDesc(materialObj.optString("materialDesc"));
 								materialBean.setMaterialType(materialObj.optString("materialType"));
-								if(mType.equals("1")){
+								if(materialType.equals("1")){
 									zhuliaoList.add(materialBean);
-								} else if(mType.equals("2")){
+								} else if(materialType.equals("2")){
 									fuliaoList.add(materialBean);
-								} else if(mType.equals("3")){
+								} else if(materialType.equals("3")){
 									tiaoliaoList.add(materialBean);
 								}
 							}

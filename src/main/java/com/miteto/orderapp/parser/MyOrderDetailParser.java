@@ -28,77 +28,77 @@ public class MyOrderDetailParser extends BaseResponseParser {
             JSONObject jsonObject = new JSONObject(data);
 
             JSONObject object = jsonObject.getJSONObject("orderinfo");
-            MyOrderDetailBean myOrderDetailBeans = new MyOrderDetailBean();
+            MyOrderDetailBean detailBean = new MyOrderDetailBean();
             if (TextUtils.isEmpty(object.optString("storeaddress"))) {
-                myOrderDetailBeans.address = "暂无店铺地址";
+                detailBean.address = "暂无店铺地址";
             } else {
-                myOrderDetailBeans.address = object.optString("storeaddress");
+                detailBean.address = object.optString("storeaddress");
             }
             if (object.has("storeid")) {
-                myOrderDetailBeans.storeid = object.optString("storeid");
+                detailBean.storeid = object.optString("storeid");
             } else {
-                myOrderDetailBeans.storeid = "";
+                detailBean.storeid = "";
             }
-            myOrderDetailBeans.lon = object.optString("lon");
-            myOrderDetailBeans.lat = object.optString("lat");
-            myOrderDetailBeans.time = object.optString("time");
+            detailBean.lon = object.optString("lon");
+            detailBean.lat = object.optString("lat");
+            detailBean.time = object.optString("time");
             if (!object.isNull("eatnumber")) {
-                myOrderDetailBeans.eatnumber = object.optString("eatnumber");
+                detailBean.eatnumber = object.optString("eatnumber");
             }
             if (!object.isNull("comment") && !TextUtils.isEmpty(object.optString("comment"))) {
-                myOrderDetailBeans.comment = object.optString("comment");
+                detailBean.comment = object.optString("comment");
             } else {
-                myOrderDetailBeans.comment = "暂无备注";
+                detailBean.comment = "暂无备注";
             }
-            myOrderDetailBeans.orderType = object.optString("ordertype");
-            myOrderDetailBeans.paytype = object.optInt("paytype");
-            myOrderDetailBeans.status = object.optString("status");
-            myOrderDetailBeans.tablenumber = object.optString("tablenumber");
-            myOrderDetailBeans.consumemoney = object.optString("consumemoney");
-            myOrderDetailBeans.favoravlemoney = object.optString("favorablemoney");
-            myOrderDetailBeans.favoravname = object.optString("favorname");
-            myOrderDetailBeans.paymoney = object.optString("paymoney");
-            myOrderDetailBeans.username = object.optString("username");
+            detailBean.orderType = object.optString("ordertype");
+            detailBean.paytype = object.optInt("paytype");
+            detailBean.status = object.optString("status");
+            detailBean.tablenumber = object.optString("tablenumber");
+            detailBean.consumemoney = object.optString("consumemoney");
+            detailBean.favoravlemoney = object.optString("favorablemoney");
+            detailBean.favoravname = object.optString("favorname");
+            detailBean.paymoney = object.optString("paymoney");
+            detailBean.username = object.optString("username");
             if(!object.isNull("supportsellout")) {
-                myOrderDetailBeans.setSupportsellout(object.optString("supportsellout"));
+                detailBean.setSupportsellout(object.optString("supportsellout"));
             }
-            myOrderDetailBeans.sellout = object.optString("sellout");
-            myOrderDetailBeans.phone = object.optString("phone");
-            myOrderDetailBeans.storePhone = object.optString("storephone");
-            myOrderDetailBeans.addressinfo = object.optString("addressinfo");
+            detailBean.sellout = object.optString("sellout");
+            detailBean.phone = object.optString("phone");
+            detailBean.storePhone = object.optString("storephone");
+            detailBean.addressinfo = object.optString("addressinfo");
 
             if (!object.isNull("dishlist")) {
                 JSONArray dishlist = object.getJSONArray("dishlist");
                 for (int j = 0; j < dishlist.length(); j++) {
-                    DishBean myOrderBeans = new DishBean();
+                    DishBean dishBean = new DishBean();
                     if(!dishlist.isNull(j)) {
-                        JSONObject object1 = dishlist.getJSONObject(j);
+                        JSONObject dishObj = dishlist.getJSONObject(j);
 
-                        myOrderBeans.setDishid(object1.optString("dishid"));
-                        myOrderBeans.setDishname(object1.optString("dishname"));
-                        myOrderBeans.setDishimage(ImageUtils.getImageUrl(object1.optString("dishimage")));
+                        dishBean.setDishid(dishObj.optString("dishid"));
+                        dishBean.setDishname(dishObj.optString("dishname"));
+                        dishBean.setDishimage(ImageUtils.getImageUrl(dishObj.optString("dishimage")));
                         // 按重量计的数量可带小数, 购买份数取整(进一)
-                        myOrderBeans.setBugCount((int) Math.ceil(object1.optDouble("dishnumber", 1)));
-                        myOrderBeans.setDishnumber(object1.optString("dishnumber"));
-                        myOrderBeans.setDishPrice(object1.optString("dishprice"));
-                        myOrderBeans.setPeopleid(object1.optString("peopleid"));
+                        dishBean.setBugCount((int) Math.ceil(dishObj.optDouble("dishnumber", 1)));
+                        dishBean.setDishnumber(dishObj.optString("dishnumber"));
+                        dishBean.setDishPrice(dishObj.optString("dishprice"));
+                        dishBean.setPeopleid(dishObj.optString("peopleid"));
 
-                        myOrderBeans.setSupportSellOut(myOrderDetailBeans.getSupportsellout());
-                        if (!object1.isNull("cateid")) {
-                            myOrderBeans.setCateId(object1.optString("cateid"));
+                        dishBean.setSupportSellOut(detailBean.getSupportsellout());
+                        if (!dishObj.isNull("cateid")) {
+                            dishBean.setCateId(dishObj.optString("cateid"));
                         }
-                        if(!object1.isNull("peoplename")){
-                            myOrderBeans.setPeoplename(object1.optString("peoplename"));
+                        if(!dishObj.isNull("peoplename")){
+                            dishBean.setPeoplename(dishObj.optString("peoplename"));
                         }
-                        if(object1.has("unit") && !object1.isNull("unit")) {
-                            myOrderBeans.setUnit(object1.optString("unit"));
+                        if(dishObj.has("unit") && !dishObj.isNull("unit")) {
+                            dishBean.setUnit(dishObj.optString("unit"));
                         }
 
-                        myOrderDetailBeans.mDishList.add(myOrderBeans);
+                        detailBean.mDishList.add(dishBean);
                     }
                 }
             }
-            result.put("data", myOrderDetailBeans);
+            result.put("data", detailBean);
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -24,24 +24,24 @@ public class NoticeParser extends BaseResponseParser {
             JSONObject jsonObject = new JSONObject(data);
             result.put("datatotal", jsonObject.optString("datatotal"));
             // 简要消息列表
-            JSONArray nactionJson = jsonObject.optJSONArray("noticelist");
-            List<NewBean> mNoticeBeans = null;
-            if(nactionJson != null && nactionJson.length() != 0){
-                mNoticeBeans = new ArrayList<NewBean>();
-                for (int i = 0; i < nactionJson.length(); i++) {
-                    JSONObject noticeObj = nactionJson.optJSONObject(i);
+            JSONArray noticeArray = jsonObject.optJSONArray("noticelist");
+            List<NewBean> noticeBeans = null;
+            if(noticeArray != null && noticeArray.length() != 0){
+                noticeBeans = new ArrayList<NewBean>();
+                for (int i = 0; i < noticeArray.length(); i++) {
+                    JSONObject noticeObj = noticeArray.optJSONObject(i);
                     if(noticeObj != null) {
-                        NewBean Bean = new NewBean();
-                        Bean.setNewId(noticeObj.optString("noticeid"));
-                        Bean.setNewTitle(noticeObj.optString("noticetitle"));
-                        Bean.setNewDate(noticeObj.optString("noticedate"));
-                        Bean.setStoreImgPath(ImageUtils.getImageUrl(noticeObj.optString("storeimage"), 1));
-                        Bean.setStoreName(noticeObj.optString("storename"));
-                        mNoticeBeans.add(Bean);
+                        NewBean bean = new NewBean();
+                        bean.setNewId(noticeObj.optString("noticeid"));
+                        bean.setNewTitle(noticeObj.optString("noticetitle"));
+                        bean.setNewDate(noticeObj.optString("noticedate"));
+                        bean.setStoreImgPath(ImageUtils.getImageUrl(noticeObj.optString("storeimage"), 1));
+                        bean.setStoreName(noticeObj.optString("storename"));
+                        noticeBeans.add(bean);
                     }
                 }
             }
-            result.put("data", mNoticeBeans);
+            result.put("data", noticeBeans);
 
         } catch (JSONException e) {
             e.printStackTrace();

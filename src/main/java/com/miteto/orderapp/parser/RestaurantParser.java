@@ -28,11 +28,11 @@ public class RestaurantParser extends BaseResponseParser
 
 	}
 
-	public Map<String, Object> parseRestaurantInfo(String ret)
+	public Map<String, Object> parseRestaurantInfo(String responseInfo)
 	{
 		try
 		{
-			String json = validateResponse(ret);
+			String json = validateResponse(responseInfo);
 			if (json == null)
 				return result;
 			RestaurantBean data = new RestaurantBean();
@@ -50,8 +50,7 @@ public class RestaurantParser extends BaseResponseParser
 						if (jsonImage != null)
 						{
 							AdvImageBean image = new AdvImageBean();
-							String imagepath = jsonImage.optString("imagepath");
-							image.setImageUrl(ImageUtils.getImageUrl(imagepath, 2));
+							image.setImageUrl(ImageUtils.getImageUrl(jsonImage.optString("imagepath"), 2));
 							image.setDetail(jsonImage.optString("imagename"));
 							imageslist.add(image);
 						}
@@ -95,11 +94,11 @@ public class RestaurantParser extends BaseResponseParser
 					{
 						if (!jsonArray.isNull(i))
 						{
-							JSONObject objSon = jsonArray.getJSONObject(i);
+							JSONObject recommendObj = jsonArray.getJSONObject(i);
 							RecommendBean rec = new RecommendBean();
-							rec.setDishid(objSon.optString("dishid"));
-							rec.setDishName(objSon.optString("dishname"));
-							rec.setImages(ImageUtils.getImageUrl(objSon.optString("image")));
+							rec.setDishid(recommendObj.optString("dishid"));
+							rec.setDishName(recommendObj.optString("dishname"));
+							rec.setImages(ImageUtils.getImageUrl(recommendObj.optString("image")));
 							data.mRecommendList.add(rec);
 						}
 					}
@@ -111,14 +110,14 @@ public class RestaurantParser extends BaseResponseParser
 					List<StoreBean> storelist = new ArrayList<StoreBean>();
 					for (int i = 0; i < jsonArray.length(); i++)
 					{
-						JSONObject objSon = (JSONObject) jsonArray.get(i);
-						StoreBean rec = new StoreBean();
-						rec.setStoreid(objSon.getString("storeid"));
-						rec.setStorename(objSon.getString("storename"));
-						rec.setStoreimage(ImageUtils.getImageUrl(objSon.getString("storeimage")));
-						rec.setStoreaddress(objSon.getString("storeaddress"));
-						rec.setStorephone(objSon.optString("storephone"));
-						storelist.add(rec);
+						JSONObject storeObj = (JSONObject) jsonArray.get(i);
+						StoreBean store = new StoreBean();
+						store.setStoreid(storeObj.getString("storeid"));
+						store.setStorename(storeObj.getString("storename"));
+						store.setStoreimage(ImageUtils.getImageUrl(storeObj.getString("storeimage")));
+						store.setStoreaddress(storeObj.getString("storeaddress"));
+						store.setStorephone(storeObj.optString("storephone"));
+						storelist.add(store);
 					}
 					data.storelist = storelist;
 				}

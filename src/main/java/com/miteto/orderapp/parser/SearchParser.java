@@ -19,12 +19,12 @@ public class SearchParser extends BaseResponseParser {
     /**
      * 搜索关键字、菜单及城市列表
      *
-     * @param ret
+     * @param responseInfo
      * @return
      */
-    public Map<String, Object> parseSearchFilter(String ret) {
+    public Map<String, Object> parseSearchFilter(String responseInfo) {
         try {
-            String json = validateResponse(ret);
+            String json = validateResponse(responseInfo);
             if (json == null)
                 return result;
             JSONObject objJson = new JSONObject(json);

@@ -24,10 +24,10 @@ public class StoreCouponParser extends BaseResponseParser {
             JSONObject jsonObj = new JSONObject(jsonStr);
             JSONObject storeObj = jsonObj
                     .optJSONObject("storeinfo");
-            String cou = jsonObj.optString("maxcouponcount");
-            if (StringUtils.isNumeric(cou)) {
+            String maxCouponCount = jsonObj.optString("maxcouponcount");
+            if (StringUtils.isNumeric(maxCouponCount)) {
                 result.put("maxcouponcount",
-                        Integer.parseInt(cou));
+                        Integer.parseInt(maxCouponCount));
             } else {
                 result.put("maxcouponcount", 0);
             }

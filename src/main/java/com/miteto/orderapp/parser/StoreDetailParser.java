@@ -32,23 +32,23 @@ public class StoreDetailParser extends BaseResponseParser {
                 JSONArray jsonArray = jsonObj.optJSONArray("dishlist");
                 List<DishBean> dishList = new ArrayList<DishBean>();
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject djObject = (JSONObject) jsonArray.get(i);
+                    JSONObject dishObj = (JSONObject) jsonArray.get(i);
                     DishBean dishBean = new DishBean();
-                    dishBean.setDishid(djObject.optString("dishid"));
-                    dishBean.setDishname(djObject.optString("dishname"));
-                    dishBean.setDishType(djObject.optString("dishtype"));
-                    dishBean.setDishimage(ImageUtils.getImageUrl(djObject.optString("image")));
-                    dishBean.setDishPrice(djObject.optString("price"));
-                    dishBean.setDishDiscount(djObject.optString("discount"));
-                    dishBean.setDishpopular(djObject.optString("good"));
-                    if(djObject.has("unit")&&!djObject.isNull("unit")){
-                        dishBean.setUnit(djObject.optString("unit"));
+                    dishBean.setDishid(dishObj.optString("dishid"));
+                    dishBean.setDishname(dishObj.optString("dishname"));
+                    dishBean.setDishType(dishObj.optString("dishtype"));
+                    dishBean.setDishimage(ImageUtils.getImageUrl(dishObj.optString("image")));
+                    dishBean.setDishPrice(dishObj.optString("price"));
+                    dishBean.setDishDiscount(dishObj.optString("discount"));
+                    dishBean.setDishpopular(dishObj.optString("good"));
+                    if(dishObj.has("unit")&&!dishObj.isNull("unit")){
+                        dishBean.setUnit(dishObj.optString("unit"));
                     }
 
-                    if(djObject.has("clicknumber")){
+                    if(dishObj.has("clicknumber")){
 
-                        if(!djObject.isNull("clicknumber")){
-                            dishBean.setClickNumber(djObject.optString("clicknumber"));
+                        if(!dishObj.isNull("clicknumber")){
+                            dishBean.setClickNumber(dishObj.optString("clicknumber"));
 
                         }else {
                             dishBean.setClickNumber("0");
@@ -58,8 +58,8 @@ public class StoreDetailParser extends BaseResponseParser {
                         dishBean.setClickNumber("0");
                     }
 
-                    dishBean.setDishCollectionnumber(djObject.optString("collectionnumber"));
-                    dishBean.setCateId(djObject.optString("cateid"));
+                    dishBean.setDishCollectionnumber(dishObj.optString("collectionnumber"));
+                    dishBean.setCateId(dishObj.optString("cateid"));
                     dishList.add(dishBean);
 
                 }
@@ -85,11 +85,11 @@ public class StoreDetailParser extends BaseResponseParser {
                 List<CategoryBean> categoryList = new ArrayList<CategoryBean>();
                 if (cateArray != null && cateArray.length() != 0) {
                     for (int i = 0; i < cateArray.length(); i++) {
-                        JSONObject cObject = (JSONObject) cateArray.get(i);
+                        JSONObject cateObj = (JSONObject) cateArray.get(i);
                         CategoryBean categoryBean = new CategoryBean();
-                        categoryBean.setCateId(cObject.optString("cateid"));
-                        categoryBean.setCateName(cObject.optString("name"));
-                        categoryBean.setDishcount(cObject.optString("dishcount"));
+                        categoryBean.setCateId(cateObj.optString("cateid"));
+                        categoryBean.setCateName(cateObj.optString("name"));
+                        categoryBean.setDishcount(cateObj.optString("dishcount"));
                         categoryList.add(categoryBean);
                     }
                 }

@@ -22,13 +22,13 @@ public class StoreParser extends BaseResponseParser
 	/**
 	 * 店铺列表信息
 	 * 
-	 * @param ret
+	 * @param responseInfo
 	 */
-	public Map<String, Object> parseStoreList(String ret)
+	public Map<String, Object> parseStoreList(String responseInfo)
 	{
 		try
 		{
-			String json = validateResponse(ret);
+			String json = validateResponse(responseInfo);
 			if (json == null)
 				return result;
 			JSONObject objJson = new JSONObject(json);
@@ -81,26 +81,26 @@ public class StoreParser extends BaseResponseParser
 	/**
 	 * 标签信息
 	 * 
-	 * @param ret
+	 * @param responseInfo
 	 */
-	public Map<String, Object> parseTags(String ret)
+	public Map<String, Object> parseTags(String responseInfo)
 	{
 		try
 		{
-			String json = validateResponse(ret);
+			String json = validateResponse(responseInfo);
 			if (json == null)
 				return result;
 			JSONObject objJson = new JSONObject(json);
-			JSONArray KeywordsData = objJson.getJSONArray("keywords");
-			TagBean d = null;
+			JSONArray keywordsData = objJson.getJSONArray("keywords");
+			TagBean tag = null;
 			List<TagBean> list = new ArrayList<TagBean>();
-			for (int i = 0; i < KeywordsData.length(); i++)
+			for (int i = 0; i < keywordsData.length(); i++)
 			{
-				JSONObject dataJson = (JSONObject) KeywordsData.get(i);
-				d = new TagBean();
-				d.setTag(dataJson.optString("tag"));
-				d.setTagId(dataJson.optString("tagid"));
-				list.add(d);
+				JSONObject dataJson = (JSONObject) keywordsData.get(i);
+				tag = new TagBean();
+				tag.setTag(dataJson.optString("tag"));
+				tag.setTagId(dataJson.optString("tagid"));
+				list.add(tag);
 			}
 			result.put("data", list);
 		}
@@ -111,11 +111,11 @@ public class StoreParser extends BaseResponseParser
 		return result;
 	}
 
-	public Map<String, Object> parseStore(String ret)
+	public Map<String, Object> parseStore(String responseInfo)
 	{
 		try
 		{
-			String json = validateResponse(ret);
+			String json = validateResponse(responseInfo);
 			if (json == null)
 				return result;
 			JSONObject objJson = new JSONObject(json);

@@ -21,7 +21,7 @@ public class UpdateParser extends BaseResponseParser {
             UpdateBean updateBean = new UpdateBean();
             updateBean.setDownloadUrl(jsonObj
                     .getString("androidversionurl"));
-            updateBean.setmVersionCode(jsonObj
+            updateBean.setVersionCode(jsonObj
                     .getString("versioncode"));
             if (!jsonObj.isNull("versioncontent")) {
                 updateBean.setUpdateLog(jsonObj.getString("versioncontent"));

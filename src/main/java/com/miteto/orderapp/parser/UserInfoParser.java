@@ -24,37 +24,37 @@ public class UserInfoParser extends BaseResponseParser {
             }
             JSONObject jsonObject = new JSONObject(jsonStr);
             UserInfoBean userInfo = new UserInfoBean();
-            JSONObject objects = jsonObject.optJSONObject("userinfo");
-            if (objects != null) {
-                if (!TextUtils.isEmpty(objects.optString("tel"))) {
-                    userInfo.tel = objects.optString("tel");
+            JSONObject userObj = jsonObject.optJSONObject("userinfo");
+            if (userObj != null) {
+                if (!TextUtils.isEmpty(userObj.optString("tel"))) {
+                    userInfo.tel = userObj.optString("tel");
                 } else {
                     userInfo.tel = "暂时没有填写电话";
                 }
-                if (!TextUtils.isEmpty(objects.optString("like"))) {
+                if (!TextUtils.isEmpty(userObj.optString("like"))) {
 
-                    userInfo.like = objects.optString("like");
+                    userInfo.like = userObj.optString("like");
                 } else {
 
                     userInfo.like = "暂时没有填写偏好";
                 }
-                if (!TextUtils.isEmpty(objects.optString("username"))) {
-                    userInfo.user_name = objects.optString("username");
+                if (!TextUtils.isEmpty(userObj.optString("username"))) {
+                    userInfo.user_name = userObj.optString("username");
                 } else {
                     userInfo.user_name = "暂时没有填写名字";
                 }
 
-                userInfo.userHead = objects.optString("userhead");
-                userInfo.integral = objects.optString("integral");
-                if (!objects.isNull("eatlist")) {
+                userInfo.userHead = userObj.optString("userhead");
+                userInfo.integral = userObj.optString("integral");
+                if (!userObj.isNull("eatlist")) {
 
-                    JSONArray eat = objects.optJSONArray("eatlist");
+                    JSONArray eatArray = userObj.optJSONArray("eatlist");
 
-                    for (int i = 0; i < eat.length(); i++) {
+                    for (int i = 0; i < eatArray.length(); i++) {
                         UserInfoBean.EatHistory bean = new UserInfoBean.EatHistory();
-                        if (!eat.isNull(i)) {
-                            JSONObject eatObj = eat.optJSONObject(i);
-                            bean.storied = eatObj.optString("storeid");
+                        if (!eatArray.isNull(i)) {
+                            JSONObject eatObj = eatArray.optJSONObject(i);
+                            bean.storeid = eatObj.optString("storeid");
                             bean.image = ImageUtils.getImageUrl(eatObj.optString("image"));
                             bean.date = eatObj.optString("date");
                             bean.address = eatObj.optString("address");
@@ -69,8 +69,8 @@ public class UserInfoParser extends BaseResponseParser {
 
                 }
 
-                if (!objects.isNull("neworder")){
-                    JSONObject orderobj = objects.optJSONObject("neworder");
+                if (!userObj.isNull("neworder")){
+                    JSONObject orderobj = userObj.optJSONObject("neworder");
                     userInfo.neworder_date = orderobj.optString("date");
                     if (!orderobj.isNull("address")){
                         userInfo.neworder_address = orderobj.optString("address");
@@ -101,8 +101,7 @@ public class UserInfoParser extends BaseResponseParser {
                 return result;
             }
             JSONObject jsonObject = new JSONObject(jsonStr);
-            String userid = jsonObject.getString("userid");
-            result.put("data", userid);
+            result.put("data", jsonObject.getString("userid"));
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -19,30 +19,30 @@ class ApkDownloadTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			String fileName_apk = "orderapp_" + owner.updateInfo.getmVersionCode() + ".apk";
-			String fileName_tmp = "orderapp_" + owner.updateInfo.getmVersionCode() + ".tmp";
+			String apkFileName = "orderapp_" + owner.updateInfo.getVersionCode() + ".apk";
+			String tempFileName = "orderapp_" + owner.updateInfo.getVersionCode() + ".tmp";
 			
 			if (ImageUtils.isExternalStorageAvailable()) {
 				owner.tempPath = Environment.getExternalStorageDirectory()
 						.getAbsolutePath() + "/orderapp/Update/";
-				File fle = new File(owner.tempPath);
-				if (!fle.exists()) {
-					fle.mkdirs();
+				File updateDir = new File(owner.tempPath);
+				if (!updateDir.exists()) {
+					updateDir.mkdirs();
 				}
-				owner.apkPath = owner.tempPath + fileName_apk;
-				owner.fileName = owner.tempPath + fileName_tmp;
+				owner.apkPath = owner.tempPath + apkFileName;
+				owner.tempFilePath = owner.tempPath + tempFileName;
 			}
 			
 			if (owner.apkPath == null || owner.apkPath == "") {
 				// 无可下载的路径，通知UI线程
 				owner.messageHandler.sendEmptyMessage(0);
 			} else {
-				File ApkFile = new File(owner.apkPath);
-				if (ApkFile.exists()) {
-					ApkFile.delete();
+				File apkFile = new File(owner.apkPath);
+				if (apkFile.exists()) {
+					apkFile.delete();
 				}
 				
-				File tmpFile = new File(owner.fileName);
+				File tmpFile = new File(owner.tempFilePath);
 				FileOutputStream fos = new FileOutputStream(tmpFile);
 				URL url = new URL(owner.downloadUrl);
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -65,7 +65,7 @@ class ApkDownloadTask implements Runnable {
 					owner.messageHandler
 							.sendEmptyMessage(1);
 					if (numread <= 0) {
-						if (tmpFile.renameTo(ApkFile)) {
+						if (tmpFile.renameTo(apkFile)) {
 							owner.messageHandler
 									.sendEmptyMessage(2);
 						}

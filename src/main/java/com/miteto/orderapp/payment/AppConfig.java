@@ -54,8 +54,7 @@ public class AppConfig {
     
     public static boolean isBound(Context context)
     {
-        PreferenceHelper pref = new PreferenceHelper(context);
-        return "ok".equalsIgnoreCase(pref.getString("bind_flag", ""));
+        return "ok".equalsIgnoreCase(new PreferenceHelper(context).getString("bind_flag", ""));
     }
     
     public static void saveBind(Context context, boolean flag, String userId, String channelId)

@@ -82,14 +82,14 @@ public class ImageUtils {
 			ToastUtils.showToast(context, "暂时没有店铺相关的地址信息", false);
 			return;
 		}
-		Intent it = new Intent(context, StoreMapActivity.class);
-		it.putExtra("navi_type", 2);
-		it.putExtra("map_type", 1);
-		it.putExtra("lat", store.getLat());
-		it.putExtra("lng", store.getLon());
-		it.putExtra("name", store.getStorename());
-		it.putExtra("address", store.getStoreaddress());
-		context.startActivity(it);
+		Intent intent = new Intent(context, StoreMapActivity.class);
+		intent.putExtra("navi_type", 2);
+		intent.putExtra("map_type", 1);
+		intent.putExtra("lat", store.getLat());
+		intent.putExtra("lng", store.getLon());
+		intent.putExtra("name", store.getStorename());
+		intent.putExtra("address", store.getStoreaddress());
+		context.startActivity(intent);
 	}
 
 	public static String formatFileSize(long size) {

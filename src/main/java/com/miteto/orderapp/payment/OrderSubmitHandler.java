@@ -24,8 +24,7 @@ public class OrderSubmitHandler {
 	private String resultData = "";
 	public OrderSubmitHandler(Activity activity) {
 		this.activity = activity;
-		PreferenceHelper preferenceHelper = new PreferenceHelper(activity);
-		userId = preferenceHelper.getString(AppConfig.ConfigKeys.USER_ID, "-1");
+		userId = new PreferenceHelper(activity).getString(AppConfig.ConfigKeys.USER_ID, "-1");
 	}
 
 	public void setStoreName(String storeName) {
@@ -41,8 +40,7 @@ public class OrderSubmitHandler {
 	String storeId ;
 	public void submitOrder(String serial,float total_price,int payType){
 
-		FinalDb db = FinalDb.create(activity);
-		DishRepository dishRepository = new DishRepository(db);
+		DishRepository dishRepository = new DishRepository(FinalDb.create(activity));
 		dishRepository.deleteUserDishes(userId);
 
 		if(payType==1){
@@ -79,7 +77,7 @@ public class OrderSubmitHandler {
 	public void handlePayResult(String result,String orderId){
 
 		if (!StringUtils.isEmpty(result)) {
-			String str = "";
+			String message = "";
 			if (result.equalsIgnoreCase("success") ) {
 				AjaxParams params = new AjaxParams();
 				params.put("action", "checkOrderStatus");
@@ -89,12 +87,12 @@ public class OrderSubmitHandler {
 				finalHttp.postXsData(((BaseActivity)activity).serverUrl, params, null);
 			} else {
 				if (result.equalsIgnoreCase("fail")) {
-					str = "支付失败!";
+					message = "支付失败!";
 				} else if (result.equalsIgnoreCase("cancel")) {
-					str = "您取消了支付";
+					message = "您取消了支付";
 				}
 				ToastUtils.showToast(activity,
-						str, false);
+						message, false);
 			}
 		}
 	}

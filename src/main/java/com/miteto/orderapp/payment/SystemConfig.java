@@ -3,7 +3,7 @@ package com.miteto.orderapp.payment;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.miteto.orderapp.api.NoticeApi;
+import com.miteto.orderapp.api.SearchApi;
 import com.miteto.orderapp.bean.AddressBean;
 import com.miteto.orderapp.bean.TagBean;
 
@@ -38,32 +38,31 @@ public class SystemConfig {
 		if (TextUtils.isEmpty(info)){
 			return;
 		}
-		Map<String, Object> aMap = NoticeApi.fetch(info);
-		if (aMap == null || aMap.size() <= 0 || aMap.get("code").toString().equals("-1")) {
+		Map<String, Object> resultMap = SearchApi.fetch(info);
+		if (resultMap == null || resultMap.size() <= 0 || resultMap.get("code").toString().equals("-1")) {
 			return;
 		}
 
-		List<TagBean> list = (List<TagBean>) aMap.get("searchkey");
+		List<TagBean> list = (List<TagBean>) resultMap.get("searchkey");
 		if (list != null && list.size() > 0) {
 			searchTagList = list;
 		}
 		
-		list = (List<TagBean>) aMap.get("menulist");
+		list = (List<TagBean>) resultMap.get("menulist");
 		if (list != null && list.size() > 0) {
 			tagList = list;
 		}
 		
-		List<AddressBean> cities = (List<AddressBean>) aMap.get("citylist");
+		List<AddressBean> cities = (List<AddressBean>) resultMap.get("citylist");
 		if (cities != null && cities.size() > 0) {
 			cityList = cities;
 		}
-		String value = aMap.get("returntomain").toString();
+		String value = resultMap.get("returntomain").toString();
 		if (!TextUtils.isEmpty(value) && value.equals("1")){
 			returnToMain = true;
 		}else{
 			returnToMain = false;
 		}
-		PreferenceHelper helper = new PreferenceHelper(context);
-		helper.saveString("system_property", info);
+		new PreferenceHelper(context).saveString("system_property", info);
 	}
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.miteto.orderapp.BaseActivity;
 import com.miteto.orderapp.R;
 import com.miteto.orderapp.bean.UpdateBean;
-import com.miteto.orderapp.api.FeedbackApi;
+import com.miteto.orderapp.api.UpdateApi;
 import com.miteto.orderapp.widget.AlertDialogBuilder;
 
 import java.io.File;
@@ -57,7 +57,7 @@ public class UpdateChecker {
 
 	String tempPath = "";
 	String apkPath = "";
-	String fileName = "";
+	String tempFilePath = "";
 	
 	@SuppressLint("HandlerLeak")
 	Handler messageHandler = new UpdateHandler(this);
@@ -147,7 +147,7 @@ public class UpdateChecker {
 			progressBar = (ProgressBar) v.findViewById(R.id.update_progress);
 			progressText = (TextView) v.findViewById(R.id.update_progress_text);
 			builder.setView(v);
-			builder.setNegativeButton(R.string.cancle, new DialogOkListener(
+			builder.setNegativeButton(R.string.cancle, new CancelButtonListener(
 					this));
 
 			builder.setOnCancelListener(new DialogCancelListener(this));
@@ -189,14 +189,14 @@ public class UpdateChecker {
 
 	public static void checkUpdate(Activity context, String versionFeed) {
 		try {
-			Map resultMap = FeedbackApi.fetch(versionFeed);
+			Map resultMap = UpdateApi.fetch(versionFeed);
 			if (resultMap != null && resultMap.size() > 0) {
 				int code = Integer.parseInt(resultMap.get("code").toString());
 
 				if (code != -1) {
 
 					UpdateBean updateInfo = (UpdateBean) resultMap.get("updata");
-					int version = Integer.parseInt(updateInfo.getmVersionCode());
+					int version = Integer.parseInt(updateInfo.getVersionCode());
 
 					int versionCode = context.getPackageManager()
 							.getPackageInfo(context.getPackageName(), 0).versionCode;

@@ -22,8 +22,7 @@ class UpdateHandler extends Handler {
                 break;
             case 1:
                 updater.progressBar.setProgress(updater.progress);
-                updater.progressText.setText(new StringBuilder(String.valueOf(updater.downloadedSize))
-                        .append("/").append(updater.totalSize).toString());
+                updater.progressText.setText(updater.downloadedSize + "/" + updater.totalSize);
                 break;
             case 2:
                 updater.progressDialog.dismiss();

@@ -2,7 +2,7 @@ package com.miteto.orderapp.view;
 
 import android.view.View;
 
-import com.miteto.orderapp.api.PayApi;
+import com.miteto.orderapp.api.MenuApi;
 import com.miteto.orderapp.bean.MenuBean;
 
 import java.util.List;
@@ -47,7 +47,7 @@ class MenuLoadCallBack extends AjaxCallBack
         }else{
             fragment.listView.stopLoadMore();
         }
-        Map map=PayApi.fetchPay(paramString);
+        Map map=MenuApi.fetchMenuList(paramString);
         if((map!=null)&&(map.size()>0)){
             if(Integer.parseInt(map.get("code").toString())!=-1){
                 fragment.totalCount=Integer.parseInt(map.get("datatotal").toString());

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.miteto.orderapp.R;
 import com.miteto.orderapp.bean.RecommendBean;
-import com.miteto.orderapp.api.ProfileApi;
+import com.miteto.orderapp.api.RecommendApi;
 import com.miteto.orderapp.shapedimg.CustomShapeImageView;
 
 import java.util.List;
@@ -29,7 +29,7 @@ class RecommendCallBack extends AjaxCallBack {
 
     public void handleResponse(String s) {
         super.onSuccess(s);
-        Map map = ProfileApi.fetch(s);
+        Map map = RecommendApi.fetch(s);
         if (map == null || map.size() <= 0) return;
 
         if (map == null || map.size() <= 0 || Integer.parseInt(map.get("code").toString()) != -1) {

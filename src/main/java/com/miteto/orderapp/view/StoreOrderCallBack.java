@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.List;
 import java.util.Map;
 
-import com.miteto.orderapp.api.ShopApi;
+import com.miteto.orderapp.api.OrderApi;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
@@ -25,7 +25,7 @@ class StoreOrderCallBack extends AjaxCallBack {
 
 	public void handleResponse(String s) {
 		super.onSuccess(s);
-		Map map = ShopApi.fetchShop(s);
+		Map map = OrderApi.fetchOrders(s);
 		if (map != null && map.size() > 0) {
 			int i = Integer.parseInt(map.get("code").toString());
 			if (i != -1) {

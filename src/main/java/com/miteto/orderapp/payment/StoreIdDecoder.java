@@ -5,11 +5,11 @@ import android.util.Base64;
 /**
  * 单店版店铺id的解码: 店铺id按key逐字节异或后Base64编码, 存于R.string.app_storeid
  */
-public class AppConfig3 {
+public class StoreIdDecoder {
 
 	private byte[] key;
 
-	public AppConfig3(String key) {
+	public StoreIdDecoder(String key) {
 		this.key = (key == null ? "" : key).getBytes();
 	}
 

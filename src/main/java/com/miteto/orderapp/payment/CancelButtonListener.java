@@ -2,10 +2,10 @@ package com.miteto.orderapp.payment;
 
 import android.content.DialogInterface;
 
-class DialogOkListener implements DialogInterface.OnClickListener {
+class CancelButtonListener implements DialogInterface.OnClickListener {
 	final UpdateChecker owner;
 	
-	DialogOkListener(UpdateChecker owner) {
+	CancelButtonListener(UpdateChecker owner) {
 		this.owner = owner;
 	}
 
