@@ -11,17 +11,17 @@ class CartClearCallback implements CustomDialog.ConfirmListener
     final DishAdapter.AddCartListener listener;
     private final String userId;
 
-    CartClearCallback(DishAdapter.AddCartListener addCartListener, String s)
+    CartClearCallback(DishAdapter.AddCartListener addCartListener, String userId)
     {
         listener = addCartListener;
-        userId = s;
+        this.userId = userId;
     }
 
     @Override
     public void onConfirm()
     {
-        DishRepository d = new DishRepository(FinalDb.create(listener.getDishAdapter().context));
-        d.deleteUserDishes(userId);
+        DishRepository dishDao = new DishRepository(FinalDb.create(listener.getDishAdapter().context));
+        dishDao.deleteUserDishes(userId);
         ((StoreActivity) listener.getDishAdapter().context).refreshCart();
     }
 }

@@ -21,9 +21,9 @@ public class CategoryAdapter extends BaseListAdapter<CategoryBean>
     private String storeId;
     private List<DishBean> dishes = null;
 
-    public CategoryAdapter(Activity c, DishRepository dishDao, String storeId)
+    public CategoryAdapter(Activity activity, DishRepository dishDao, String storeId)
     {
-        super(c);
+        super(activity);
         this.dishDao = dishDao;
         this.storeId = storeId;
         dishes = this.dishDao.findDishesByUser(storeId);

@@ -136,15 +136,15 @@ public class DishAdapter extends BaseListAdapter<DishBean>
 
         if ((dishes != null) && (dishes.size() > 0))
         {
-            for (DishBean dish1 : dishes)
+            for (DishBean cartDish : dishes)
             {
-                if (dish1.getDishid().equals(dish.getDishid()) && dish1.getStoreid().equals(dish.getStoreid()))
+                if (cartDish.getDishid().equals(dish.getDishid()) && cartDish.getStoreid().equals(dish.getStoreid()))
                 {
-                    bugCountTv.setText(dish1.getBugCount() + "");
+                    bugCountTv.setText(cartDish.getBugCount() + "");
                     addCartButton.setVisibility(View.GONE);
                     cartLayout.setVisibility(View.VISIBLE);
-                    minusIv.setOnClickListener(new MinusSubListener(dish1, bugCountTv));
-                    subIv.setOnClickListener(new MinusSubListener(dish1, bugCountTv));
+                    minusIv.setOnClickListener(new MinusSubListener(cartDish, bugCountTv));
+                    subIv.setOnClickListener(new MinusSubListener(cartDish, bugCountTv));
                 }
             }
         } else

@@ -7,10 +7,10 @@ class DismissCallback implements CustomDialog.CancelListener
     final DishAdapter.AddCartListener listener;
     private final CustomDialog dialog;
 
-    DismissCallback(DishAdapter.AddCartListener addCartListener, CustomDialog customDialog1)
+    DismissCallback(DishAdapter.AddCartListener addCartListener, CustomDialog dialog)
     {
         listener = addCartListener;
-        dialog = customDialog1;
+        this.dialog = dialog;
     }
 
     @Override

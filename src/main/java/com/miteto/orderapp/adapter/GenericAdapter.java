@@ -82,14 +82,14 @@ public class GenericAdapter<E> extends BaseAdapter {
         this.notifyDataSetChanged();
     }
 
-    public void addItems(List<E> items2) {
-        if (items2 != null) {
+    public void addItems(List<E> newItems) {
+        if (newItems != null) {
             if (items == null) {
                 items = new ArrayList<E>();
-                items.addAll(items2);
+                items.addAll(newItems);
                 this.notifyDataSetChanged();
             } else {
-                items.addAll(items2);
+                items.addAll(newItems);
                 this.notifyDataSetChanged();
             }
         }

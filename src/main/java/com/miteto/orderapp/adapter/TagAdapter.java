@@ -11,8 +11,8 @@ import com.miteto.orderapp.bean.TagBean;
 /** 分类标签适配器 **/
 public class TagAdapter extends BaseListAdapter<TagBean> {
 
-    public TagAdapter(Activity c) {
-        super(c);
+    public TagAdapter(Activity activity) {
+        super(activity);
     }
 
     @Override

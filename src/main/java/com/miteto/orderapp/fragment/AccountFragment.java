@@ -13,7 +13,7 @@ import com.miteto.orderapp.widget.XsListView;
 public class AccountFragment extends BaseFrament {
 	long lastRefreshTime = 0;
 	XsListView listView;
-	AccountContentView adapter;
+	AccountContentView accountView;
 
 	@Override
 	protected void initTitle() {
@@ -37,10 +37,10 @@ public class AccountFragment extends BaseFrament {
 
 	@Override
 	protected void initData() {
-		adapter = new AccountContentView(getActivity(), (TextView) titleView.findViewById(R.id.titleTv));
-		adapter.setOnRefreshListener(new AccountContentListener(this));
-		adapter.loadData();
-		listView.addHeaderView(adapter.getContainer());
+		accountView = new AccountContentView(getActivity(), (TextView) titleView.findViewById(R.id.titleTv));
+		accountView.setOnRefreshListener(new AccountContentListener(this));
+		accountView.loadData();
+		listView.addHeaderView(accountView.getContainer());
 		listView.setAdapter(null);
 	}
 
@@ -49,9 +49,9 @@ public class AccountFragment extends BaseFrament {
 		super.onResume();
 		// 登录、退出或修改了个人信息后重新加载
 		OrderApplication app = (OrderApplication) getActivity().getApplication();
-		if (adapter != null && (app.loginStateChanged || app.loggedOut || app.userInfoChanged)) {
+		if (accountView != null && (app.loginStateChanged || app.loggedOut || app.userInfoChanged)) {
 			app.loginStateChanged = app.loggedOut = app.userInfoChanged = false;
-			adapter.refresh();
+			accountView.refresh();
 		}
 	}
 }

@@ -14,8 +14,8 @@ class AccountListRefreshListener implements XsListView.RefreshListener {
 
     @Override
     public void onRefresh(XsListView xListView) {
-        if (fragment.adapter != null) {
-            fragment.adapter.refresh();
+        if (fragment.accountView != null) {
+            fragment.accountView.refresh();
         }
     }
 

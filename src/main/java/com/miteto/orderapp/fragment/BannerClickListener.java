@@ -25,9 +25,9 @@ class BannerClickListener implements AutoSlippingViewPager.PageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        int position = arg0;
-        if (arg0 > fragment.homeInfo.recommendlist.size()) {
+    public void onPageSelected(int page) {
+        int position = page;
+        if (page > fragment.homeInfo.recommendlist.size()) {
             position = fragment.homeInfo.recommendlist.size() - 1;
         } else {
             position -= 1;

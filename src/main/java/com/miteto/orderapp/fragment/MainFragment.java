@@ -89,7 +89,7 @@ public class MainFragment extends BaseFrament implements View.OnClickListener, A
 	private String appParams;
 	private StringBuilder resultBuffer;
 	HomeInfoBean homeInfo;
-	private Dialog categoryDialog;
+	private Dialog positionDialog;
 	AjaxParams homeParams;
 	private ListView recommendListView;
 	private DishListAdapter dishAdapter;
@@ -129,29 +129,29 @@ public class MainFragment extends BaseFrament implements View.OnClickListener, A
 		pageIndicator = (CirclePageIndicator) view.findViewById(R.id.circlePi);
 		List<View> listViews = new ArrayList<View>();
 		
-		LinearLayout linkLayout1 = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.link_page1, null);
-		for (int i = 0; i < linkLayout1.getChildCount(); i++) {
-			LinearLayout linkLayout2 = (LinearLayout) linkLayout1.getChildAt(i);
-			for (int j = 0; j < linkLayout2.getChildCount(); j++) {
-				View childView = linkLayout2.getChildAt(j);
+		LinearLayout linkPage1 = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.link_page1, null);
+		for (int i = 0; i < linkPage1.getChildCount(); i++) {
+			LinearLayout linkRow = (LinearLayout) linkPage1.getChildAt(i);
+			for (int j = 0; j < linkRow.getChildCount(); j++) {
+				View childView = linkRow.getChildAt(j);
 				childView.setTag(i);
 				childView.setOnClickListener(tagClickListener);
 			}
 		}
-		listViews.add(linkLayout1);
+		listViews.add(linkPage1);
 		contentListView.addHeaderView(view);
 		contentListView.setAdapter(null);
 
-		LinearLayout linkLayout2 = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.link_page2, null);
-		for (int i = 0; i < linkLayout2.getChildCount(); i++) {
-			LinearLayout linkLayout3 = (LinearLayout) linkLayout2.getChildAt(i);
-			for (int j = 0; j < linkLayout3.getChildCount(); j++) {
-				View childView = linkLayout3.getChildAt(j);
+		LinearLayout linkPage2 = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.link_page2, null);
+		for (int i = 0; i < linkPage2.getChildCount(); i++) {
+			LinearLayout linkRow = (LinearLayout) linkPage2.getChildAt(i);
+			for (int j = 0; j < linkRow.getChildCount(); j++) {
+				View childView = linkRow.getChildAt(j);
 				childView.setTag(i + 4);
 				childView.setOnClickListener(tagClickListener);
 			}
 		}
-		listViews.add(linkLayout2);
+		listViews.add(linkPage2);
 
 		pagerAdapter = new XsPagerAdapter(context, listViews);
 		linkPager.setAdapter(pagerAdapter);
@@ -280,12 +280,10 @@ public class MainFragment extends BaseFrament implements View.OnClickListener, A
 			startActivity(intent);
 			break;
 		case R.id.newsRl:
-			Intent intent1=new Intent(context,NewsListActivity.class);
-			startActivity(intent1);
+			startActivity(new Intent(context, NewsListActivity.class));
 			break;
 		case R.id.caipuRl:
-			Intent intentCaipu = new Intent(context, MenuListActivity.class);
-			startActivity(intentCaipu);
+			startActivity(new Intent(context, MenuListActivity.class));
 			break;
 		case R.id.shicaiRl:
 			ToastUtils.showToast(context, "亲,食材大全即将上线,尽情期待!", false);
@@ -320,12 +318,12 @@ public class MainFragment extends BaseFrament implements View.OnClickListener, A
 				updateAdvViews();
 				UpdateBean updateBean = (UpdateBean) mapResult.get("updata");
 				// 没有版本信息时不提示更新
-				int mLastVersionCode = updateBean == null ? 0 : Integer.parseInt(updateBean.getVersionCode());
+				int lastVersionCode = updateBean == null ? 0 : Integer.parseInt(updateBean.getVersionCode());
 				PackageManager manager = context.getPackageManager();
 				try {
 					PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
 					int currentVersionCode = info.versionCode;
-					if (currentVersionCode < mLastVersionCode) {
+					if (currentVersionCode < lastVersionCode) {
 						UpdateChecker.getInstance().showUpdatePrompt(context, updateBean);
 					}
 				} catch (PackageManager.NameNotFoundException e) {
@@ -365,7 +363,7 @@ public class MainFragment extends BaseFrament implements View.OnClickListener, A
 	}
 
 	private void showPositionDialog() {
-		if (categoryDialog == null) {
+		if (positionDialog == null) {
 			AlertDialogBuilder builder = new AlertDialogBuilder(context);
 			builder.setTitle(R.string.select_position_way);
 			// 自定义监听事件 选择城市/当前定位
@@ -373,9 +371,9 @@ public class MainFragment extends BaseFrament implements View.OnClickListener, A
 					new String[] { getString(R.string.position_current_place),
 							getString(R.string.select_city_areas) },
 					new LocationDialogListener(MainFragment.this));
-			categoryDialog = builder.getDialog();
+			positionDialog = builder.getDialog();
 		}
-		categoryDialog.show();
+		positionDialog.show();
 	}
 
 	protected void openCityChooser() {

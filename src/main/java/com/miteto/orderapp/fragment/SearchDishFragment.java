@@ -83,12 +83,12 @@ public class SearchDishFragment extends BaseFrament implements AdapterView.OnIte
 		} else {
 			dishListView.stopLoadMore();
 		}
-		Map<String, Object> xmlData = StoreDetailApi.fetchDishList(dishContent);
-		if (xmlData != null && xmlData.size() > 0) {
-			if (Integer.parseInt(xmlData.get("code").toString()) != -1) {
-				totalCount = Integer.parseInt(xmlData.get("datatotal").toString());
-				if (xmlData.get("dishlist") != null) {
-					dishList = (List<DishBean>) xmlData.get("dishlist");
+		Map<String, Object> map = StoreDetailApi.fetchDishList(dishContent);
+		if (map != null && map.size() > 0) {
+			if (Integer.parseInt(map.get("code").toString()) != -1) {
+				totalCount = Integer.parseInt(map.get("datatotal").toString());
+				if (map.get("dishlist") != null) {
+					dishList = (List<DishBean>) map.get("dishlist");
 					if (pageNo == 1) {
 						// 新的搜索: 又可加载更多
 						dishListView.setPullLoadEnable(true);

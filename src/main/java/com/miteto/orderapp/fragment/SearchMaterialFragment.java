@@ -71,8 +71,8 @@ public class SearchMaterialFragment extends BaseFrament implements  SearchParams
 	private XsListView.RefreshListener refreshListener = new MaterialListRefreshListener(this);
 
 	@Override
-	protected void onSuccess(String material) {
-		super.onSuccess(material);
+	protected void onSuccess(String result) {
+		super.onSuccess(result);
 		lastRefreshTime = System.currentTimeMillis();
 		materialListView.setSuccRefreshTime(lastRefreshTime);
 		if (pageNo == 1) {
@@ -80,17 +80,17 @@ public class SearchMaterialFragment extends BaseFrament implements  SearchParams
 		} else {
 			materialListView.stopLoadMore();
 		}
-		Map<String, Object> xmlData = StoreApi.fetchStoreList(material);
-		if (xmlData != null && xmlData.size() > 0) {
-			if (Integer.parseInt(xmlData.get("code").toString()) == -1) {
+		Map<String, Object> map = StoreApi.fetchStoreList(result);
+		if (map != null && map.size() > 0) {
+			if (Integer.parseInt(map.get("code").toString()) == -1) {
 				emptyView.setEmptyType(3);
-			} else if (xmlData.get("data") != null) {
-				totalCount = Integer.parseInt(xmlData.get("datatotal").toString());
+			} else if (map.get("data") != null) {
+				totalCount = Integer.parseInt(map.get("datatotal").toString());
 				if (pageNo == 1) {
 					materialListView.setPullLoadEnable(true);
 					materialAdapter.clear();
 				}
-				materialAdapter.addData((List<StoreBean>) xmlData.get("data"));
+				materialAdapter.addData((List<StoreBean>) map.get("data"));
 				if (totalCount == materialAdapter.getData().size()) {
 					materialListView.setPullLoadEnable(false);
 				}

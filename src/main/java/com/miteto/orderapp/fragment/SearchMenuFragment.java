@@ -186,7 +186,7 @@ public class SearchMenuFragment extends BaseFrament implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		MenuBean bean = (MenuBean) adapter.getData().get(position - listView.getHeaderViewsCount());
+		MenuBean bean = adapter.getData().get(position - listView.getHeaderViewsCount());
 		Intent intent = new Intent(context, MenuDetailsActivity.class);
 		intent.putExtra("menuId", bean.getMenuId());
 		context.startActivity(intent);

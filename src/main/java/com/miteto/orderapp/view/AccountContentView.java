@@ -120,9 +120,9 @@ public class AccountContentView extends BaseContentView implements View.OnClickL
 	}
 
 	@Override
-	protected void onRequestSucceeded(String s) {
-		super.onRequestSucceeded(s);
-		Map<String, Object> map = UserInfoParser.getInstance().parseUserInfo(s);
+	protected void onRequestSucceeded(String result) {
+		super.onRequestSucceeded(result);
+		Map<String, Object> map = UserInfoParser.getInstance().parseUserInfo(result);
 		if (map != null && map.get("data") != null && Integer.parseInt(map.get("code").toString()) != -1) {
 			userInfo = (UserInfoBean) map.get("data");
 			((TextView) contentView.findViewById(R.id.usernameTv)).setText(userInfo.user_name);
@@ -137,8 +137,8 @@ public class AccountContentView extends BaseContentView implements View.OnClickL
 	}
 
 	@Override
-	protected void onRequestFailed(Throwable t, int i, String s) {
-		super.onRequestFailed(t, i, s);
+	protected void onRequestFailed(Throwable t, int errorNo, String strMsg) {
+		super.onRequestFailed(t, errorNo, strMsg);
 		notifyRefreshed();
 	}
 

@@ -1,5 +1,7 @@
 package com.miteto.orderapp.view;
 
+import android.view.View;
+
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -8,38 +10,37 @@ import com.miteto.orderapp.parser.MyOrderListParser;
 import net.tsz.afinal.http.AjaxCallBack;
 
 class AccountOrderCallBack extends AjaxCallBack {
-    final MyOrderListFragment accountView;
+    final MyOrderListFragment fragment;
 
-    AccountOrderCallBack(MyOrderListFragment myorderlistfragment) {
-        accountView = myorderlistfragment;
+    AccountOrderCallBack(MyOrderListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onSuccess(Object response) {
-        String s = (String) response;
-        handleResponse(s);
+        handleResponse((String) response);
     }
 
-    public void handleResponse(String s) {
-        super.onSuccess(s);
-        accountView.lastRefreshTime = System.currentTimeMillis();
-        accountView.listView.setSuccRefreshTime(accountView.lastRefreshTime);
-        accountView.listView.stopRefresh();
-        Map map = MyOrderListParser.getInstance().parse(s);
+    public void handleResponse(String response) {
+        super.onSuccess(response);
+        fragment.lastRefreshTime = System.currentTimeMillis();
+        fragment.listView.setSuccRefreshTime(fragment.lastRefreshTime);
+        fragment.listView.stopRefresh();
+        Map map = MyOrderListParser.getInstance().parse(response);
         if (map != null && map.size() > 0) {
-            int i = Integer.parseInt(map.get("code").toString());
-            if (i != -1) {
-                accountView.orders = (ArrayList) map.get("data");
-                if (accountView.orders != null && accountView.orders.size() != 0) {
-                    accountView.adapter.clear();
-                    accountView.adapter.setItems(accountView.orders);
-                    accountView.emptyView.setVisibility(8);
+            int code = Integer.parseInt(map.get("code").toString());
+            if (code != -1) {
+                fragment.orders = (ArrayList) map.get("data");
+                if (fragment.orders != null && fragment.orders.size() != 0) {
+                    fragment.adapter.clear();
+                    fragment.adapter.setItems(fragment.orders);
+                    fragment.emptyView.setVisibility(View.GONE);
                 } else {
-                    accountView.adapter.clear();
-                    accountView.emptyView.setEmptyType(3);
+                    fragment.adapter.clear();
+                    fragment.emptyView.setEmptyType(3);
                 }
             } else {
-                accountView.emptyView.setEmptyType(3);
+                fragment.emptyView.setEmptyType(3);
             }
         }
     }
@@ -47,12 +48,12 @@ class AccountOrderCallBack extends AjaxCallBack {
     @Override
     public void onFailure(Throwable throwable, int errorCode, String s) {
         super.onFailure(throwable, errorCode, s);
-        accountView.lastRefreshTime = System.currentTimeMillis();
-        accountView.listView.setSuccRefreshTime(accountView.lastRefreshTime);
-        accountView.listView.stopRefresh();
-        if (accountView.emptyView != null) {
-            accountView.emptyView.setEmptyType(2);
+        fragment.lastRefreshTime = System.currentTimeMillis();
+        fragment.listView.setSuccRefreshTime(fragment.lastRefreshTime);
+        fragment.listView.stopRefresh();
+        if (fragment.emptyView != null) {
+            fragment.emptyView.setEmptyType(2);
         }
-        accountView.loaded = false;
+        fragment.loaded = false;
     }
 }

@@ -5,18 +5,17 @@ import net.tsz.afinal.http.AjaxCallBack;
 class BaseContentCallBack extends AjaxCallBack {
     final BaseContentView contentView;
 
-    BaseContentCallBack(BaseContentView basecontentview) {
-        contentView = basecontentview;
+    BaseContentCallBack(BaseContentView contentView) {
+        this.contentView = contentView;
     }
 
     public void onSuccess(Object response) {
-        String s = (String) response;
-        handleResponse(s);
+        handleResponse((String) response);
     }
 
-    public void onFailure(Throwable t, int i, String s) {
-        contentView.onRequestFailed(t, i, s);
-        super.onFailure(t, i, s);
+    public void onFailure(Throwable t, int errorNo, String strMsg) {
+        contentView.onRequestFailed(t, errorNo, strMsg);
+        super.onFailure(t, errorNo, strMsg);
     }
 
     public void onLoading(long count, long current) {
@@ -29,8 +28,8 @@ class BaseContentCallBack extends AjaxCallBack {
         super.onStart();
     }
 
-    public void handleResponse(String s) {
-        contentView.onRequestSucceeded(s);
-        super.onSuccess(s);
+    public void handleResponse(String response) {
+        contentView.onRequestSucceeded(response);
+        super.onSuccess(response);
     }
 }

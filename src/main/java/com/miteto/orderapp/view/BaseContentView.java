@@ -45,7 +45,7 @@ public abstract class BaseContentView {
 				RelativeLayout.LayoutParams.FILL_PARENT);
 		container = (RelativeLayout) LayoutInflater.from(activity).inflate(
 				R.layout.layout_base_viewpager, null);
-		contentView = (RelativeLayout) container.findViewById(R.id.contentRl);
+		contentView = container.findViewById(R.id.contentRl);
 		emptyView = (NormalEmptyView) container
 				.findViewById(R.id.mobile_empty_view);
 		http = new FinalHttp();
@@ -53,9 +53,9 @@ public abstract class BaseContentView {
 		prefs = new PreferenceHelper(activity);
 		initContent();
 	}
-	public void setContentLayout(int inflaterId) {
+	public void setContentLayout(int layoutRes) {
 		container.removeViewAt(0);
-		View view = inflater.inflate(inflaterId, null);
+		View view = inflater.inflate(layoutRes, null);
 		view.setBackgroundColor(activity.getResources().getColor(
 				R.color.theme_color2));
 		container.addView(view, 0, layoutParams);
@@ -68,7 +68,7 @@ public abstract class BaseContentView {
 	}
 
 	/** 请求失败的处理 */
-	protected void onRequestFailed(Throwable t, int i, String s) {
+	protected void onRequestFailed(Throwable t, int errorNo, String strMsg) {
 		if (showProgress) {
 			dismissProgress();
 		}
@@ -90,7 +90,7 @@ public abstract class BaseContentView {
 	}
 
 	/** 请求成功处理 */
-	protected void onRequestSucceeded(String s) {
+	protected void onRequestSucceeded(String result) {
 		if (showProgress) {
 			dismissProgress();
 		}

@@ -20,11 +20,11 @@ class FavorFoodDeleteCallBack extends AjaxCallBack{
 
     /**
      * 構造函数
-     * @param paramFavorFoodDeleteListener 删除监听器
+     * @param listener 删除监听器
      * @param food      数据本
      */
-    FavorFoodDeleteCallBack(FavorFoodDeleteListener paramFavorFoodDeleteListener,FavorFoodBean food){
-        this.listener=paramFavorFoodDeleteListener;
+    FavorFoodDeleteCallBack(FavorFoodDeleteListener listener,FavorFoodBean food){
+        this.listener=listener;
         this.food=food;
     }
     @Override

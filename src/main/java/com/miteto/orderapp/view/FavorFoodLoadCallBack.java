@@ -1,5 +1,7 @@
 package com.miteto.orderapp.view;
 
+import android.view.View;
+
 import com.miteto.orderapp.parser.FavorFoodParser;
 
 import java.util.List;
@@ -8,10 +10,10 @@ import java.util.Map;
 import net.tsz.afinal.http.AjaxCallBack;
 
 class FavorFoodLoadCallBack extends AjaxCallBack {
-    final FavorFoodView fragment;
+    final FavorFoodView favorView;
 
-    FavorFoodLoadCallBack(FavorFoodView paramFavorFoodView) {
-        this.fragment = paramFavorFoodView;
+    FavorFoodLoadCallBack(FavorFoodView favorView) {
+        this.favorView = favorView;
     }
 
     @Override
@@ -19,44 +21,44 @@ class FavorFoodLoadCallBack extends AjaxCallBack {
         handleSuccess((String) t);
     }
 
-    public void handleSuccess(String paramString) {
-        super.onSuccess(paramString);
-        this.fragment.cacheTime = System.currentTimeMillis();
-        this.fragment.listView.setSuccRefreshTime(this.fragment.cacheTime);
-        this.fragment.listView.stopRefresh();
-        Map map =FavorFoodParser.getInstance().parse(paramString);
+    public void handleSuccess(String response) {
+        super.onSuccess(response);
+        this.favorView.cacheTime = System.currentTimeMillis();
+        this.favorView.listView.setSuccRefreshTime(this.favorView.cacheTime);
+        this.favorView.listView.stopRefresh();
+        Map map =FavorFoodParser.getInstance().parse(response);
         if ((map != null) && (map.size() > 0)) {
             if (Integer.parseInt(map.get("code").toString()) != -1) {
                 if (map.get("data") != null) {
-                    this.fragment.favorites = ((List) map.get("data"));
-                    this.fragment.adapter.clearItems();
-                    this.fragment.adapter.setItems(this.fragment.favorites);
-                    this.fragment.emptyView.setVisibility(8);
-                    this.fragment.listView.setVisibility(0);
+                    this.favorView.favorites = ((List) map.get("data"));
+                    this.favorView.adapter.clearItems();
+                    this.favorView.adapter.setItems(this.favorView.favorites);
+                    this.favorView.emptyView.setVisibility(View.GONE);
+                    this.favorView.listView.setVisibility(View.VISIBLE);
                 } else {
-                    this.fragment.listView.stopRefresh();
-                    this.fragment.emptyView.setVisibility(0);
-                    this.fragment.emptyView.setEmptyType(3);
-                    this.fragment.adapter.clearItems();
-                    this.fragment.listView.setVisibility(4);
+                    this.favorView.listView.stopRefresh();
+                    this.favorView.emptyView.setVisibility(View.VISIBLE);
+                    this.favorView.emptyView.setEmptyType(3);
+                    this.favorView.adapter.clearItems();
+                    this.favorView.listView.setVisibility(View.INVISIBLE);
                 }
             } else {
-                this.fragment.emptyView.setEmptyType(3);
+                this.favorView.emptyView.setEmptyType(3);
             }
         } else {
-            this.fragment.emptyView.setEmptyType(3);
+            this.favorView.emptyView.setEmptyType(3);
         }
     }
 
     @Override
-    public void onFailure(Throwable paramThrowable, int paramInt, String paramString) {
-        super.onFailure(paramThrowable, paramInt, paramString);
-        this.fragment.cacheTime = System.currentTimeMillis();
-        this.fragment.listView.setSuccRefreshTime(this.fragment.cacheTime);
-        this.fragment.listView.stopRefresh();
-        if (this.fragment.emptyView != null) {
-            this.fragment.emptyView.setEmptyType(2);
+    public void onFailure(Throwable t, int errorNo, String strMsg) {
+        super.onFailure(t, errorNo, strMsg);
+        this.favorView.cacheTime = System.currentTimeMillis();
+        this.favorView.listView.setSuccRefreshTime(this.favorView.cacheTime);
+        this.favorView.listView.stopRefresh();
+        if (this.favorView.emptyView != null) {
+            this.favorView.emptyView.setEmptyType(2);
         }
-        this.fragment.loaded=false;
+        this.favorView.loaded=false;
     }
 }

@@ -3,6 +3,7 @@ package com.miteto.orderapp.view;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -57,10 +58,10 @@ public class FavorFoodView extends BaseContentView implements
 	@Override
 	public void loadData() {
 		loaded = true;
-		initViews();
+		loadFavorites();
 	}
 
-	final void initViews() {
+	final void loadFavorites() {
 		params = new AjaxParams();
 		params.put("appId", AppConfig.APP_ID + "");
 		params.put("userid", userId);
@@ -116,7 +117,7 @@ public class FavorFoodView extends BaseContentView implements
 			} else {
 				holder.type.setText("折扣:暂无折扣信息");
 			}
-			holder.type.setTextColor(0xFFFF0000);
+			holder.type.setTextColor(Color.RED);
 			holder.address.setVisibility(View.INVISIBLE);
 			holder.cancelBtn.setOnClickListener(new CancelClickListener(bean));
 			return convertView;
@@ -154,8 +155,8 @@ public class FavorFoodView extends BaseContentView implements
 		}
 	}
 
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		final FavorFoodBean bean = adapter.getData().get(
 				position - listView.getHeaderViewsCount());
 		Intent intent = new Intent(activity, DishDetailsActivity.class);

@@ -5,14 +5,14 @@ import com.miteto.orderapp.widget.XsListView;
 class FavorRefreshListener implements com.miteto.orderapp.widget.XsListView.RefreshListener {
     final FavorFoodView favorView;
 
-    FavorRefreshListener(FavorFoodView favorfoodview) {
-        favorView = favorfoodview;
+    FavorRefreshListener(FavorFoodView favorView) {
+        this.favorView = favorView;
     }
 
-    public void onRefresh(XsListView xslistview) {
-        favorView.initViews();
+    public void onRefresh(XsListView xListView) {
+        favorView.loadFavorites();
     }
 
-    public void onLoadMore(XsListView xslistview) {
+    public void onLoadMore(XsListView xListView) {
     }
 }

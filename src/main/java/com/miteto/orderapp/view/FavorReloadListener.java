@@ -6,11 +6,11 @@ class FavorReloadListener implements android.view.View.OnClickListener {
 
     final FavorFoodView favorView;
 
-    FavorReloadListener(FavorFoodView favorfoodview) {
-        favorView = favorfoodview;
+    FavorReloadListener(FavorFoodView favorView) {
+        this.favorView = favorView;
     }
 
     public void onClick(View view) {
-        favorView.initViews();
+        favorView.loadFavorites();
     }
 }

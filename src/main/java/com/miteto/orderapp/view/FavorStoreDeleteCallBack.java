@@ -37,9 +37,9 @@ class FavorStoreDeleteCallBack extends AjaxCallBack {
         listener.adapter.getProgressDialog().show();
     }
 
-    public void handleDeleteResponse(String paramString) {
-        super.onSuccess(paramString);
-        Map map = FavorStoreParser.getInstance().checkResult(paramString);
+    public void handleDeleteResponse(String response) {
+        super.onSuccess(response);
+        Map map = FavorStoreParser.getInstance().checkResult(response);
         if ((map != null) && (map.size() > 0)) {
             if (Integer.parseInt(map.get("code").toString()) != -1) {
                 if (listener.adapter.outer.adapter.getItems().contains(store)) {

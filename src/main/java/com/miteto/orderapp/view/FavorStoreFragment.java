@@ -87,13 +87,13 @@ public class FavorStoreFragment extends BaseContentView implements
     @Override
     public void loadData() {
         loaded = true;
-        initViews();
+        loadStores();
     }
 
     /**
      * 请求收藏店铺列表
      */
-    final void initViews() {
+    final void loadStores() {
         params = new AjaxParams();
         params.put("appId", String.valueOf(AppConfig.APP_ID));
         params.put("userid", userId);
@@ -171,13 +171,13 @@ public class FavorStoreFragment extends BaseContentView implements
         /**
          * 取消点击
          *
-         * @param favorFoodBean favorFoodBean
+         * @param store 店铺数据
          */
-        private void confirmDelete(FavorStoreBean favorFoodBean) {
+        private void confirmDelete(FavorStoreBean store) {
             CustomDialog customDialog = new CustomDialog(context, "温馨提示:",
                     "您确定要取消这个收藏的店铺吗?", true, true, true);
             customDialog.setConfirmListener(new FavorStoreDeleteListener(
-                    this, favorFoodBean));
+                    this, store));
             customDialog.show();
         }
 
@@ -194,14 +194,14 @@ public class FavorStoreFragment extends BaseContentView implements
             /**
              * 构造函数
              *
-             * @param favorFoodBean favorFoodBean
+             * @param store 店铺数据
              */
-            public DeleteClickListener(FavorStoreBean favorFoodBean) {
-                this.bean = favorFoodBean;
+            public DeleteClickListener(FavorStoreBean store) {
+                this.bean = store;
             }
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 confirmDelete(bean);
             }
         }

@@ -1,5 +1,7 @@
 package com.miteto.orderapp.view;
 
+import android.view.View;
+
 import com.miteto.orderapp.parser.FavorStoreParser;
 
 import java.util.List;
@@ -31,28 +33,28 @@ class FavorStoreLoadCallBack extends AjaxCallBack {
     /**
      * 序列化收藏店铺数据
      *
-     * @param paramString paramString
+     * @param response 服务器回复
      */
-    public void handleStoreResponse(String paramString) {
-        super.onSuccess(paramString);
+    public void handleStoreResponse(String response) {
+        super.onSuccess(response);
         fragment.lastRefreshTime = System.currentTimeMillis();
         fragment.listView.setSuccRefreshTime(fragment.lastRefreshTime);
         fragment.listView.stopRefresh();
-        Map map = FavorStoreParser.getInstance().parse(paramString);
+        Map map = FavorStoreParser.getInstance().parse(response);
         if ((map != null) && (map.size() > 0)) {
             if ((Integer.parseInt(map.get("code").toString()) != -1)) {
                 if (map.get("data") != null) {
                     fragment.stores = ((List) map.get("data"));
                     fragment.adapter.clearItems();
                     fragment.adapter.setItems(fragment.stores);
-                    fragment.emptyView.setVisibility(8);
-                    fragment.listView.setVisibility(0);
+                    fragment.emptyView.setVisibility(View.GONE);
+                    fragment.listView.setVisibility(View.VISIBLE);
                 } else {
                     fragment.listView.stopRefresh();
-                    fragment.emptyView.setVisibility(0);
+                    fragment.emptyView.setVisibility(View.VISIBLE);
                     fragment.emptyView.setEmptyType(3);
                     fragment.adapter.clearItems();
-                    fragment.listView.setVisibility(4);
+                    fragment.listView.setVisibility(View.INVISIBLE);
                 }
             } else {
                 fragment.emptyView.setEmptyType(3);

@@ -8,8 +8,8 @@ import com.miteto.orderapp.widget.CustomDialog;
 class LoginRedirectListener implements CustomDialog.ConfirmListener {
     final BaseContentView contentView;
 
-    LoginRedirectListener(BaseContentView basecontentview) {
-        contentView = basecontentview;
+    LoginRedirectListener(BaseContentView contentView) {
+        this.contentView = contentView;
     }
 
     public void onConfirm() {

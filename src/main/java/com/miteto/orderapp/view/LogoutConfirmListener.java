@@ -10,14 +10,13 @@ import net.tsz.afinal.FinalDb;
 class LogoutConfirmListener implements CustomDialog.ConfirmListener {
     final AccountContentView accountView;
 
-    LogoutConfirmListener(AccountContentView accountcontentview) {
-        accountView = accountcontentview;
+    LogoutConfirmListener(AccountContentView accountView) {
+        this.accountView = accountView;
     }
 
     public void onConfirm() {
-        FinalDb finaldb = FinalDb.create(accountView.activity);
-        DishRepository dishrepository = new DishRepository(finaldb);
-        dishrepository.deleteUserDishes(accountView.userId);
+        DishRepository dishDao = new DishRepository(FinalDb.create(accountView.activity));
+        dishDao.deleteUserDishes(accountView.userId);
         if (accountView.activity instanceof MainTabActivity)
             ((MainTabActivity) accountView.activity).updateCartIcon(false);
         accountView.prefs.saveString(AppConfig.ConfigKeys.USER_ID, "-1");

@@ -92,13 +92,13 @@ public class MenuListFragment extends BaseContentView implements
     public void loadData() {
         loaded = true;
         page = 1;
-        initViews();
+        loadMenus();
     }
 
     /**
      * 请求当前页的美食列表
      */
-    final void initViews() {
+    final void loadMenus() {
         params = new AjaxParams();
         params.put("action", "searchMenu");
         params.put("tagid", tagId);

@@ -36,9 +36,9 @@ class MenuLoadCallBack extends AjaxCallBack
         handleMenuResponse((String) t);
     }
 
-    public void handleMenuResponse(String paramString)
+    public void handleMenuResponse(String response)
     {
-        super.onSuccess(paramString);
+        super.onSuccess(response);
         fragment.lastRefreshTime=System.currentTimeMillis();
         fragment.listView.setSuccRefreshTime(fragment.lastRefreshTime);
         if(fragment.page==1)
@@ -47,7 +47,7 @@ class MenuLoadCallBack extends AjaxCallBack
         }else{
             fragment.listView.stopLoadMore();
         }
-        Map map=MenuApi.fetchMenuList(paramString);
+        Map map=MenuApi.fetchMenuList(response);
         if((map!=null)&&(map.size()>0)){
             if(Integer.parseInt(map.get("code").toString())!=-1){
                 fragment.totalCount=Integer.parseInt(map.get("datatotal").toString());

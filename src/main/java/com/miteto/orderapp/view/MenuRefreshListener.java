@@ -8,18 +8,18 @@ import com.miteto.orderapp.widget.XsListView;
 class MenuRefreshListener implements XsListView.RefreshListener {
     final MenuListFragment fragment;
 
-    MenuRefreshListener(MenuListFragment paramMenuListFragment) {
-        this.fragment = paramMenuListFragment;
+    MenuRefreshListener(MenuListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onRefresh(XsListView paramXsListView) {
+    public void onRefresh(XsListView xListView) {
         fragment.page = 1;
-        fragment.initViews();
+        fragment.loadMenus();
     }
 
     @Override
-    public void onLoadMore(XsListView paramXsListView) {
-        fragment.initViews();
+    public void onLoadMore(XsListView xListView) {
+        fragment.loadMenus();
     }
 }

@@ -15,6 +15,6 @@ class MenuRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.fragment.page = 1;
-        this.fragment.initViews();
+        this.fragment.loadMenus();
     }
 }

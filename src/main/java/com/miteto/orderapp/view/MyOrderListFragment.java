@@ -104,14 +104,14 @@ public class MyOrderListFragment extends BaseContentView
         }
         adapter=new GenericAdapter(LayoutInflater.from(activity), new MyOrderViewBinder(statusMap));
         listView.setAdapter(adapter);
-        initViews();
+        loadOrders();
         loaded=true;
     }
 
     /**
      * 请求订单列表
      */
-    public void initViews()
+    public void loadOrders()
     {
 
         params = new AjaxParams();

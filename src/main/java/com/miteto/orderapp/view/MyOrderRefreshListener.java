@@ -15,13 +15,13 @@ class MyOrderRefreshListener implements XsListView.RefreshListener
     }
 
     @Override
-    public void onRefresh(XsListView paramXsListView)
+    public void onRefresh(XsListView xListView)
     {
-        fragment.initViews();
+        fragment.loadOrders();
     }
 
     @Override
-    public void onLoadMore(XsListView paramXsListView)
+    public void onLoadMore(XsListView xListView)
     {
         // 订单列表不分页
     }

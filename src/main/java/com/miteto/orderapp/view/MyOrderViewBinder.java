@@ -21,10 +21,10 @@ public class MyOrderViewBinder implements GenericAdapter.ItemFactory<MyOrderBean
     }
 
     @Override
-    public View createView(LayoutInflater paramLayoutInflater, int paramInt,
-                           MyOrderBean paramMyOrderBean)
+    public View createView(LayoutInflater inflater, int position,
+                           MyOrderBean item)
     {
-        return paramLayoutInflater.inflate(R.layout.my_order_list_item, null);
+        return inflater.inflate(R.layout.my_order_list_item, null);
     }
 
     @Override

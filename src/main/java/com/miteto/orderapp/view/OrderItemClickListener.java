@@ -5,20 +5,19 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.miteto.orderapp.MyOrderDetailActivity;
-import com.miteto.orderapp.bean.MyOrderBean;
 
 class OrderItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 
-    final MyOrderListFragment accountView;
+    final MyOrderListFragment fragment;
 
-    OrderItemClickListener(MyOrderListFragment myorderlistfragment) {
-        accountView = myorderlistfragment;
+    OrderItemClickListener(MyOrderListFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        Intent intent = new Intent(accountView.activity, MyOrderDetailActivity.class);
-        intent.putExtra("order_id", ((MyOrderBean) accountView.orders.get(i - accountView.listView.getHeaderViewsCount())).orderId);
+    public void onItemClick(AdapterView adapterview, View view, int position, long id) {
+        Intent intent = new Intent(fragment.activity, MyOrderDetailActivity.class);
+        intent.putExtra("order_id", fragment.orders.get(position - fragment.listView.getHeaderViewsCount()).orderId);
         intent.putExtra("login_type", "3");
-        accountView.activity.startActivity(intent);
+        fragment.activity.startActivity(intent);
     }
 }

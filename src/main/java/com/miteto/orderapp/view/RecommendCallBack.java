@@ -17,19 +17,18 @@ import net.tsz.afinal.http.AjaxCallBack;
 class RecommendCallBack extends AjaxCallBack {
     final AccountContentView accountView;
 
-    RecommendCallBack(AccountContentView accountcontentview) {
-        accountView = accountcontentview;
+    RecommendCallBack(AccountContentView accountView) {
+        this.accountView = accountView;
     }
 
     @Override
     public void onSuccess(Object response) {
-        String s = (String) response;
-        handleResponse(s);
+        handleResponse((String) response);
     }
 
-    public void handleResponse(String s) {
-        super.onSuccess(s);
-        Map map = RecommendApi.fetch(s);
+    public void handleResponse(String response) {
+        super.onSuccess(response);
+        Map map = RecommendApi.fetch(response);
         if (map == null || map.size() <= 0) return;
 
         if (map == null || map.size() <= 0 || Integer.parseInt(map.get("code").toString()) != -1) {
@@ -39,22 +38,22 @@ class RecommendCallBack extends AjaxCallBack {
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {
                     RecommendBean recommendBean = (RecommendBean) list.get(i);
-                    View view1 = View.inflate(accountView.activity, R.layout.round_imageview, null);
-                    CustomShapeImageView customShapeImageView = (CustomShapeImageView) view1.findViewById(R.id.headIv);
-                    customShapeImageView.setDrawingCacheEnabled(true);
-                    TextView textView = (TextView) view1.findViewById(R.id.dishNameTv);
-                    TextView textView1 = (TextView) view1.findViewById(R.id.storeNameTv);
-                    customShapeImageView.setPadding(5, 5, 5, 5);
-                    customShapeImageView.setDefaultBitmap(accountView.defaultBitmap);
-                    customShapeImageView.display(recommendBean.getImages(), accountView.new MySimpleDisplayer());
+                    View itemView = View.inflate(accountView.activity, R.layout.round_imageview, null);
+                    CustomShapeImageView headImageView = (CustomShapeImageView) itemView.findViewById(R.id.headIv);
+                    headImageView.setDrawingCacheEnabled(true);
+                    TextView dishNameView = (TextView) itemView.findViewById(R.id.dishNameTv);
+                    TextView storeNameView = (TextView) itemView.findViewById(R.id.storeNameTv);
+                    headImageView.setPadding(5, 5, 5, 5);
+                    headImageView.setDefaultBitmap(accountView.defaultBitmap);
+                    headImageView.display(recommendBean.getImages(), accountView.new MySimpleDisplayer());
                     if (TextUtils.isEmpty(recommendBean.getDishName()))
-                        textView.setText(recommendBean.getStoreName());
+                        dishNameView.setText(recommendBean.getStoreName());
                     else
-                        textView.setText(recommendBean.getDishName());
-                    textView1.setText(recommendBean.getStoreName());
-                    view1.setTag(recommendBean);
-                    view1.setOnClickListener(accountView.recommendClickListener);
-                    accountView.recommendContainer.addView(view1);
+                        dishNameView.setText(recommendBean.getDishName());
+                    storeNameView.setText(recommendBean.getStoreName());
+                    itemView.setTag(recommendBean);
+                    itemView.setOnClickListener(accountView.recommendClickListener);
+                    accountView.recommendContainer.addView(itemView);
                 }
 
             }
@@ -62,7 +61,7 @@ class RecommendCallBack extends AjaxCallBack {
     }
 
     @Override
-    public void onFailure(Throwable t, int i, String s) {
-        super.onFailure(t, i, s);
+    public void onFailure(Throwable t, int errorNo, String strMsg) {
+        super.onFailure(t, errorNo, strMsg);
     }
 }

@@ -11,26 +11,26 @@ import com.miteto.orderapp.payment.StringUtils;
 class RecommendClickListener implements android.view.View.OnClickListener {
     final AccountContentView accountView;
 
-    RecommendClickListener(AccountContentView accountcontentview) {
-        accountView = accountcontentview;
+    RecommendClickListener(AccountContentView accountView) {
+        this.accountView = accountView;
     }
 
     public void onClick(View view) {
-        RecommendBean recommendbean = (RecommendBean) view.getTag();
-        String storeId = recommendbean.getStoreid();
-        String dishId = recommendbean.getDishid();
+        RecommendBean recommend = (RecommendBean) view.getTag();
+        String storeId = recommend.getStoreid();
+        String dishId = recommend.getDishid();
         if (StringUtils.isNotEmpty(storeId) && StringUtils.isNotEmpty(dishId))
         {
             Intent intent = new Intent(accountView.activity, DishDetailsActivity.class);
-            intent.putExtra("dishId", recommendbean.getDishid());
-            intent.putExtra("storeId", recommendbean.getStoreid());
+            intent.putExtra("dishId", recommend.getDishid());
+            intent.putExtra("storeId", recommend.getStoreid());
             accountView.activity.startActivity(intent);
             return;
         }
         else
         {
             Intent intent = new Intent(accountView.activity, StoreActivity.class);
-            intent.putExtra("storeId", recommendbean.getStoreid());
+            intent.putExtra("storeId", recommend.getStoreid());
             accountView.activity.startActivity(intent);
             return;
         }

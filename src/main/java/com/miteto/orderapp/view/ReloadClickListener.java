@@ -3,13 +3,13 @@ package com.miteto.orderapp.view;
 import android.view.View;
 
 class ReloadClickListener implements android.view.View.OnClickListener {
-    final MyOrderListFragment accountView;
+    final MyOrderListFragment fragment;
 
-    ReloadClickListener(MyOrderListFragment myorderlistfragment) {
-        accountView = myorderlistfragment;
+    ReloadClickListener(MyOrderListFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(View view) {
-        accountView.initViews();
+        fragment.loadOrders();
     }
 }

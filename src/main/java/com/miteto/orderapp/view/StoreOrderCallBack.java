@@ -13,22 +13,21 @@ class StoreOrderCallBack extends AjaxCallBack {
 
 	final StoreOrderView storeOrderView;
 
-	StoreOrderCallBack(StoreOrderView storeorderview) {
-		storeOrderView = storeorderview;
+	StoreOrderCallBack(StoreOrderView storeOrderView) {
+		this.storeOrderView = storeOrderView;
 	}
 
 	@Override
 	public void onSuccess(Object response) {
-		String s = (String) response;
-		handleResponse(s);
+		handleResponse((String) response);
 	}
 
-	public void handleResponse(String s) {
-		super.onSuccess(s);
-		Map map = OrderApi.fetchOrders(s);
+	public void handleResponse(String response) {
+		super.onSuccess(response);
+		Map map = OrderApi.fetchOrders(response);
 		if (map != null && map.size() > 0) {
-			int i = Integer.parseInt(map.get("code").toString());
-			if (i != -1) {
+			int code = Integer.parseInt(map.get("code").toString());
+			if (code != -1) {
 				storeOrderView.adapter.clear();
 				storeOrderView.orders = (List) map.get("data");
 				if (storeOrderView.orders != null
@@ -51,8 +50,8 @@ class StoreOrderCallBack extends AjaxCallBack {
 	}
 
 	@Override
-	public void onFailure(Throwable t, int i, String s) {
-		super.onFailure(t, i, s);
+	public void onFailure(Throwable t, int errorNo, String strMsg) {
+		super.onFailure(t, errorNo, strMsg);
 		if (storeOrderView.emptyView != null) {
 			storeOrderView.emptyView.setEmptyType(2);
 		}

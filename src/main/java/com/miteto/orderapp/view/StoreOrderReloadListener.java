@@ -6,8 +6,8 @@ class StoreOrderReloadListener implements android.view.View.OnClickListener {
 
     final StoreOrderView storeOrderView;
 
-    StoreOrderReloadListener(StoreOrderView storeorderview) {
-        storeOrderView = storeorderview;
+    StoreOrderReloadListener(StoreOrderView storeOrderView) {
+        this.storeOrderView = storeOrderView;
     }
 
     public void onClick(View view) {

@@ -9,17 +9,17 @@ import com.miteto.orderapp.widget.XsListView;
 class StoreRefreshListener implements XsListView.RefreshListener {
     final FavorStoreFragment fragment;
 
-    StoreRefreshListener(FavorStoreFragment paramFavorStoreFragment) {
-        this.fragment = paramFavorStoreFragment;
+    StoreRefreshListener(FavorStoreFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onRefresh(XsListView paramXsListView) {
-        this.fragment.initViews();
+    public void onRefresh(XsListView xListView) {
+        this.fragment.loadStores();
     }
 
     @Override
-    public void onLoadMore(XsListView paramXsListView) {
+    public void onLoadMore(XsListView xListView) {
         // 收藏店铺列表不分页
     }
 }

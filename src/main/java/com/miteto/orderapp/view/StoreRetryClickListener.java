@@ -14,6 +14,6 @@ class StoreRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.fragment.initViews();
+        this.fragment.loadStores();
     }
 }
