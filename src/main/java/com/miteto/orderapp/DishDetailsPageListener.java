@@ -2,7 +2,7 @@ package com.miteto.orderapp;
 
 import com.miteto.orderapp.widget.AutoSlippingViewPager;
 
-class DishDetailsPageListener implements AutoSlippingViewPager.PageChangeListener {
+class DishDetailsPageListener implements AutoSlippingViewPager.OnPageItemClickListener {
   final DishDetailsActivity activity;
 
   DishDetailsPageListener(DishDetailsActivity activity) {

@@ -17,7 +17,7 @@ import com.miteto.orderapp.widget.AutoSlippingViewPager;
 /**
  * Handler to handle banner click events in {@link MainFragment}.
  */
-class BannerClickListener implements AutoSlippingViewPager.PageChangeListener {
+class BannerClickListener implements AutoSlippingViewPager.OnPageItemClickListener {
     final MainFragment fragment;
 
     BannerClickListener(MainFragment fragment) {

@@ -63,12 +63,12 @@ public class AlertDialogBuilder {
 
 	public AlertDialogBuilder setButtons(Object leftText, Object rightText,
 			ButtonClickCallback callback) {
-		Button left = (Button) findView(R.id.left);
+		Button left = findView(R.id.left);
 		left.setText(resolveText(leftText));
 		left.setOnClickListener(new LeftButtonClickListener(this, callback));
 		this.leftButton = left;
 
-		Button right = (Button) findView(R.id.right);
+		Button right = findView(R.id.right);
 		right.setText(resolveText(rightText));
 		right.setOnClickListener(new RightButtonClickListener(this, callback));
 		return this;
@@ -90,14 +90,14 @@ public class AlertDialogBuilder {
 
 	public Dialog getDialog() {
 		if (this.leftButton == null) {
-			ViewGroup buttonsView = (ViewGroup) findView(R.id.btns_layout);
+			ViewGroup buttonsView = findView(R.id.btns_layout);
 			((ViewGroup) findView(R.id.root)).removeView(buttonsView);
 		}
 		return dialog;
 	}
 
 	public AlertDialogBuilder setMessageView(View view) {
-		ViewGroup messageLayout = (ViewGroup) findView(R.id.message_layout);
+		ViewGroup messageLayout = findView(R.id.message_layout);
 		messageLayout.removeAllViews();
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
@@ -107,7 +107,7 @@ public class AlertDialogBuilder {
 	}
 
 	public AlertDialogBuilder setMessageLayout(int layoutId) {
-		ViewGroup messageLayout = (ViewGroup) findView(R.id.message_layout);
+		ViewGroup messageLayout = findView(R.id.message_layout);
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View view = inflater.inflate(layoutId, messageLayout, false);
 		return setMessageView(view);

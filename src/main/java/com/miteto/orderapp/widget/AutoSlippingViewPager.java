@@ -32,7 +32,7 @@ import java.util.List;
 public class AutoSlippingViewPager extends FrameLayout implements Handler.Callback {
 
 	/** 页面被点击, position 为含补页的下标 */
-	public interface PageChangeListener {
+	public interface OnPageItemClickListener {
 		void onPageSelected(int position);
 	}
 
@@ -49,7 +49,7 @@ public class AutoSlippingViewPager extends FrameLayout implements Handler.Callba
 	TextView titleView;
 	AdvPagerAdapter adapter;
 	StateListener stateListener;
-	PageChangeListener itemClickListener;
+	OnPageItemClickListener itemClickListener;
 	XsListView parentList;
 	final Handler handler = new Handler(this);
 	boolean scrollIdle = true;
@@ -64,7 +64,7 @@ public class AutoSlippingViewPager extends FrameLayout implements Handler.Callba
 		viewPager = (ViewPager) findViewById(R.id.my_view_pager);
 		indicator = (DotIndicator) findViewById(R.id.view_pager_indicator);
 		titleView = (TextView) findViewById(R.id.tvTitle);
-		viewPager.setOnPageChangeListener(new com.miteto.orderapp.widget.PageChangeListener(this));
+		viewPager.setOnPageChangeListener(new PageChangeListener(this));
 		viewPager.setOnTouchListener(new ViewPagerTouchListener(this));
 		try {
 			// 放慢翻页动画
@@ -122,7 +122,7 @@ public class AutoSlippingViewPager extends FrameLayout implements Handler.Callba
 		indicator.setDotPadding((int) (padding * getResources().getDisplayMetrics().density));
 	}
 
-	public void setOnPageItemClickListener(PageChangeListener listener) {
+	public void setOnPageItemClickListener(OnPageItemClickListener listener) {
 		itemClickListener = listener;
 	}
 

@@ -75,12 +75,12 @@ public class CustomDialog extends Dialog {
         this.context = context;
         helper = new PreferenceHelper(context);
 
-        Window dialog = this.getWindow();
-        WindowManager.LayoutParams lp = dialog.getAttributes();
+        Window window = this.getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT; //设置宽度
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT; //设置高度
         lp.gravity = Gravity.CENTER_HORIZONTAL;
-        dialog.setAttributes(lp);
+        window.setAttributes(lp);
 
         //控件初始化
         bindViews();
@@ -139,12 +139,12 @@ public class CustomDialog extends Dialog {
         this.context = context;
         helper = new PreferenceHelper(context);
 
-        Window dialog = this.getWindow();
-        WindowManager.LayoutParams lp = dialog.getAttributes();
+        Window window = this.getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT; //设置宽度
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT; //设置高度
         lp.gravity = Gravity.CENTER_HORIZONTAL;
-        dialog.setAttributes(lp);
+        window.setAttributes(lp);
 
         //控件初始化
         bindViews();
@@ -166,7 +166,7 @@ public class CustomDialog extends Dialog {
 
         //取消操作
         if (cancel) {
-            this.cancelButton.setOnClickListener(new DialogConfirmListener(this));
+            this.cancelButton.setOnClickListener(new CancelClickListener(this));
         } else {
             this.cancelButton.setVisibility(View.GONE);
             this.separator.setVisibility(View.GONE);
@@ -176,7 +176,7 @@ public class CustomDialog extends Dialog {
         //确定操作
 
         if (confirm) {
-            this.confirmButton.setOnClickListener(new DialogCancelListener(this));
+            this.confirmButton.setOnClickListener(new ConfirmClickListener(this));
         } else {
             this.confirmButton.setVisibility(View.GONE);
             this.separator.setVisibility(View.GONE);

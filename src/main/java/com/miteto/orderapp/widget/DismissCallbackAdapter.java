@@ -3,8 +3,8 @@ package com.miteto.orderapp.widget;
 class DismissCallbackAdapter implements DropdownMenu.DismissCallback {
 	final DropdownMenu menu;
 
-	DismissCallbackAdapter(DropdownMenu pd) {
-		menu = pd;
+	DismissCallbackAdapter(DropdownMenu menu) {
+		this.menu = menu;
 	}
 
 	@Override

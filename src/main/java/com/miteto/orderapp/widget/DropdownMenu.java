@@ -84,19 +84,19 @@ public class DropdownMenu {
 
 	}
 
-	private int getPopupWidth() {
+	private int getPopupHeight() {
 		return OrderApplication.screenHeight - DensityUtil.dpToPx(activity, 190);
 	}
 
 	private void initAnimations() {
 		// show
-		showAnimation = new TranslateAnimation(0, 0, -getPopupWidth(), 0);
+		showAnimation = new TranslateAnimation(0, 0, -getPopupHeight(), 0);
 		showAnimation.setDuration(200);
 		showAnimation.setInterpolator(new AccelerateInterpolator());
 		showAnimation.setAnimationListener(new MaskFadeListener(this));
 
 		// hide
-		hideAnimation = new TranslateAnimation(0, 0, 0, -getPopupWidth());
+		hideAnimation = new TranslateAnimation(0, 0, 0, -getPopupHeight());
 		hideAnimation.setDuration(200);
 		hideAnimation.setInterpolator(new AccelerateInterpolator());
 		hideAnimation.setAnimationListener(new MaskDismissListener(this));
@@ -210,7 +210,7 @@ public class DropdownMenu {
 			tags.add(tag);
 		}
 		adapter.setData(tags);
-		gridView.setOnItemClickListener(new TagPickListener(this));
+		gridView.setOnItemClickListener(new TagChoiceListener(this));
 		gridView.setAdapter(adapter);
 		contentLayout.addView(gridView, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -28,9 +28,9 @@ public class GrayDrawableCache {
     protected Drawable getDrawable(Bitmap bitmap, boolean reverse) {
         int hashCode = bitmap.hashCode() * 31 + (reverse ? 1 : 0); // 亮暗两种分开缓存
 
-        return (Drawable) (bitmapCache.get(hashCode) != null ?
+        return bitmapCache.get(hashCode) != null ?
 
-                new BitmapDrawable((Bitmap) bitmapCache.get(hashCode)) : this.createGrayDrawable(hashCode, bitmap, reverse));
+                new BitmapDrawable(bitmapCache.get(hashCode)) : this.createGrayDrawable(hashCode, bitmap, reverse);
     }
 
     private Drawable createGrayDrawable(int hashCode, Bitmap bitmap, boolean reverse) {
@@ -43,17 +43,17 @@ public class GrayDrawableCache {
         else
             colorMatrix.setScale(0.8F, 0.8F, 0.8F, 1.0F);
         paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
-        android.graphics.drawable.Drawable localBitmapDrawable;
+        Drawable drawable;
         if (bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
-            Bitmap localBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), config);
-            Canvas localCanvas = new Canvas(localBitmap);
-            localCanvas.drawBitmap(bitmap, 0.0F, 0.0F, paint);
-            this.bitmapCache.put(hashCode, localBitmap);
-            localBitmapDrawable = new BitmapDrawable(localBitmap);
+            Bitmap grayBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), config);
+            Canvas canvas = new Canvas(grayBitmap);
+            canvas.drawBitmap(bitmap, 0.0F, 0.0F, paint);
+            this.bitmapCache.put(hashCode, grayBitmap);
+            drawable = new BitmapDrawable(grayBitmap);
         } else {
             this.bitmapCache.put(hashCode, bitmap);
-            localBitmapDrawable = new BitmapDrawable(bitmap);
+            drawable = new BitmapDrawable(bitmap);
         }
-        return localBitmapDrawable;
+        return drawable;
     }
 }

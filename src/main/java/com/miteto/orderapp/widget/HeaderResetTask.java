@@ -17,6 +17,6 @@ class HeaderResetTask implements Runnable {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		listView.post(new LoadMoreRunnable(this));
+		listView.post(new HeaderResetRunnable(this));
 	}
 }

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.EditText;
 
 class HintFocusListener implements View.OnFocusChangeListener {
-	final XsEditTextHint hint;
+	final XsEditTextHint editTextHint;
 
 	HintFocusListener(XsEditTextHint editTextHint) {
-		this.hint = editTextHint;
+		this.editTextHint = editTextHint;
 	}
 
 	@Override

@@ -17,15 +17,15 @@ class PinchZoomTouchListener implements View.OnTouchListener {
         if (selectedView instanceof PhotoImageView) {
             gallery.currentImage = (PhotoImageView) selectedView;
             float dy;
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 this.startDistance = 0.0F;
                 startScale = gallery.currentImage.getScale();
             }
 
-            if (event.getAction() == 2 && event.getPointerCount() == 2) {
+            if (event.getAction() == MotionEvent.ACTION_MOVE && event.getPointerCount() == 2) {
                 float dx = event.getX(0) - event.getX(1);
                 dy = event.getY(0) - event.getY(1);
-                float distance = (float) Math.sqrt((double) (dx * dx + dy * dy));
+                float distance = (float) Math.sqrt(dx * dx + dy * dy);
                 if (startDistance == 0.0F) {
                     startDistance = distance;
                 } else {

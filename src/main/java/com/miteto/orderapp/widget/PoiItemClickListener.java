@@ -3,8 +3,6 @@ package com.miteto.orderapp.widget;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.amap.api.services.core.PoiItem;
-
 class PoiItemClickListener implements AdapterView.OnItemClickListener {
 
     final PoiListDialog dialog;
@@ -15,6 +13,6 @@ class PoiItemClickListener implements AdapterView.OnItemClickListener {
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         dialog.dismiss();
-        dialog.listener.onPoiSelected(dialog, (PoiItem) dialog.poiItems.get(position));
+        dialog.listener.onPoiSelected(dialog, dialog.poiItems.get(position));
     }
 }

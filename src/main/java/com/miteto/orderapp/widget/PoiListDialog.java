@@ -91,18 +91,18 @@ public class PoiListDialog extends Dialog implements AdapterView.OnItemClickList
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			TextView Poititle;
-			TextView PoiText;
+			TextView titleView;
+			TextView addressView;
 
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.poi_result_list, null);
 			}
-			Poititle = ((TextView) convertView.findViewById(R.id.poiName));
-			PoiText = ((TextView) convertView.findViewById(R.id.poiAddress));
-			Poititle.setText(items.get(position).getTitle());
-			String Snippet = items.get(position).getSnippet() != null ? items
+			titleView = ((TextView) convertView.findViewById(R.id.poiName));
+			addressView = ((TextView) convertView.findViewById(R.id.poiAddress));
+			titleView.setText(items.get(position).getTitle());
+			String snippet = items.get(position).getSnippet() != null ? items
 					.get(position).getSnippet() : "中国";
-			PoiText.setText("地址:" + Snippet);
+			addressView.setText("地址:" + snippet);
 			return convertView;
 		}
 

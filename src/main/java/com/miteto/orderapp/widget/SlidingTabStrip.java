@@ -34,11 +34,11 @@ class SlidingTabStrip extends LinearLayout {
         this.setWillNotDraw(false);
         density = getResources().getDisplayMetrics().density;// 获取手机的屏幕像素密度
         TypedValue outValue = new TypedValue();
-        context.getTheme().resolveAttribute(16842808, outValue, true);
+        context.getTheme().resolveAttribute(android.R.attr.textColorSecondary, outValue, true);
         int themeForeground = outValue.data;
         this.defaultBottomBorderColor = withAlpha(themeForeground, (byte) 38);
         this.defaultTabColorizer = new DefaultTabColorizer();
-        this.defaultTabColorizer.setColors(new int[]{-65536});// 选中的TAB颜色
+        this.defaultTabColorizer.setColors(new int[]{Color.RED});// 选中的TAB颜色
         this.defaultTabColorizer.setDividerColorsList(new int[]{withAlpha(themeForeground, (byte) 32)});// TAB的分隔线颜色
         this.selectedIndicatorThickness = (int) (8.0f * this.density);// 指示器高度
         this.selectedIndicatorPaint = new Paint();
@@ -48,7 +48,7 @@ class SlidingTabStrip extends LinearLayout {
     }
 
     SlidingTabStrip(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     void setCustomTabColorizer(SlidingTabLayout.TabColorizer colorizer) {

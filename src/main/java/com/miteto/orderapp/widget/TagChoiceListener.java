@@ -1,7 +1,6 @@
 package com.miteto.orderapp.widget;
 
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.miteto.orderapp.bean.TagBean;
@@ -15,7 +14,7 @@ class TagChoiceListener implements AdapterView.OnItemClickListener {
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (owner.listener != null) {
-            TagBean tag = (TagBean) ((Adapter) parent.getAdapter()).getItem(position);
+            TagBean tag = (TagBean) parent.getAdapter().getItem(position);
             owner.listener.onTagSelected(owner.tabIndex, tag);
             owner.hidePopup();
         }

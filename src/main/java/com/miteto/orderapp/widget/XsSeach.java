@@ -49,13 +49,13 @@ public class XsSeach extends RelativeLayout {
 		super(context, attrs);
 		TypedArray att = context.obtainStyledAttributes(attrs,
 				R.styleable.SearchBar);
-		hint = att.getString(6);
-		searchIconDrawable = att.getDrawable(1);
-		backgroundDrawable = att.getDrawable(0);
-		leftDrawable = att.getDrawable(3);
-		rightDrawable = att.getDrawable(4);
-		logoDrawable = att.getDrawable(7);
-		editable = att.getBoolean(2, true);
+		hint = att.getString(R.styleable.SearchBar_searchhittext);
+		searchIconDrawable = att.getDrawable(R.styleable.SearchBar_buttonbg);
+		backgroundDrawable = att.getDrawable(R.styleable.SearchBar_searchbg);
+		leftDrawable = att.getDrawable(R.styleable.SearchBar_searchleft);
+		rightDrawable = att.getDrawable(R.styleable.SearchBar_searchright);
+		logoDrawable = att.getDrawable(R.styleable.SearchBar_logoiv);
+		editable = att.getBoolean(R.styleable.SearchBar_displayKeybord, true);
 		att.recycle();
 		initViews(context);
 	}

@@ -22,14 +22,14 @@ public class XsTextView extends TextView {
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.XsTextView);
 
-        Drawable drawable = ta.getDrawable(0);
+        Drawable drawable = ta.getDrawable(R.styleable.XsTextView_text_drawable_src);
         if (drawable != null) {
-            int position = ta.getInt(1, 0);
+            int position = ta.getInt(R.styleable.XsTextView_text_drawable_direction, 0);
             // positions: 0 left, 1 top, 2 right, 3 bottom
             if (position < 0 || position > 3)
                 position = 0;
-            int compoundDrawableWidth = ta.getDimensionPixelSize(2, 0);
-            int compoundDrawableHeight = ta.getDimensionPixelSize(3, 0);
+            int compoundDrawableWidth = ta.getDimensionPixelSize(R.styleable.XsTextView_text_drawable_width, 0);
+            int compoundDrawableHeight = ta.getDimensionPixelSize(R.styleable.XsTextView_text_drawable_height, 0);
 
             setCompoundDrawable(drawable, position, compoundDrawableWidth, compoundDrawableHeight);
         }

@@ -44,7 +44,7 @@ public class XsTitleView extends RelativeLayout implements View.OnClickListener 
     private int leftIconWidth;
     private int leftIconHeight;
     private OnTitleClickListener titleClickListener; // 标题栏的click 监听
-    private boolean showTitle;
+    private boolean showShadow;
     private boolean showLeftButton;
 
     private int titleWidth; // 标题的宽度
@@ -66,37 +66,37 @@ public class XsTitleView extends RelativeLayout implements View.OnClickListener 
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.XsTitleView);
 
-            titleText = ta.getString(0);
-            titleAppearance = ta.getResourceId(1,
+            titleText = ta.getString(R.styleable.XsTitleView_title_text);
+            titleAppearance = ta.getResourceId(R.styleable.XsTitleView_title_text_appearance,
                     R.style.text_18_ffffff);
 
-            showLeftButton = ta.getBoolean(2, true);
+            showLeftButton = ta.getBoolean(R.styleable.XsTitleView_title_show_left_btn, true);
             if (showLeftButton) {
-                leftButtonText = ta.getString(4);
-                leftIconWidth = ta.getDimensionPixelSize(6, 0);
-                leftIconHeight = ta.getDimensionPixelSize(7, 0);
-                leftButtonIcon = ta.getDrawable(5);
-                leftButtonBackground = ta.getDrawable(8);
+                leftButtonText = ta.getString(R.styleable.XsTitleView_title_btn_left_text);
+                leftIconWidth = ta.getDimensionPixelSize(R.styleable.XsTitleView_title_btn_left_width, 0);
+                leftIconHeight = ta.getDimensionPixelSize(R.styleable.XsTitleView_title_btn_left_height, 0);
+                leftButtonIcon = ta.getDrawable(R.styleable.XsTitleView_title_btn_left_drawable);
+                leftButtonBackground = ta.getDrawable(R.styleable.XsTitleView_title_btn_left_bg);
             }
 
             // 右边的按钮
-            rightButtonFramed = ta.getBoolean(3, true);
-            rightButtonText = ta.getString(9);
-            rightButtonIcon = ta.getDrawable(10);
+            rightButtonFramed = ta.getBoolean(R.styleable.XsTitleView_title_show_right_btn_bg, true);
+            rightButtonText = ta.getString(R.styleable.XsTitleView_title_btn_text);
+            rightButtonIcon = ta.getDrawable(R.styleable.XsTitleView_title_btn_drawable);
             int defaultSize = DensityUtil.dpToPx(getContext(), 38.0F);
-            rightButtonWidth = ta.getDimensionPixelSize(12, defaultSize);
-            rightButtonHeight = ta.getDimensionPixelSize(13, defaultSize);
-            rightButtonPadding = ta.getDimensionPixelSize(15, 0);
-            buttonTextStyle = ta.getResourceId(11, -1);
-            rightButtonBackground = ta.getDrawable(14);
-            showTitle = ta.getBoolean(16, true);
+            rightButtonWidth = ta.getDimensionPixelSize(R.styleable.XsTitleView_title_btn_width, defaultSize);
+            rightButtonHeight = ta.getDimensionPixelSize(R.styleable.XsTitleView_title_btn_height, defaultSize);
+            rightButtonPadding = ta.getDimensionPixelSize(R.styleable.XsTitleView_title_btn_text_padding, 0);
+            buttonTextStyle = ta.getResourceId(R.styleable.XsTitleView_title_btn_text_appearance, -1);
+            rightButtonBackground = ta.getDrawable(R.styleable.XsTitleView_title_btn_bg);
+            showShadow = ta.getBoolean(R.styleable.XsTitleView_title_bg_show_shadow, true);
             ta.recycle();
 
             if (getBackground() == null) {
                 setBackgroundResource(R.drawable.top_bg);
             }
         } else {
-            showTitle = false;
+            showShadow = false;
             setBackgroundResource(R.drawable.top_bg);
             titleText = null;
             titleAppearance = R.style.text_18_ffffff;
@@ -127,7 +127,7 @@ public class XsTitleView extends RelativeLayout implements View.OnClickListener 
 
         titleWidth = dm.widthPixels - DensityUtil.dpToPx(getContext(), 70.0F) * 2;
         LayoutParams layoutParams = new LayoutParams(titleWidth, LayoutParams.WRAP_CONTENT);// 中间的标题
-        layoutParams.addRule(CENTER_IN_PARENT, -1);
+        layoutParams.addRule(CENTER_IN_PARENT, TRUE);
         addView(titleView, layoutParams);
         this.titleView = titleView;
         if (!StringUtils.isEmpty(titleText)) {
@@ -176,8 +176,8 @@ public class XsTitleView extends RelativeLayout implements View.OnClickListener 
             leftButton.setClickable(true);
             leftButton.setOnClickListener(this); // 绑定
             LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            params.addRule(ALIGN_PARENT_LEFT, -1);
-            params.addRule(ALIGN_PARENT_TOP, -1);
+            params.addRule(ALIGN_PARENT_LEFT, TRUE);
+            params.addRule(ALIGN_PARENT_TOP, TRUE);
             addView(leftButton, params);
         }
 
@@ -214,8 +214,8 @@ public class XsTitleView extends RelativeLayout implements View.OnClickListener 
             rightButton.setClickable(true);
             rightButton.setOnClickListener(this);
             LayoutParams params = new LayoutParams(rightButtonWidth, rightButtonHeight);
-            params.addRule(ALIGN_PARENT_RIGHT, -1);
-            params.addRule(CENTER_VERTICAL, -1);
+            params.addRule(ALIGN_PARENT_RIGHT, TRUE);
+            params.addRule(CENTER_VERTICAL, TRUE);
             params.rightMargin = rightButtonRightMargin;
             addView(rightButton, params);
         }
@@ -326,8 +326,8 @@ public class XsTitleView extends RelativeLayout implements View.OnClickListener 
                 rightButtonHeight = LayoutParams.FILL_PARENT;
                 rightButton.setOnClickListener(this);
                 LayoutParams params = new LayoutParams(rightButtonWidth, rightButtonHeight);
-                params.addRule(ALIGN_PARENT_RIGHT, -1);
-                params.addRule(CENTER_VERTICAL, -1);
+                params.addRule(ALIGN_PARENT_RIGHT, TRUE);
+                params.addRule(CENTER_VERTICAL, TRUE);
                 addView(rightButton, params);
             }
             if (rightButton instanceof TextView) {
@@ -338,7 +338,7 @@ public class XsTitleView extends RelativeLayout implements View.OnClickListener 
                 else
                     tv.setTextAppearance(getContext(), buttonTextStyle);
                 tv.setText(text);
-                tv.setOnClickListener((OnClickListener) null);
+                tv.setOnClickListener(null);
                 tv.setBackgroundDrawable(null);
                 tv.setOnClickListener(this);
                 if (rightButtonBackground == null) {
@@ -445,8 +445,8 @@ public class XsTitleView extends RelativeLayout implements View.OnClickListener 
             int rightBtnWidth = width > 0 ? DensityUtil.dpToPx(getContext(), width) : LayoutParams.WRAP_CONTENT;
             int rightBtnHeight = height > 0 ? DensityUtil.dpToPx(getContext(), height) : LayoutParams.WRAP_CONTENT;
             LayoutParams params = new LayoutParams(rightBtnWidth, rightBtnHeight);
-            params.addRule(ALIGN_PARENT_RIGHT, -1);
-            params.addRule(CENTER_VERTICAL, -1);
+            params.addRule(ALIGN_PARENT_RIGHT, TRUE);
+            params.addRule(CENTER_VERTICAL, TRUE);
 
             view.setId(4099); // 右边的按钮
             addView(view, params);
@@ -457,8 +457,8 @@ public class XsTitleView extends RelativeLayout implements View.OnClickListener 
 
     public void setTitleView(View view) {
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params.addRule(CENTER_HORIZONTAL, -1);
-        params.addRule(CENTER_VERTICAL, -1);
+        params.addRule(CENTER_HORIZONTAL, TRUE);
+        params.addRule(CENTER_VERTICAL, TRUE);
 
         addView(view, params);
     }

@@ -1,9 +1,9 @@
 package com.miteto.orderapp.widget;
 
-class LoadMoreRunnable implements Runnable {
+class HeaderResetRunnable implements Runnable {
 	final HeaderResetTask task;
 
-	LoadMoreRunnable(HeaderResetTask task) {
+	HeaderResetRunnable(HeaderResetTask task) {
 		this.task = task;
 	}
 
