@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-// 登录(#33)、第三方登录绑定手机(#34)、注册(#35)、找回密码(#36)、个人中心(#37)、修改个人信息(#38)、退出登录(#39)
+// 登录、第三方登录绑定手机、注册、找回密码、个人中心、修改个人信息、退出登录
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends ServerSupport {
 

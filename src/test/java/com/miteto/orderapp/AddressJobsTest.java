@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-// 收货地址: 列表、设为默认、删除、添加与修改、下单时选择地址 (#40)
+// 收货地址: 列表、设为默认、删除、添加与修改、下单时选择地址
 @RunWith(RobolectricTestRunner.class)
 public class AddressJobsTest extends ServerSupport {
 

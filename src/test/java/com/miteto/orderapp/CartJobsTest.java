@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-// 加入购物车与购物车 (screens.md #16, #21)
+// 加入购物车与购物车
 @RunWith(RobolectricTestRunner.class)
 public class CartJobsTest extends ServerSupport {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-// 收藏店铺/菜品/菜谱(#31)、我的收藏与取消收藏(#32)
+// 收藏店铺/菜品/菜谱、我的收藏与取消收藏
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteJobsTest extends ServerSupport {
 

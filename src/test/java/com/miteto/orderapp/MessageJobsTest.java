@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-// 推送消息: 收到后保存并在消息列表显示, 打开着的界面弹框 (#43)
+// 推送消息: 收到后保存并在消息列表显示, 打开着的界面弹框
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest extends ServerSupport {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-// 提交订单, 付款, 评论, 订单详情/取消/再来一单, 商家完成/删除, 订单列表 (screens.md #22-#30)
+// 提交订单, 付款, 评论, 订单详情/取消/再来一单, 商家完成/删除, 订单列表
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest extends ServerSupport {
 

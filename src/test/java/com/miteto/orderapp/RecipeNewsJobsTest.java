@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-// 美食菜谱(#11)、菜谱详情(#12)、资讯/店铺公告(#13)、美食攻略tab(#14)、店内环境图片浏览(#50)
+// 美食菜谱、菜谱详情、资讯/店铺公告、美食攻略tab、店内环境图片浏览
 @RunWith(RobolectricTestRunner.class)
 public class RecipeNewsJobsTest extends ServerSupport {
 

@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-// #4 选城市/重新定位, #5 语音搜索, #6 摇一摇, #9 附近的店(点餐/外卖/标签/摇一摇), #10 关键字搜索
+// 选城市/重新定位, 语音搜索, 摇一摇, 附近的店(点餐/外卖/标签/摇一摇), 关键字搜索
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest extends ServerSupport {
 

@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-// #1 启动(欢迎页, 引导页, 系统配置), #2 主界面的四个tab, #3 首页
+// 启动(欢迎页, 引导页, 系统配置), 主界面的四个tab, 首页
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest extends ServerSupport {
 

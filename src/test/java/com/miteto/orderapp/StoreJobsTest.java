@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-// 店铺菜单、菜品详情、店铺详情与地图、呼叫服务员、店铺最近订单 (screens.md #15, #17-#20)
+// 店铺菜单、菜品详情、店铺详情与地图、呼叫服务员、店铺最近订单
 @RunWith(RobolectricTestRunner.class)
 public class StoreJobsTest extends ServerSupport {
 

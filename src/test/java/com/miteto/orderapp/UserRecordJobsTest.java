@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-// 我的代金券(#41)、用餐记录(#42)
+// 我的代金券、用餐记录
 @RunWith(RobolectricTestRunner.class)
 public class UserRecordJobsTest extends ServerSupport {
 

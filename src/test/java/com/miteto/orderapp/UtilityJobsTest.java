@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-// 扫码, 外部链接, 分享, 检查更新, 设置, 反馈, 关于, 网页 (#7 #8 #44-#49)
+// 扫码, 外部链接, 分享, 检查更新, 设置, 反馈, 关于, 网页
 @RunWith(RobolectricTestRunner.class)
 public class UtilityJobsTest extends ServerSupport {
 
@@ -66,7 +66,7 @@ public class UtilityJobsTest extends ServerSupport {
 		}
 	}
 
-	// ---- #7 扫码 ----
+	// ---- 扫码 ----
 
 	@Test
 	public void scanStoreAndDishCodes() throws Exception {
@@ -130,7 +130,7 @@ public class UtilityJobsTest extends ServerSupport {
 		return capture;
 	}
 
-	// ---- #8 外部链接 ----
+	// ---- 外部链接 ----
 
 	@Test
 	public void linkOpensDishOrStore() {
@@ -153,7 +153,7 @@ public class UtilityJobsTest extends ServerSupport {
 		assertEquals("4", prefs().getString("scan_storeid", ""));
 	}
 
-	// ---- #44 分享 ----
+	// ---- 分享 ----
 
 	@Test
 	public void shareAppToWeiboAuthorizesFirst() {
@@ -201,7 +201,7 @@ public class UtilityJobsTest extends ServerSupport {
 		assertFalse(share.isFinishing());
 	}
 
-	// ---- #45 检查更新 ----
+	// ---- 检查更新 ----
 
 	@Test
 	public void newerVersionIsDownloaded() throws Exception {
@@ -250,7 +250,7 @@ public class UtilityJobsTest extends ServerSupport {
 		waitFor(() -> "新版本: 更快的点餐".equals(latestDialogText(R.id.message)));
 	}
 
-	// ---- #46 设置 ----
+	// ---- 设置 ----
 
 	@Test
 	public void pushSwitchAndClearImageCache() {
@@ -278,7 +278,7 @@ public class UtilityJobsTest extends ServerSupport {
 		assertEquals("共0B", count.getText().toString());
 	}
 
-	// ---- #47 意见反馈 ----
+	// ---- 意见反馈 ----
 
 	@Test
 	public void feedbackIsSent() throws Exception {
@@ -304,7 +304,7 @@ public class UtilityJobsTest extends ServerSupport {
 		assertEquals(0, server.getFeedbacks().length());
 	}
 
-	// ---- #48 关于, 商务合作 ----
+	// ---- 关于, 商务合作 ----
 
 	@Test
 	public void aboutAndBusinessPagesShareTheApp() {
@@ -326,7 +326,7 @@ public class UtilityJobsTest extends ServerSupport {
 		assertEquals(about.getString(R.string.share_app_content), OrderApplication.shareText);
 	}
 
-	// ---- #49 网页 ----
+	// ---- 网页 ----
 
 	@Test
 	public void webPagesLoadTheirUrl() {
