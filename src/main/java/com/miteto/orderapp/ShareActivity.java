@@ -272,7 +272,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 		}
 		shareParams.shareType = 4;
 		Platform platform = ShareSDK.getPlatform(context, WechatMoments.NAME);
-		platform.setPlatformActionListener(new MomentsShareListener(this));
+		platform.setPlatformActionListener(new ShareFinishListener(this));
 		
 		
 		if (platform.isValid()) {
@@ -319,7 +319,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 		}
 		shareParams.setShareType(4);
 		Platform platform = ShareSDK.getPlatform("Wechat");
-		platform.setPlatformActionListener(new WechatShareListener(this));
+		platform.setPlatformActionListener(new ShareFinishListener(this));
 		if (platform.isValid()) {
 			updateWechatButton(context, wechatButton, platform);
 			platform.share(shareParams);

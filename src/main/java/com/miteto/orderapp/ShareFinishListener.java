@@ -5,9 +5,9 @@ import cn.sharesdk.framework.PlatformActionListener;
 
 import java.util.HashMap;
 
-class WechatShareListener implements PlatformActionListener {
+class ShareFinishListener implements PlatformActionListener {
     final ShareActivity activity;
-    WechatShareListener(final ShareActivity activity){
+    ShareFinishListener(final ShareActivity activity){
         this.activity = activity;
     }
     @Override
