@@ -132,7 +132,7 @@ public class SettingActivity extends BaseActivity implements Handler.Callback,
 				true, true, true);
 		customDialog.setConfirmListener(new ClearCacheConfirmListener(this));
 		customDialog
-				.setCancelListener(new ClearCacheCancelListener(this, customDialog));
+				.setCancelListener(new SettingDialogCancelListener(this, customDialog));
 		customDialog.show();
 	}
 
@@ -141,7 +141,7 @@ public class SettingActivity extends BaseActivity implements Handler.Callback,
 				activity.getString(R.string.system_prompt), "亲,您是否确定要更新程序?",
 				true, true, true);
 		customDialog.setConfirmListener(new CheckUpdateConfirmListener(this));
-		customDialog.setCancelListener(new CheckUpdateCancelListener(this, customDialog));
+		customDialog.setCancelListener(new SettingDialogCancelListener(this, customDialog));
 		customDialog.show();
 	}
 

@@ -2,11 +2,11 @@ package com.miteto.orderapp;
 
 import com.miteto.orderapp.widget.CustomDialog;
 
-class CheckUpdateCancelListener implements CustomDialog.CancelListener {
+class SettingDialogCancelListener implements CustomDialog.CancelListener {
     final SettingActivity activity;
     private final CustomDialog dialog;
 
-    CheckUpdateCancelListener(SettingActivity activity, CustomDialog dialog) {
+    SettingDialogCancelListener(SettingActivity activity, CustomDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
