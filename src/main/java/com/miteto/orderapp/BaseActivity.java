@@ -141,6 +141,10 @@ public abstract class BaseActivity extends FragmentActivity {
 				} else {
 					rightView.setImageResource(rightIconRes);
 					rightView.setOnClickListener(rightClickListener);
+					// 右边按钮的文字
+					TextView rightWord = (TextView) findViewById(R.id.rightTv);
+					rightWord.setText(rightIconRes == R.drawable.selector_map_bt ? "地图" : "搜索");
+					rightWord.setVisibility(View.VISIBLE);
 				}
 
 				if (StringUtils.isNotEmpty(titleText)) {
